@@ -120,6 +120,15 @@ public class CSqliteBDOpenHelper extends BaseSqliteDBOpenHelper {
                 ",url_title text" +
                 ",url_img text" +
                 ",url_path text" +
+                ",idx text" +
+                ",insert_time text" +
+                ",ilock text" +
+                ",icenter text" +
+                ",iproject text" +
+                ",content_size text" +
+                ",remind_id text" +
+                ",local_remind_id text" +
+                ",customer_id text" +
                 ",create_time text" +
                 ",update_time text" +
                 ",local_create_time text" +

@@ -144,7 +144,7 @@ public class PolicysUtils {
 		// full day after start.
 		values.put(CalendarContract.Events.DTEND, start + EVENT_TIME);
 		// 1 is Events.STATUS_CONFIRMED.
-		values.put(CalendarContract.Events.EVENT_STATUS, 1);
+		values.put(CalendarContract.Events.STATUS, 1);
 		values.put(CalendarContract.Events.HAS_ALARM, 1);
 		values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault()
 				.getID());

@@ -1,0 +1,4 @@
+package melnodex.libs.pay;
+
+public class PayInfo {
+}

@@ -1,0 +1,9 @@
+package melnodex.libs.pay;
+
+import melnodex.thridpart.volley.BaseEntity;
+
+/**
+ * Server reply.
+ */
+public class PayInfoEntity extends BaseEntity {
+}

@@ -1,0 +1,4 @@
+package melnodex.thridpart.notes.bean;
+
+public class CRecordAnswerMembers {
+}

@@ -1,0 +1,7 @@
+package melnodex.thridpart.notes.bean;
+
+/**
+ * The extra data of a work template.
+ */
+public class CWorkExtraData {
+}

@@ -1,0 +1,9 @@
+package melnodex.thridpart.notes.bean;
+
+import melnodex.thridpart.volley.BaseEntity;
+
+/**
+ * Server reply.
+ */
+public class UserConfigEntity extends BaseEntity {
+}

@@ -1,0 +1,666 @@
+package melnodex.thridpart.notes.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import melnodex.libs.loader.album.ImageItem;
+import melnodex.thridpart.notes.bean.CArchiveCustomer;
+import melnodex.thridpart.notes.bean.CArchiveRequest;
+import melnodex.thridpart.notes.bean.CBatchRecord;
+import melnodex.thridpart.notes.bean.CFamilyInfo;
+import melnodex.thridpart.notes.bean.CIncSyncCustomers;
+import melnodex.thridpart.notes.bean.CIncSyncData;
+import melnodex.thridpart.notes.bean.CIncSyncGroups;
+import melnodex.thridpart.notes.bean.CIncSyncNotes;
+import melnodex.thridpart.notes.bean.CIncSyncRemind;
+import melnodex.thridpart.notes.bean.CJixinSearch;
+import melnodex.thridpart.notes.bean.CNotesUpdate;
+import melnodex.thridpart.notes.bean.CPolicysInfo;
+import melnodex.thridpart.notes.bean.CPropertyInfo;
+import melnodex.thridpart.notes.bean.CRelationshipInfo;
+import melnodex.thridpart.notes.bean.CRemindInfo;
+import melnodex.thridpart.notes.bean.CTypeList;
+import melnodex.thridpart.notes.bean.CUserInfo;
+import melnodex.thridpart.notes.entity.ActionTagsListEntity;
+import melnodex.thridpart.notes.entity.CCustomerRelationEntity;
+import melnodex.thridpart.notes.http.CNoteHttpPost;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The account's local store, over the tables of CSqliteBDOpenHelper. Beans and rows meet by name:
+ * a bean field is stored in the column of the same name (or the one RENAMES gives), and a column
+ * that the table lacks is left out.
+ * Methods that no screen in the build reaches yet throw UnsupportedOperationException.
+ */
+public class IDBSqliteImpl implements IDBSqliteDao {
+    /** bean field -> column, where the two differ */
+    private static final Map<String, String> RENAMES = new HashMap<>();
+
+    static {
+        RENAMES.put("user_id", "userid");
+        RENAMES.put("customer_id", "customerid");
+        RENAMES.put("share", "is_share");
+        RENAMES.put("uploda_status", "upload_status");
+    }
+
+    private final SQLiteDatabase mDatabase;
+    private final Gson mGson = new Gson();
+    private final Map<String, Set<String>> mColumns = new HashMap<>();
+
+    public IDBSqliteImpl(Context context, String account) {
+        mDatabase = new CSqliteBDOpenHelper(context, account).getWritableDatabase();
+    }
+
+    private Set<String> columns(String table) {
+        Set<String> columns = mColumns.get(table);
+        if (columns == null) {
+            columns = new HashSet<>();
+            Cursor cursor = mDatabase.rawQuery("PRAGMA table_info(" + table + ")", null);
+            while (cursor.moveToNext()) {
+                columns.add(cursor.getString(cursor.getColumnIndex("name")));
+            }
+            cursor.close();
+            mColumns.put(table, columns);
+        }
+        return columns;
+    }
+
+    private String column(String table, String field) {
+        Set<String> columns = columns(table);
+        String renamed = RENAMES.get(field);
+        if (renamed != null && columns.contains(renamed) && !columns.contains(field)) {
+            return renamed;
+        }
+        return columns.contains(field) ? field : null;
+    }
+
+    /** The bean's set fields as the table's columns. */
+    private ContentValues values(String table, Object bean) {
+        ContentValues values = new ContentValues();
+        JsonObject json = mGson.toJsonTree(bean).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
+            String column = column(table, entry.getKey());
+            if (column != null && entry.getValue().isJsonPrimitive()) {
+                values.put(column, entry.getValue().getAsString());
+            }
+        }
+        return values;
+    }
+
+    /** The cursor's rows as beans of the type. */
+    private <T> List<T> beans(String table, Cursor cursor, Class<T> type) {
+        Map<String, String> fields = new HashMap<>();
+        for (Map.Entry<String, String> rename : RENAMES.entrySet()) {
+            if (!columns(table).contains(rename.getKey())) {
+                fields.put(rename.getValue(), rename.getKey());
+            }
+        }
+        List<T> list = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            JsonObject json = new JsonObject();
+            for (int i = 0; i < cursor.getColumnCount(); i++) {
+                String name = cursor.getColumnName(i);
+                String field = fields.containsKey(name) ? fields.get(name) : name;
+                json.addProperty(field, cursor.getString(i));
+            }
+            list.add(mGson.fromJson(json, type));
+        }
+        cursor.close();
+        return list;
+    }
+
+    private <T> T first(String table, Cursor cursor, Class<T> type) {
+        List<T> list = beans(table, cursor, type);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** Inserts the row, or updates the row that has the same server id. */
+    private void replace(String table, String id, ContentValues values) {
+        if (mDatabase.update(table, values, "id=?", new String[]{id}) == 0) {
+            mDatabase.insert(table, null, values);
+        }
+    }
+
+    private void delete(String table, String ids) {
+        if (ids == null) {
+            return;
+        }
+        for (String id : ids.split(",")) {
+            if (id.trim().length() > 0) {
+                mDatabase.delete(table, "id=?", new String[]{id.trim()});
+            }
+        }
+    }
+
+    private String userId() {
+        return CNoteHttpPost.getInstance().getUserID();
+    }
+
+    @Override
+    public void incSyncData(CIncSyncData syncData) {
+        mDatabase.beginTransaction();
+        try {
+            CIncSyncGroups groups = syncData.getGroups();
+            if (groups != null) {
+                for (List<CIncSyncGroups.CGroupsInfo> list : Arrays.asList(groups.getInsert(), groups.getUpdate())) {
+                    for (CIncSyncGroups.CGroupsInfo info : list == null ? new ArrayList<CIncSyncGroups.CGroupsInfo>() : list) {
+                        ContentValues values = values(CSqliteBDOpenHelper.TABLE_GROUPS, info);
+                        values.remove("local_id");
+                        values.put("userid", userId());
+                        values.put("upload_status", "1");
+                        replace(CSqliteBDOpenHelper.TABLE_GROUPS, info.getId(), values);
+                    }
+                }
+                delete(CSqliteBDOpenHelper.TABLE_GROUPS, groups.getDelete());
+            }
+            CIncSyncNotes notes = syncData.getNotes();
+            if (notes != null) {
+                for (List<CIncSyncNotes.CNotesInfo> list : Arrays.asList(notes.getInsert(), notes.getUpdate())) {
+                    for (CIncSyncNotes.CNotesInfo info : list == null ? new ArrayList<CIncSyncNotes.CNotesInfo>() : list) {
+                        ContentValues values = values(CSqliteBDOpenHelper.TABLE_NOTES, info);
+                        values.remove("local_id");
+                        values.put("userid", userId());
+                        values.put("upload_status", "1");
+                        CIncSyncGroups.CGroupsInfo group = first(CSqliteBDOpenHelper.TABLE_GROUPS,
+                                mDatabase.query(CSqliteBDOpenHelper.TABLE_GROUPS, null, "id=?",
+                                        new String[]{String.valueOf(info.getGroup_id())}, null, null, null),
+                                CIncSyncGroups.CGroupsInfo.class);
+                        if (group != null) {
+                            values.put("local_group_id", group.getLocal_id());
+                        }
+                        replace(CSqliteBDOpenHelper.TABLE_NOTES, info.getId(), values);
+                    }
+                }
+                delete(CSqliteBDOpenHelper.TABLE_NOTES, notes.getDelete());
+            }
+            CIncSyncCustomers customers = syncData.getCustomers();
+            if (customers != null) {
+                if (customers.getUpdate() != null) {
+                    for (CIncSyncCustomers.CCustomerInfo info : customers.getUpdate()) {
+                        ContentValues values = values(CSqliteBDOpenHelper.TABLE_CUSTOMERS, info);
+                        values.put("userid", userId());
+                        replace(CSqliteBDOpenHelper.TABLE_CUSTOMERS, info.getId(), values);
+                    }
+                }
+                delete(CSqliteBDOpenHelper.TABLE_CUSTOMERS, customers.getDelete());
+            }
+            CIncSyncRemind remind = syncData.getRemind();
+            if (remind != null) {
+                if (remind.getUpdate() != null) {
+                    for (CRemindInfo info : remind.getUpdate()) {
+                        ContentValues values = values(CSqliteBDOpenHelper.TABLE_REMIND, info);
+                        values.remove("local_id");
+                        values.put("upload_status", "1");
+                        replace(CSqliteBDOpenHelper.TABLE_REMIND, info.getId(), values);
+                    }
+                }
+                delete(CSqliteBDOpenHelper.TABLE_REMIND, remind.getDelete());
+            }
+            if (syncData.getSystime() != null) {
+                ContentValues values = new ContentValues();
+                values.put("userid", userId());
+                values.put("systime", syncData.getSystime());
+                mDatabase.replace(CSqliteBDOpenHelper.TABLE_SYSTIME, null, values);
+            }
+            mDatabase.setTransactionSuccessful();
+        } finally {
+            mDatabase.endTransaction();
+        }
+    }
+
+    @Override
+    public String querySysTime() {
+        Cursor cursor = mDatabase.query(CSqliteBDOpenHelper.TABLE_SYSTIME, new String[]{"systime"}, "userid=?",
+                new String[]{String.valueOf(userId())}, null, null, null);
+        String systime = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        return systime;
+    }
+
+    @Override
+    public void replaceUser(CUserInfo userInfo) {
+        mDatabase.replace(CSqliteBDOpenHelper.TABLE_USER, null, values(CSqliteBDOpenHelper.TABLE_USER, userInfo));
+    }
+
+    @Override
+    public CUserInfo queryUser(String userId) {
+        return first(CSqliteBDOpenHelper.TABLE_USER, mDatabase.query(CSqliteBDOpenHelper.TABLE_USER, null, "id=?",
+                new String[]{String.valueOf(userId)}, null, null, null), CUserInfo.class);
+    }
+
+    /**
+     * The group by its local id.
+     */
+    @Override
+    public CIncSyncGroups.CGroupsInfo queryGroup(String groupId) {
+        return first(CSqliteBDOpenHelper.TABLE_GROUPS, mDatabase.query(CSqliteBDOpenHelper.TABLE_GROUPS, null,
+                "local_id=?", new String[]{String.valueOf(groupId)}, null, null, null), CIncSyncGroups.CGroupsInfo.class);
+    }
+
+    /**
+     * The picture of the group's newest picture note, or null.
+     */
+    @Override
+    public String queryLastImagePath(String tagID) {
+        Cursor cursor = mDatabase.query(CSqliteBDOpenHelper.TABLE_NOTES, new String[]{"photos"},
+                "local_group_id=? AND data_type=?", new String[]{String.valueOf(tagID), "2"},
+                null, null, "local_id DESC", "1");
+        String photos = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        return photos;
+    }
+
+    @Override
+    public void replaceSignInHistory(String comArea) {
+        throw new UnsupportedOperationException("replaceSignInHistory");
+    }
+
+    @Override
+    public List<String> querySignInHistory() {
+        throw new UnsupportedOperationException("querySignInHistory");
+    }
+
+    @Override
+    public void onSqliteUpgrade() {
+        throw new UnsupportedOperationException("onSqliteUpgrade");
+    }
+
+    @Override
+    public void replaceUser(String account, String psw, String entty) {
+        throw new UnsupportedOperationException("replaceUser");
+    }
+
+    @Override
+    public void updateSujiData(List<CIncSyncNotes.CNotesInfo> list) {
+        throw new UnsupportedOperationException("updateSujiData");
+    }
+
+    @Override
+    public void updateSyncData(CNotesUpdate notesUpdate) {
+        throw new UnsupportedOperationException("updateSyncData");
+    }
+
+    @Override
+    public CIncSyncGroups.CGroupsInfo querySyncData(String groupID, String customerId) {
+        throw new UnsupportedOperationException("querySyncData");
+    }
+
+    @Override
+    public CIncSyncGroups.CGroupsInfo querySyncData(String groupID, boolean isArchive) {
+        throw new UnsupportedOperationException("querySyncData");
+    }
+
+    @Override
+    public List<CIncSyncGroups.CGroupsInfo> querySyncData(String userID, String is_share, String key, boolean isArchive, boolean isSearch) {
+        throw new UnsupportedOperationException("querySyncData");
+    }
+
+    @Override
+    public List<CIncSyncGroups.CGroupsInfo> querySyncData(String noteID, String key, boolean isArchive, boolean isRemind) {
+        throw new UnsupportedOperationException("querySyncData");
+    }
+
+    @Override
+    public List<CIncSyncGroups.CGroupsInfo> querySyncDataBatch(String noteID, String key) {
+        throw new UnsupportedOperationException("querySyncDataBatch");
+    }
+
+    @Override
+    public List<CIncSyncGroups.CGroupsInfo> queryArchive(int start, int limit) {
+        throw new UnsupportedOperationException("queryArchive");
+    }
+
+    @Override
+    public List<ImageItem> queryArchiveImage(String imgeType) {
+        throw new UnsupportedOperationException("queryArchiveImage");
+    }
+
+    @Override
+    public void updateNotes(final CIncSyncNotes.CNotesInfo notesInfo, final String localNoteId) {
+        throw new UnsupportedOperationException("updateNotes");
+    }
+
+    @Override
+    public void updateNotes(String localNoteId, String uploadStatus) {
+        throw new UnsupportedOperationException("updateNotes");
+    }
+
+    @Override
+    public LinkedList<CIncSyncNotes.CNotesInfo> group2localnotes(String localGroupId) {
+        throw new UnsupportedOperationException("group2localnotes");
+    }
+
+    @Override
+    public LinkedList<CIncSyncGroups.CGroupsInfo> group2locallist() {
+        throw new UnsupportedOperationException("group2locallist");
+    }
+
+    @Override
+    public List<CIncSyncNotes.CNotesInfo> queryNotesInfoDisupload() {
+        throw new UnsupportedOperationException("queryNotesInfoDisupload");
+    }
+
+    @Override
+    public CIncSyncGroups.CGroupsInfo createLocalGroups(final CIncSyncGroups.CGroupsInfo groupsInfo) {
+        throw new UnsupportedOperationException("createLocalGroups");
+    }
+
+    @Override
+    public CIncSyncGroups.CGroupsInfo createLocalGroups(String groupId, String tagID) {
+        throw new UnsupportedOperationException("createLocalGroups");
+    }
+
+    @Override
+    public List<ImageItem> queryNotesImage(String localNoteId) {
+        throw new UnsupportedOperationException("queryNotesImage");
+    }
+
+    @Override
+    public CIncSyncNotes.CNotesInfo updateNotes(CIncSyncNotes.CNotesInfo notesInfo, int action) {
+        throw new UnsupportedOperationException("updateNotes");
+    }
+
+    @Override
+    public CIncSyncNotes.CNotesInfo updateLocalNotes(String notesID, String tagID, String userId) {
+        throw new UnsupportedOperationException("updateLocalNotes");
+    }
+
+    @Override
+    public CIncSyncNotes.CNotesInfo[] updateLocalNotes(String tagID, String userId) {
+        throw new UnsupportedOperationException("updateLocalNotes");
+    }
+
+    @Override
+    public Long[] deleteNotes(CIncSyncNotes.CNotesInfo notesInfo, int action) {
+        throw new UnsupportedOperationException("deleteNotes");
+    }
+
+    @Override
+    public void deleteNotes(final String userId, final String notesId) {
+        throw new UnsupportedOperationException("deleteNotes");
+    }
+
+    @Override
+    public void words2replace(String word, String type) {
+        throw new UnsupportedOperationException("words2replace");
+    }
+
+    @Override
+    public String words2lasttime(String type) {
+        throw new UnsupportedOperationException("words2lasttime");
+    }
+
+    @Override
+    public void updateLocalGroups(CIncSyncGroups.CGroupsInfo groupsInfo) {
+        throw new UnsupportedOperationException("updateLocalGroups");
+    }
+
+    @Override
+    public CIncSyncNotes.CNotesInfo createLocalNotes(final CIncSyncNotes.CNotesInfo notesInfo) {
+        throw new UnsupportedOperationException("createLocalNotes");
+    }
+
+    @Override
+    public List<CIncSyncNotes.CNotesInfo> createLocalNotes(CIncSyncNotes.CNotesInfo notesInfo1, CIncSyncNotes.CNotesInfo notesInfo2) {
+        throw new UnsupportedOperationException("createLocalNotes");
+    }
+
+    @Override
+    public List<CIncSyncNotes.CNotesInfo> createLocalNotes(List<CIncSyncNotes.CNotesInfo> notesList) {
+        throw new UnsupportedOperationException("createLocalNotes");
+    }
+
+    @Override
+    public List<CRelationshipInfo> queryRelationship(String localGroupId) {
+        throw new UnsupportedOperationException("queryRelationship");
+    }
+
+    @Override
+    public void updateCustomerRelation(CCustomerRelationEntity.CCustomerRelation request, CCustomerRelationEntity.CCustomerRelation customer) {
+        throw new UnsupportedOperationException("updateCustomerRelation");
+    }
+
+    @Override
+    public List<CJixinSearch> queryJixinSearchGroup(int start, String noteID, int limit, int searchType) {
+        throw new UnsupportedOperationException("queryJixinSearchGroup");
+    }
+
+    @Override
+    public List<CJixinSearch> queryJixinSearchCustomer(int start, String noteID, int limit, int searchType) {
+        throw new UnsupportedOperationException("queryJixinSearchCustomer");
+    }
+
+    @Override
+    public long querySearchGroupCount(String noteID) {
+        throw new UnsupportedOperationException("querySearchGroupCount");
+    }
+
+    @Override
+    public void updateGroupsName(CIncSyncGroups.CGroupsInfo groupsInfo) {
+        throw new UnsupportedOperationException("updateGroupsName");
+    }
+
+    @Override
+    public CIncSyncNotes.CNotesInfo queryNotes(String customerId, boolean isUpdate) {
+        throw new UnsupportedOperationException("queryNotes");
+    }
+
+    @Override
+    public List<CIncSyncNotes.CNotesInfo> queryNotesImage(String customerId, String updateStr) {
+        throw new UnsupportedOperationException("queryNotesImage");
+    }
+
+    @Override
+    public List<CIncSyncNotes.CNotesInfo> queryGroupNotes(String groupId, String key) {
+        throw new UnsupportedOperationException("queryGroupNotes");
+    }
+
+    @Override
+    public List<CIncSyncNotes.CNotesInfo> queryGroupNotes(String type, String customerId, String groupId) {
+        throw new UnsupportedOperationException("queryGroupNotes");
+    }
+
+    @Override
+    public void updateGroupsName(String groupId, String oldTagName) {
+        throw new UnsupportedOperationException("updateGroupsName");
+    }
+
+    @Override
+    public List<CIncSyncGroups.CGroupsInfo> queryGroups(String key) {
+        throw new UnsupportedOperationException("queryGroups");
+    }
+
+    @Override
+    public CIncSyncGroups.CGroupsInfo queryGroupInfo(String key) {
+        throw new UnsupportedOperationException("queryGroupInfo");
+    }
+
+    @Override
+    public void updateShareFlag(String groupId, String is_share) {
+        throw new UnsupportedOperationException("updateShareFlag");
+    }
+
+    @Override
+    public void cancelShare(String userId) {
+        throw new UnsupportedOperationException("cancelShare");
+    }
+
+    @Override
+    public boolean deleteLocalGroups(String localGroupId) {
+        throw new UnsupportedOperationException("deleteLocalGroups");
+    }
+
+    @Override
+    public boolean deleteLocalGroups(String localGroupId, String userId) {
+        throw new UnsupportedOperationException("deleteLocalGroups");
+    }
+
+    @Override
+    public Map<String, CIncSyncCustomers.CCustomerInfo> queryContactsMap() {
+        throw new UnsupportedOperationException("queryContactsMap");
+    }
+
+    @Override
+    public List<CIncSyncCustomers.CCustomerInfo> queryContacts(String userId) {
+        throw new UnsupportedOperationException("queryContacts");
+    }
+
+    @Override
+    public List<CIncSyncCustomers.CCustomerInfo> queryContacts(String key, String name) {
+        throw new UnsupportedOperationException("queryContacts");
+    }
+
+    @Override
+    public List<CIncSyncCustomers.CCustomerInfo> queryContactsByStatus(int itype) {
+        throw new UnsupportedOperationException("queryContactsByStatus");
+    }
+
+    @Override
+    public List<CIncSyncCustomers.CCustomerInfo> searchContacts(String name) {
+        throw new UnsupportedOperationException("searchContacts");
+    }
+
+    @Override
+    public List<CIncSyncCustomers.CCustomerInfo> queryRelation(String customerId) {
+        throw new UnsupportedOperationException("queryRelation");
+    }
+
+    @Override
+    public List<CIncSyncCustomers.CCustomerInfo> queryArchive(String userId, int isUpdate) {
+        throw new UnsupportedOperationException("queryArchive");
+    }
+
+    @Override
+    public List<CIncSyncCustomers.CCustomerInfo> queryCustomerLink(String customerId) {
+        throw new UnsupportedOperationException("queryCustomerLink");
+    }
+
+    @Override
+    public CIncSyncCustomers.CCustomerInfo queryContactsById(int id) {
+        throw new UnsupportedOperationException("queryContactsById");
+    }
+
+    @Override
+    public CIncSyncCustomers.CCustomerInfo replaceCustomer(CIncSyncCustomers.CCustomerInfo curData, boolean isNew) {
+        throw new UnsupportedOperationException("replaceCustomer");
+    }
+
+    @Override
+    public List<CIncSyncCustomers.CCustomerInfo> replaceCustomer(List<CIncSyncCustomers.CCustomerInfo> list, String oustomerId) {
+        throw new UnsupportedOperationException("replaceCustomer");
+    }
+
+    @Override
+    public void updateCustomer(CIncSyncCustomers.CCustomerInfo customer, boolean isNew) {
+        throw new UnsupportedOperationException("updateCustomer");
+    }
+
+    @Override
+    public void updateCustomer(CIncSyncCustomers.CCustomerInfo customer) {
+        throw new UnsupportedOperationException("updateCustomer");
+    }
+
+    @Override
+    public void updateCustomerName(CIncSyncCustomers.CCustomerInfo customer) {
+        throw new UnsupportedOperationException("updateCustomerName");
+    }
+
+    @Override
+    public void updateCustomerIType(CIncSyncCustomers.CCustomerInfo customer) {
+        throw new UnsupportedOperationException("updateCustomerIType");
+    }
+
+    @Override
+    public String deleteCustomer(String customerId, String userId) {
+        throw new UnsupportedOperationException("deleteCustomer");
+    }
+
+    @Override
+    public void updateArchive(CArchiveRequest archiveRequest, CArchiveCustomer archiveCustomer) {
+        throw new UnsupportedOperationException("updateArchive");
+    }
+
+    @Override
+    public List<ActionTagsListEntity.CActionTagsList> queryTagsList() {
+        throw new UnsupportedOperationException("queryTagsList");
+    }
+
+    @Override
+    public void replaceTagsList(List<ActionTagsListEntity.CActionTagsList> tagsList) {
+        throw new UnsupportedOperationException("replaceTagsList");
+    }
+
+    @Override
+    public void updateCustomerStick(final CIncSyncCustomers.CCustomerInfo customerInfo, boolean reservedName) {
+        throw new UnsupportedOperationException("updateCustomerStick");
+    }
+
+    @Override
+    public void deleteBatchRecord(String customerId, String archiveType, String dataType) {
+        throw new UnsupportedOperationException("deleteBatchRecord");
+    }
+
+    @Override
+    public void replaceTypeList(CTypeList typeList) {
+        throw new UnsupportedOperationException("replaceTypeList");
+    }
+
+    @Override
+    public List<CPolicysInfo> queryPolicys(String customerId) {
+        throw new UnsupportedOperationException("queryPolicys");
+    }
+
+    @Override
+    public List<CPropertyInfo> queryProperty(String customerId) {
+        throw new UnsupportedOperationException("queryProperty");
+    }
+
+    @Override
+    public List<CFamilyInfo> queryFamily(String customerId) {
+        throw new UnsupportedOperationException("queryFamily");
+    }
+
+    @Override
+    public void deleteRemind(String id, String mCustomerId) {
+        throw new UnsupportedOperationException("deleteRemind");
+    }
+
+    @Override
+    public List<CRemindInfo> queryRemindList(CRemindInfo oldRemind, String userId, int index, boolean containsFinish, boolean containsDelete) {
+        throw new UnsupportedOperationException("queryRemindList");
+    }
+
+    @Override
+    public CRemindInfo queryRemindInfo(String customerId, boolean containsMobile) {
+        throw new UnsupportedOperationException("queryRemindInfo");
+    }
+
+    @Override
+    public CRemindInfo updateRemind(CRemindInfo remindInfo, int action) {
+        throw new UnsupportedOperationException("updateRemind");
+    }
+
+    @Override
+    public List<CRemindInfo> remind2Notification(String userId) {
+        throw new UnsupportedOperationException("remind2Notification");
+    }
+
+    @Override
+    public CBatchRecord updateBatchRecord(CBatchRecord batchRecord) {
+        throw new UnsupportedOperationException("updateBatchRecord");
+    }
+}

@@ -1,0 +1,9 @@
+package melnodex.thridpart.notes.entity;
+
+import melnodex.thridpart.volley.BaseEntity;
+
+/**
+ * Server reply.
+ */
+public class CRecordAnswerMembersEntity extends BaseEntity {
+}

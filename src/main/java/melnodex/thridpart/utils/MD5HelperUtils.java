@@ -1,0 +1,32 @@
+package melnodex.thridpart.utils;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class MD5HelperUtils {
+    private static MD5HelperUtils instance;
+
+    public static MD5HelperUtils getInstance() {
+        if (instance == null) {
+            instance = new MD5HelperUtils();
+        }
+        return instance;
+    }
+
+    /**
+     * The lowercase hex MD5 of the UTF-8 text.
+     */
+    public String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

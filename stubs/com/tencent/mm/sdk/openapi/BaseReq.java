@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the WeChat open SDK: the common base of the requests sent to WeChat.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public abstract class BaseReq {
+
+    public String transaction;
+}

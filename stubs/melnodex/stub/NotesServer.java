@@ -7,6 +7,10 @@
  * Requests are POSTs with a form body (UTF-8); query parameters are merged in. Every reply is a
  * JSON object with "code" and "msg"; "0" is success, "401" means the session token is no longer
  * the account's current one.
+ *
+ * Besides the API it serves bytes: /files/<name> answers a file it keeps (seeded with the banner
+ * zy_banner.png; uploads add to them) and /download/melnodex.apk the update package that
+ * checkversion names.
  */
 package melnodex.stub;
 
@@ -16,6 +20,8 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -33,6 +39,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -67,22 +75,44 @@ public final class NotesServer {
     private final List<Map<String, Object>> customers;
     private final List<Map<String, Object>> reminds;
     private final List<Map<String, Object>> teams;
+    // Per account (user_id): data_type, type_name, title, msgcnt and an "isread" flag ("0" unread).
+    private final List<Map<String, Object>> teamMessages;
+    // Per team (team_id): the CWorkTemplate fields and create_time, update_time.
+    private final List<Map<String, Object>> templates;
+
+    /** Files served under /files/<name>, by name. */
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final byte[] apk;
+    private String latestVersion;
 
     private long lastTime;
     private HttpServer server;
     private ExecutorService executor;
 
     private NotesServer() {
-        Map<String, List<Map<String, Object>>> seed = loadSeed();
+        Map<String, Object> seed = loadSeed();
         users = table(seed, "users");
         groups = table(seed, "groups");
         notes = table(seed, "notes");
         customers = table(seed, "customers");
         reminds = table(seed, "reminds");
         teams = table(seed, "teams");
+        teamMessages = table(seed, "team_messages");
+        templates = table(seed, "templates");
+        Object version = seed.get("latest_version");
+        latestVersion = version == null ? "1.0.0" : String.valueOf(version);
+        files.put("zy_banner.png", png(72, 20, 0x3A7BD5));
+        apk = apkBytes(64 * 1024);
 
         open("/ws/jx/login", this::login);
         signedIn("/ws/jx/incSyncData", this::incSyncData);
+        signedIn("/ws/jx/getUserMsgIsRead_jx", this::unreadMessageCount);
+        signedIn("/ws/jx/getMsgList_jx", this::messageList);
+        signedIn("/ws/jx/getIcsUser", this::icsUser);
+        signedIn("/ws/jx/getteamlist_jx", this::teamList);
+        signedIn("/ws/jx/team_statistics/query_template_by_team", this::templatesOfTeam);
+        signedIn("/ws/jx/getMebmerNum_jx", this::memberNum);
+        signedIn("/ws/jx/checkversion", this::checkVersion);
     }
 
     /** Starts a server on 127.0.0.1; port 0 takes any free port. */
@@ -137,6 +167,16 @@ public final class NotesServer {
             copies.add(new LinkedHashMap<>(team));
         }
         return copies;
+    }
+
+    /** The account's team messages, each with its "isread" flag. */
+    public synchronized List<Map<String, Object>> teamMessages(String userId) {
+        return rowsOf(teamMessages, userId);
+    }
+
+    /** The version name that checkversion answers from now on. */
+    public synchronized void setLatestVersion(String versionname) {
+        latestVersion = versionname;
     }
 
     /** The account's current session token, null before its first login. */
@@ -206,14 +246,143 @@ public final class NotesServer {
         return reply;
     }
 
+    /** data: the number (JSON number) of the account's team messages not yet read. */
+    private Map<String, Object> unreadMessageCount(String userId, Map<String, String> params) {
+        int unread = 0;
+        for (Map<String, Object> message : teamMessages) {
+            if (userId.equals(message.get("user_id")) && "0".equals(message.get("isread"))) {
+                unread++;
+            }
+        }
+        Map<String, Object> reply = reply("0", "");
+        reply.put("data", unread);
+        return reply;
+    }
+
+    /** data: the account's team messages as CTeamMsgInfo (data_type, type_name, title, msgcnt). */
+    private Map<String, Object> messageList(String userId, Map<String, String> params) {
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (Map<String, Object> message : teamMessages) {
+            if (userId.equals(message.get("user_id"))) {
+                data.add(pick(message, "data_type", "type_name", "title", "msgcnt"));
+            }
+        }
+        Map<String, Object> reply = reply("0", "");
+        reply.put("data", data);
+        return reply;
+    }
+
+    /** user_id (the signed-in account when absent): data.cnt is 1 when it has an ICS account. */
+    private Map<String, Object> icsUser(String userId, Map<String, String> params) {
+        String target = blank(params.get("user_id")) ? userId : params.get("user_id");
+        Map<String, Object> user = find(users, "id", target);
+        int cnt = user != null && Boolean.TRUE.equals(user.get("ics")) ? 1 : 0;
+        Map<String, Object> reply = reply("0", "");
+        reply.put("data", Collections.singletonMap("cnt", cnt));
+        return reply;
+    }
+
+    /** The teams the account is a member of, as CStructureInfo, and the banner's address. */
+    private Map<String, Object> teamList(String userId, Map<String, String> params) {
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (Map<String, Object> team : teams) {
+            Object members = team.get("members");
+            if (members instanceof List && ((List<?>) members).contains(userId)) {
+                data.add(teamInfo(team));
+            }
+        }
+        Map<String, Object> reply = reply("0", "");
+        reply.put("zy_img_url", url() + "/files/zy_banner.png");
+        reply.put("data", data);
+        return reply;
+    }
+
+    /** A team row as the fields of CStructureInfo. */
+    private Map<String, Object> teamInfo(Map<String, Object> team) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("_id", team.get("id"));
+        info.put("team_id", team.get("id"));
+        info.put("pid", team.get("pid") == null ? "" : team.get("pid"));
+        info.put("team_name", team.get("name"));
+        info.put("team_remark", team.get("team_remark") == null ? "" : team.get("team_remark"));
+        info.put("team_audit", team.get("team_audit") == null ? "0" : team.get("team_audit"));
+        info.put("owner_id", team.get("owner_id"));
+        info.put("create_time", team.get("create_time"));
+        info.put("update_time", team.get("update_time"));
+        Map<String, Object> parent = find(teams, "id", (String) team.get("pid"));
+        if (parent != null) {
+            Map<String, Object> parentOwner = find(users, "id", (String) parent.get("owner_id"));
+            info.put("last_team_name", parent.get("name"));
+            info.put("last_owner_id", parent.get("owner_id"));
+            info.put("last_owner_name", parentOwner == null ? "" : parentOwner.get("realname"));
+        }
+        return info;
+    }
+
+    /**
+     * team_id; status: only templates with this template_status (all when blank); parent and
+     * release are taken and not used. data: the team's templates as CWorkTemplate.
+     */
+    private Map<String, Object> templatesOfTeam(String userId, Map<String, String> params) {
+        String teamId = params.get("team_id");
+        String status = params.get("status");
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (Map<String, Object> template : templates) {
+            if (teamId != null && teamId.equals(template.get("team_id"))
+                    && (blank(status) || status.equals(template.get("template_status")))) {
+                Map<String, Object> sourceTeam = find(teams, "id",
+                        (String) template.get("src_team_id"));
+                Map<String, Object> row = new LinkedHashMap<>(template);
+                if (row.get("src_team_name") == null) {
+                    row.put("src_team_name", sourceTeam == null ? "" : sourceTeam.get("name"));
+                }
+                data.add(pick(row, "src_user_id", "src_team_id", "src_team_name", "team_id",
+                        "template_id", "template_name", "template_status", "flag",
+                        "create_time", "update_time"));
+            }
+        }
+        Map<String, Object> reply = reply("0", "");
+        reply.put("data", data);
+        return reply;
+    }
+
+    /** team_id: data.status "0" while the team has room for another member, "1" when full. */
+    private Map<String, Object> memberNum(String userId, Map<String, String> params) {
+        Map<String, Object> team = find(teams, "id", params.get("team_id"));
+        if (team == null) {
+            return reply("1", "团队不存在");
+        }
+        Object members = team.get("members");
+        int count = members instanceof List ? ((List<?>) members).size() : 0;
+        boolean full = count >= intOf(team.get("member_limit"), Integer.MAX_VALUE);
+        Map<String, Object> reply = reply("0", "");
+        reply.put("data", Collections.singletonMap("status", full ? "1" : "0"));
+        return reply;
+    }
+
+    /** data: the latest version's name and where to download it. */
+    private Map<String, Object> checkVersion(String userId, Map<String, String> params) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("versionname", latestVersion);
+        data.put("downloadurl", url() + "/download/melnodex.apk");
+        Map<String, Object> reply = reply("0", "");
+        reply.put("data", data);
+        return reply;
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/files/") || path.equals("/download/melnodex.apk")) {
+            serveBytes(exchange, path);
+            return;
+        }
         int status = 200;
         Map<String, Object> reply;
         try {
             Map<String, String> params = params(exchange);
-            Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+            Endpoint endpoint = endpoints.get(path);
             if (endpoint == null) {
                 status = 404;
                 reply = reply("404", "接口不存在");
@@ -232,6 +401,64 @@ public final class NotesServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A kept file or the update package, with its type and length; 404 when there is none. */
+    private void serveBytes(HttpExchange exchange, String path) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            in.readAllBytes();
+        }
+        byte[] body;
+        String type;
+        if (path.startsWith("/files/")) {
+            String name = path.substring("/files/".length());
+            synchronized (this) {
+                body = files.get(name);
+            }
+            type = contentType(name);
+        } else {
+            body = apk;
+            type = "application/vnd.android.package-archive";
+        }
+        if (body == null) {
+            byte[] missing = gson.toJson(reply("404", "文件不存在")).getBytes(UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(404, missing.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(missing);
+            }
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
+        // A fixed length makes the server send Content-Length (the upgrade dialog's progress).
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String contentType(String name) {
+        String lower = name.toLowerCase();
+        if (lower.endsWith(".png")) {
+            return "image/png";
+        } else if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
+            return "image/jpeg";
+        } else if (lower.endsWith(".gif")) {
+            return "image/gif";
+        } else if (lower.endsWith(".amr")) {
+            return "audio/amr";
+        } else if (lower.endsWith(".mp3")) {
+            return "audio/mpeg";
+        } else if (lower.endsWith(".apk")) {
+            return "application/vnd.android.package-archive";
+        }
+        return "application/octet-stream";
     }
 
     /** The query's parameters, then the form body's (a body value wins). */
@@ -286,6 +513,68 @@ public final class NotesServer {
         return null;
     }
 
+    /** A copy of the row with only these fields (absent ones left out), in this order. */
+    private static Map<String, Object> pick(Map<String, Object> row, String... fields) {
+        Map<String, Object> picked = new LinkedHashMap<>();
+        for (String field : fields) {
+            if (row.containsKey(field)) {
+                picked.put(field, row.get(field));
+            }
+        }
+        return picked;
+    }
+
+    private static boolean blank(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    /** A seeded number (Gson reads it as a Double) or a numeric string; otherwise fallback. */
+    private static int intOf(Object value, int fallback) {
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        if (value instanceof String) {
+            try {
+                return Integer.parseInt(((String) value).trim());
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+        return fallback;
+    }
+
+    /** A PNG of one colour (0xRRGGBB). */
+    private static byte[] png(int width, int height, int rgb) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            if (!ImageIO.write(image, "png", out)) {
+                throw new IllegalStateException("no PNG writer");
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** Stand-in update package: size bytes starting with the zip signature, then a pattern. */
+    private static byte[] apkBytes(int size) {
+        byte[] bytes = new byte[size];
+        bytes[0] = 'P';
+        bytes[1] = 'K';
+        bytes[2] = 3;
+        bytes[3] = 4;
+        for (int i = 4; i < size; i++) {
+            bytes[i] = (byte) (i * 31 + 7);
+        }
+        return bytes;
+    }
+
     private static List<Map<String, Object>> rowsOf(List<Map<String, Object>> table,
             String userId) {
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -332,26 +621,26 @@ public final class NotesServer {
         return token.toString();
     }
 
-    private Map<String, List<Map<String, Object>>> loadSeed() {
+    private Map<String, Object> loadSeed() {
         InputStream in = NotesServer.class.getClassLoader().getResourceAsStream(SEED);
         if (in == null) {
             throw new IllegalStateException("resource not found: " + SEED);
         }
         try (Reader reader = new InputStreamReader(in, UTF_8)) {
-            return gson.fromJson(reader,
-                    new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+            return gson.fromJson(reader, new TypeToken<Map<String, Object>>() { }.getType());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
-    private static List<Map<String, Object>> table(Map<String, List<Map<String, Object>>> seed,
-            String name) {
+    /** The seed's list of rows under this name (each row a JSON object), as a fresh table. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> table(Map<String, Object> seed, String name) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        List<Map<String, Object>> seeded = seed.get(name);
-        if (seeded != null) {
-            for (Map<String, Object> row : seeded) {
-                rows.add(new LinkedHashMap<>(row));
+        Object seeded = seed.get(name);
+        if (seeded instanceof List) {
+            for (Object row : (List<Object>) seeded) {
+                rows.add(new LinkedHashMap<>((Map<String, Object>) row));
             }
         }
         return rows;

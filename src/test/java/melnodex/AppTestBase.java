@@ -20,6 +20,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.function.BooleanSupplier;
 
 import melnodex.stub.NotesServer;
+import melnodex.thridpart.utils.LoginExecutor;
+import melnodex.thridpart.utils.MD5HelperUtils;
+import melnodex.thridpart.volley.JiXinEntity;
 
 /**
  * Runs each test against a fresh stand-in server that the app reaches through melnodex.server.
@@ -60,6 +63,26 @@ public abstract class AppTestBase {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("condition not reached");
         }
+    }
+
+    /** Signs in through the app's own LoginExecutor and waits for its sync to end. */
+    protected static void signIn(String name, String password) {
+        final boolean[] finished = {false};
+        new LoginExecutor().login(name, MD5HelperUtils.getInstance().md5(password), name, new LoginExecutor.IExecutorCallback() {
+            @Override
+            public void onExecuteLoginSuccess() {
+            }
+
+            @Override
+            public void onExecuteLoginFailure(JiXinEntity entity) {
+            }
+
+            @Override
+            public void onExecuteLoginFinish() {
+                finished[0] = true;
+            }
+        });
+        waitFor(() -> finished[0]);
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -41,6 +41,7 @@ public class StartApp extends AppTestBase {
             waitFor(() -> shadowOf(current).peekNextStartedActivity() != null);
             activity = follow(activity);
         }
+        waitFor(() -> true);
         View root = activity.getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -54,7 +55,7 @@ public class StartApp extends AppTestBase {
     private Activity launch(Intent intent) throws Exception {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        return follow(Robolectric.buildActivity(type, intent).setup().get());
+        return follow(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get());
     }
 
     private Activity follow(Activity activity) throws Exception {

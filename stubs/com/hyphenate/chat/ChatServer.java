@@ -79,6 +79,10 @@ public final class ChatServer {
         return conversation;
     }
 
+    static synchronized EMGroup group(String groupId) {
+        return groups.get(groupId);
+    }
+
     /**
      * The groups the account is a member of.
      */

@@ -18,6 +18,7 @@ public class EMClient {
 
     private final EMChatManager chatManager = new EMChatManager();
     private final EMGroupManager groupManager = new EMGroupManager();
+    private final EMChatRoomManager chatRoomManager = new EMChatRoomManager();
     private volatile String currentUser;
 
     private EMClient() {
@@ -76,6 +77,10 @@ public class EMClient {
 
     public EMChatManager chatManager() {
         return chatManager;
+    }
+
+    public EMChatRoomManager chatroomManager() {
+        return chatRoomManager;
     }
 
     public EMGroupManager groupManager() {

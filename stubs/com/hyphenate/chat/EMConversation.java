@@ -20,6 +20,14 @@ public class EMConversation {
         this.type = type;
     }
 
+    public String conversationId() {
+        return id;
+    }
+
+    public EMConversationType getType() {
+        return type;
+    }
+
     synchronized void addMessage(EMMessage message) {
         messages.add(message);
     }

@@ -19,4 +19,11 @@ public class EMGroup {
     public String getGroupId() {
         return groupId;
     }
+
+    /**
+     * The in-memory server keeps no names: a group is named by its id.
+     */
+    public String getGroupName() {
+        return groupId;
+    }
 }

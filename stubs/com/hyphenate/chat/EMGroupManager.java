@@ -25,6 +25,13 @@ public class EMGroupManager {
     }
 
     /**
+     * The group of the id, or null.
+     */
+    public EMGroup getGroup(String groupId) {
+        return ChatServer.group(groupId);
+    }
+
+    /**
      * Groups are in memory already, so there is nothing to load.
      */
     public void loadAllGroups() {

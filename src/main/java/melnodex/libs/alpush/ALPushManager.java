@@ -8,6 +8,7 @@ import android.content.Context;
 public class ALPushManager {
     private static ALPushManager instance;
     private Context mContext;
+    private IMessageCallback mMessageCallback;
 
     public static ALPushManager getInstance() {
         if (instance == null) {
@@ -21,5 +22,16 @@ public class ALPushManager {
      */
     public void cloudChannel(Context context) {
         mContext = context.getApplicationContext();
+    }
+
+    /**
+     * The screen that shows the unread count of the system messages.
+     */
+    public void addMessageCallback(IMessageCallback callback) {
+        mMessageCallback = callback;
+    }
+
+    public interface IMessageCallback {
+        void onMessageSystem(int count);
     }
 }

@@ -11,11 +11,25 @@ import melnodex.app.R;
  * the back key closes the dialog.
  */
 public class BaseDialog extends Dialog {
+    protected Context mContext;
     protected IDialogCallback mCallback;
     private boolean mBackKeyToDismiss = true;
 
     public BaseDialog(Context context) {
         super(context, R.style.BaseDialog);
+        mContext = context;
+    }
+
+    protected void executeCallbackSuccess(Object object) {
+        if (mCallback != null) {
+            mCallback.onDialogCommit(object);
+        }
+    }
+
+    protected void executeCallbackCancel() {
+        if (mCallback != null) {
+            mCallback.onDialogCancel();
+        }
     }
 
     public void setBackKeyToDismiss(boolean backKeyToDismiss) {

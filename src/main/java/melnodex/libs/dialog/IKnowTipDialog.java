@@ -26,9 +26,7 @@ public class IKnowTipDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (mCallback != null) {
-                    mCallback.onDialogCommit(null);
-                }
+                executeCallbackSuccess(null);
             }
         });
     }

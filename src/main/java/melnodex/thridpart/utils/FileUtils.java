@@ -23,4 +23,23 @@ public class FileUtils {
     public static File getVolleyFile() {
         return dir(sContext.getCacheDir(), "volley");
     }
+
+    public static File getDownloadFile() {
+        return dir(sContext.getExternalFilesDir(null) != null ? sContext.getExternalFilesDir(null) : sContext.getFilesDir(), "download");
+    }
+
+    /**
+     * A new empty file of the name in the folder, replacing an old one; null when it can't be made.
+     */
+    public static File createNewFile(File dir, String name) {
+        File file = new File(dir, name);
+        try {
+            if (file.exists() && !file.delete()) {
+                return null;
+            }
+            return file.createNewFile() ? file : null;
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
 }

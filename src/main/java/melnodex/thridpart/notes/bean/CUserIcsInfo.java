@@ -1,4 +1,22 @@
 package melnodex.thridpart.notes.bean;
 
-public class CUserIcsInfo {
+import melnodex.thridpart.volley.BaseEntity;
+
+/**
+ * Server reply telling whether the user has an ICS account: data.cnt is 1 when so.
+ */
+public class CUserIcsInfo extends BaseEntity {
+    private Ics data;
+
+    public Ics getData() {
+        return data;
+    }
+
+    public static class Ics {
+        private int cnt;
+
+        public int getCnt() {
+            return cnt;
+        }
+    }
 }

@@ -243,6 +243,39 @@ public class IDBSqliteImpl implements IDBSqliteDao {
     }
 
     /**
+     * The account's groups, newest first, each with its note count and newest note's text.
+     */
+    @Override
+    public LinkedList<CIncSyncGroups.CGroupsInfo> group2locallist() {
+        LinkedList<CIncSyncGroups.CGroupsInfo> list = new LinkedList<>(beans(CSqliteBDOpenHelper.TABLE_GROUPS,
+                mDatabase.query(CSqliteBDOpenHelper.TABLE_GROUPS, null, "userid=?", new String[]{String.valueOf(userId())},
+                        null, null, "update_time DESC, local_id DESC"), CIncSyncGroups.CGroupsInfo.class));
+        for (CIncSyncGroups.CGroupsInfo info : list) {
+            Cursor cursor = mDatabase.query(CSqliteBDOpenHelper.TABLE_NOTES, new String[]{"notes"}, "local_group_id=?",
+                    new String[]{info.getLocal_id()}, null, null, "local_id DESC");
+            info.setNotes_number(String.valueOf(cursor.getCount()));
+            info.setLastText(cursor.moveToFirst() ? cursor.getString(0) : null);
+            cursor.close();
+        }
+        return list;
+    }
+
+    @Override
+    public List<CIncSyncCustomers.CCustomerInfo> queryContacts(String userId) {
+        return beans(CSqliteBDOpenHelper.TABLE_CUSTOMERS, mDatabase.query(CSqliteBDOpenHelper.TABLE_CUSTOMERS, null,
+                "userid=?", new String[]{String.valueOf(userId)}, null, null, "pinyin, name"), CIncSyncCustomers.CCustomerInfo.class);
+    }
+
+    /**
+     * The reminders not finished, in date order.
+     */
+    @Override
+    public List<CRemindInfo> remind2Notification(String userId) {
+        return beans(CSqliteBDOpenHelper.TABLE_REMIND, mDatabase.query(CSqliteBDOpenHelper.TABLE_REMIND, null,
+                "finish IS NULL OR finish<>?", new String[]{"1"}, null, null, "remind_date, remind_time"), CRemindInfo.class);
+    }
+
+    /**
      * The group by its local id.
      */
     @Override
@@ -342,11 +375,6 @@ public class IDBSqliteImpl implements IDBSqliteDao {
     @Override
     public LinkedList<CIncSyncNotes.CNotesInfo> group2localnotes(String localGroupId) {
         throw new UnsupportedOperationException("group2localnotes");
-    }
-
-    @Override
-    public LinkedList<CIncSyncGroups.CGroupsInfo> group2locallist() {
-        throw new UnsupportedOperationException("group2locallist");
     }
 
     @Override
@@ -515,11 +543,6 @@ public class IDBSqliteImpl implements IDBSqliteDao {
     }
 
     @Override
-    public List<CIncSyncCustomers.CCustomerInfo> queryContacts(String userId) {
-        throw new UnsupportedOperationException("queryContacts");
-    }
-
-    @Override
     public List<CIncSyncCustomers.CCustomerInfo> queryContacts(String key, String name) {
         throw new UnsupportedOperationException("queryContacts");
     }
@@ -652,11 +675,6 @@ public class IDBSqliteImpl implements IDBSqliteDao {
     @Override
     public CRemindInfo updateRemind(CRemindInfo remindInfo, int action) {
         throw new UnsupportedOperationException("updateRemind");
-    }
-
-    @Override
-    public List<CRemindInfo> remind2Notification(String userId) {
-        throw new UnsupportedOperationException("remind2Notification");
     }
 
     @Override

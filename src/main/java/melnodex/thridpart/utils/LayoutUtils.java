@@ -1,0 +1,33 @@
+package melnodex.thridpart.utils;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Changes the size of views that are already laid out.
+ */
+public class LayoutUtils {
+    private static LayoutUtils instance;
+
+    public static LayoutUtils getInstance() {
+        if (instance == null) {
+            instance = new LayoutUtils();
+        }
+        return instance;
+    }
+
+    /**
+     * Gives the view the height in pixels and keeps its width. A view without layout params gets
+     * params of wrap_content width.
+     */
+    public void layout(View view, int height) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height);
+        } else {
+            params.height = height;
+        }
+        // setLayoutParams asks for a new layout, so the height shows at once.
+        view.setLayoutParams(params);
+    }
+}

@@ -107,6 +107,14 @@ public class HomeTabTest extends AppTestBase {
         assertFalse(tab(activity, R.id.htv_hometab_jixin).isSelected());
         assertEquals(2, list(activity, R.id.lv_hometab_contacts).getCount());
 
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("melnodex_pro_13800000001.db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("DELETE FROM table_groups_8 WHERE id=?", new Object[]{"203"});
+        db.close();
+        tab(activity, R.id.htv_hometab_jixin).performClick();
+        waitFor(() -> true);
+        assertEquals(server.groups("10001").size() - 1, list(activity, R.id.lv_hometab_jixin).getCount());
+
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ExitAppDialog dialog = (ExitAppDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_dialog_commit).performClick();

@@ -104,6 +104,14 @@ public final class NotesServer {
         files.put("zy_banner.png", png(72, 20, 0x3A7BD5));
         apk = apkBytes(64 * 1024);
 
+        signedIn("/ws/jx/editNotesGroup", this::editGroup);
+        signedIn("/ws/jx/addOrUpdateRecord", this::saveNote);
+        signedIn("/ws/jx/delRecord", this::deleteNotes);
+        signedIn("/ws/jx/setUserShareHistory", this::share);
+        signedIn("/ws/jx/delNotesGroup", this::deleteGroup);
+        signedIn("/ws/jx/audioToText", (userId, params) -> reply("1", "未识别出文字"));
+        open("/fcgi-bin/ocr/ocr_generalocr", this::ocr);
+        open("/fcgi-bin/ocr/ocr_bcocr", this::ocr);
         open("/ws/jx/login", this::login);
         signedIn("/ws/jx/incSyncData", this::incSyncData);
         signedIn("/ws/jx/getUserMsgIsRead_jx", this::unreadMessageCount);
@@ -246,6 +254,167 @@ public final class NotesServer {
         return reply;
     }
 
+    /** Fields of a note that the server keeps; the rest of CNotesInfo is the phone's own. */
+    private static final String[] NOTE_FIELDS = {"data_type", "notes", "status", "dstatus",
+            "photos", "picture_size", "audio_url", "audio_length", "rl", "remind_time",
+            "done_nexttime", "is_boldface", "is_title", "url_title", "url_img", "url_path", "idx",
+            "insert_time", "remind_info", "content_size", "ilock", "icenter", "iproject",
+            "customer_id", "local_create_time", "local_update_time"};
+
+    private long lastId = 10000;
+    /** The share records (ShareHistory), each with its group_id. */
+    private final List<Map<String, Object>> shares = new ArrayList<>();
+
+    private synchronized String nextId() {
+        return String.valueOf(++lastId);
+    }
+
+    /**
+     * group_id (blank: a new group), name, customer_id, type. data: the group as CGroupsInfo.
+     */
+    private Map<String, Object> editGroup(String userId, Map<String, String> params) {
+        Map<String, Object> group;
+        if (blank(params.get("group_id"))) {
+            group = new LinkedHashMap<>();
+            group.put("id", nextId());
+            group.put("user_id", userId);
+            group.put("type", blank(params.get("type")) ? "0" : params.get("type"));
+            group.put("share", "0");
+            group.put("create_time", String.valueOf(now()));
+            groups.add(group);
+        } else {
+            group = owned(groups, params.get("group_id"), userId);
+            if (group == null) {
+                return reply("1", "笔记本不存在");
+            }
+        }
+        group.put("name", params.get("name") == null ? "" : params.get("name"));
+        if (params.get("customer_id") != null) {
+            group.put("customer_id", params.get("customer_id"));
+        }
+        group.put("update_time", String.valueOf(now()));
+        Map<String, Object> reply = reply("0", "");
+        reply.put("data", new LinkedHashMap<>(group));
+        return reply;
+    }
+
+    /**
+     * A note's fields (CNotesInfo); id blank: a new note in group_id. data: the stored note, with
+     * the phone's local_id and local_group_id handed back.
+     */
+    private Map<String, Object> saveNote(String userId, Map<String, String> params) {
+        Map<String, Object> group = owned(groups, params.get("group_id"), userId);
+        if (group == null) {
+            return reply("1", "笔记本不存在");
+        }
+        Map<String, Object> note;
+        if (blank(params.get("id"))) {
+            note = new LinkedHashMap<>();
+            note.put("id", nextId());
+            note.put("user_id", userId);
+            note.put("create_time", String.valueOf(now()));
+            notes.add(note);
+        } else {
+            note = owned(notes, params.get("id"), userId);
+            if (note == null) {
+                return reply("1", "笔记不存在");
+            }
+        }
+        note.put("group_id", group.get("id"));
+        for (String field : NOTE_FIELDS) {
+            if (params.containsKey(field)) {
+                note.put(field, params.get(field));
+            }
+        }
+        if (params.containsKey("remind_info")) {
+            // a note's reminder is an object of its own
+            note.put("remind_info", gson.fromJson(params.get("remind_info"), Map.class));
+        }
+        note.put("update_time", String.valueOf(now()));
+        group.put("update_time", note.get("update_time"));
+        Map<String, Object> data = new LinkedHashMap<>(note);
+        data.remove("user_id");
+        data.put("local_id", params.get("local_id"));
+        data.put("local_group_id", params.get("local_group_id"));
+        Map<String, Object> reply = reply("0", "");
+        reply.put("data", data);
+        return reply;
+    }
+
+    /** recordid: the ids of the account's notes to delete, comma separated. */
+    private Map<String, Object> deleteNotes(String userId, Map<String, String> params) {
+        String ids = params.get("recordid");
+        if (blank(ids)) {
+            return reply("1", "参数错误：recordid");
+        }
+        for (String id : ids.split(",")) {
+            Map<String, Object> note = owned(notes, id.trim(), userId);
+            if (note != null) {
+                notes.remove(note);
+                if (find(notes, "group_id", (String) note.get("group_id")) == null) {
+                    // a group goes with its last note
+                    groups.remove(find(groups, "id", (String) note.get("group_id")));
+                }
+            }
+        }
+        return reply("0", "");
+    }
+
+    /**
+     * group_id, type, recordids (the shared notes; all when blank), show_card, dstatus, remark,
+     * viewtype. The group counts as shared; data: the share record (ShareHistory).
+     */
+    private Map<String, Object> share(String userId, Map<String, String> params) {
+        Map<String, Object> group = owned(groups, params.get("group_id"), userId);
+        if (group == null) {
+            return reply("1", "笔记本不存在");
+        }
+        group.put("share", "1");
+        group.put("update_time", String.valueOf(now()));
+        Map<String, Object> history = new LinkedHashMap<>();
+        for (String field : new String[]{"group_id", "type", "recordids", "show_card", "remark", "viewtype", "dstatus"}) {
+            if (params.get(field) != null) {
+                history.put(field, params.get(field));
+            }
+        }
+        history.put("id", nextId());
+        history.put("share_url_key", Long.toHexString(random.nextLong() & Long.MAX_VALUE));
+        history.put("share_title", "");
+        history.put("review_count", "0");
+        history.put("view_type", params.get("viewtype") == null ? "0" : params.get("viewtype"));
+        history.put("share_time", String.valueOf(now()));
+        shares.add(history);
+        Map<String, Object> reply = reply("0", "");
+        reply.put("data", history);
+        return reply;
+    }
+
+    /** group_id: deletes the account's group with its notes. */
+    private Map<String, Object> deleteGroup(String userId, Map<String, String> params) {
+        Map<String, Object> group = owned(groups, params.get("group_id"), userId);
+        if (group == null) {
+            return reply("1", "笔记本不存在");
+        }
+        groups.remove(group);
+        notes.removeIf(note -> group.get("id").equals(note.get("group_id")));
+        Map<String, Object> reply = reply("0", "");
+        reply.put("data", new LinkedHashMap<>(group));
+        return reply;
+    }
+
+    /** The OCR service, which can't be had here: it answers that nothing was recognised. */
+    private Map<String, Object> ocr(Map<String, String> params) {
+        Map<String, Object> reply = reply("0", "未识别出文字");
+        reply.put("item_list", new ArrayList<>());
+        return reply;
+    }
+
+    /** The row of the id that belongs to the account, or null. */
+    private static Map<String, Object> owned(List<Map<String, Object>> table, String id, String userId) {
+        Map<String, Object> row = find(table, "id", id);
+        return row != null && userId.equals(row.get("user_id")) ? row : null;
+    }
+
     /** data: the number (JSON number) of the account's team messages not yet read. */
     private Map<String, Object> unreadMessageCount(String userId, Map<String, String> params) {
         int unread = 0;
@@ -378,6 +547,10 @@ public final class NotesServer {
             serveBytes(exchange, path);
             return;
         }
+        if (path.equals("/ws/jx/upload")) {
+            upload(exchange);
+            return;
+        }
         int status = 200;
         Map<String, Object> reply;
         try {
@@ -401,6 +574,38 @@ public final class NotesServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The object store: the body's bytes kept under the query's key, served at /files/key. */
+    private void upload(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        String key = null;
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith("key=")) {
+                key = URLDecoder.decode(pair.substring(4), UTF_8);
+            }
+        }
+        byte[] bytes;
+        try (InputStream in = exchange.getRequestBody()) {
+            bytes = in.readAllBytes();
+        }
+        Map<String, Object> reply = blank(key) ? reply("1", "参数错误：key") : reply("0", "");
+        if (!blank(key)) {
+            synchronized (this) {
+                files.put(key, bytes);
+            }
+        }
+        byte[] body = gson.toJson(reply).getBytes(UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The bytes kept under the object key, or null. */
+    public synchronized byte[] file(String key) {
+        return files.get(key);
     }
 
     /** A kept file or the update package, with its type and length; 404 when there is none. */

@@ -3,10 +3,12 @@ package melnodex.thridpart.notes;
 import android.content.Context;
 
 import melnodex.libs.alpush.ALPushManager;
+import melnodex.libs.loader.NotesUploadTask;
 import melnodex.thridpart.notes.bean.CCheckVersion;
 import melnodex.thridpart.notes.bean.CIncSyncCustomers;
 import melnodex.thridpart.notes.bean.CIncSyncData;
 import melnodex.thridpart.notes.bean.CIncSyncGroups;
+import melnodex.thridpart.notes.bean.CIncSyncNotes;
 import melnodex.thridpart.notes.bean.CStructureInfo;
 import melnodex.thridpart.notes.bean.CRemindInfo;
 import melnodex.thridpart.notes.bean.CTeamMemberNum;
@@ -14,24 +16,35 @@ import melnodex.thridpart.notes.bean.CTeamMsgInfo;
 import melnodex.thridpart.notes.bean.CUserIcsInfo;
 import melnodex.thridpart.notes.bean.CUserInfo;
 import melnodex.thridpart.notes.bean.CWorkTemplate;
+import melnodex.thridpart.notes.callback.IEditCallback;
 import melnodex.thridpart.notes.callback.IGroupCallback;
+import melnodex.thridpart.notes.callback.INotesDelCallback;
+import melnodex.thridpart.notes.callback.INotesDeleteCallback;
 import melnodex.thridpart.notes.callback.IUserCallback;
 import melnodex.thridpart.notes.db.IDBSqliteDao;
 import melnodex.thridpart.notes.db.IDBSqliteImpl;
+import melnodex.thridpart.notes.entity.BatchRecordEntity;
 import melnodex.thridpart.notes.entity.CMessageCountEntity;
+import melnodex.thridpart.notes.entity.COcrImageEntity;
 import melnodex.thridpart.notes.entity.CStruetureListEntity;
 import melnodex.thridpart.notes.entity.CTeamMemberNumEntity;
 import melnodex.thridpart.notes.entity.CTeamMsgEntity;
 import melnodex.thridpart.notes.entity.CUserEntity;
 import melnodex.thridpart.notes.entity.CWorkEntity;
 import melnodex.thridpart.notes.entity.CheckVersionEntity;
+import melnodex.thridpart.notes.entity.GroupEditEntity;
 import melnodex.thridpart.notes.entity.IncSyncDataEntity;
+import melnodex.thridpart.notes.entity.NotesUpdateEntity;
+import melnodex.thridpart.notes.entity.ShareHistoryEntity;
 import melnodex.thridpart.notes.http.CNoteHttpPost;
 import melnodex.thridpart.notes.http.IHttpRequestDao;
 import melnodex.thridpart.notes.http.IHttpRequestImpl;
+import melnodex.thridpart.utils.StringUtils;
+import melnodex.thridpart.volley.BaseEntity;
 import melnodex.thridpart.volley.HttpRequest.RequestListener;
 import melnodex.thridpart.volley.JiXinEntity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -214,6 +227,253 @@ public class CNotesManager {
      */
     public List<CRemindInfo> remind2Notification() {
         return mSqliteDao == null ? new ArrayList<CRemindInfo>() : mSqliteDao.remind2Notification(CNoteHttpPost.getInstance().getUserID());
+    }
+
+    /**
+     * A new local group (for the customer when given).
+     */
+    public void createLocalGroups(String localGroupId, String customerId, INotesCallback<CIncSyncGroups.CGroupsInfo> callback) {
+        CIncSyncGroups.CGroupsInfo info = new CIncSyncGroups.CGroupsInfo(localGroupId, null);
+        info.setCustomer_id(customerId);
+        info.setType("0");
+        info.setLocal_create_time(String.valueOf(System.currentTimeMillis()));
+        callback.onResponseSuccess(mSqliteDao.createLocalGroups(info));
+    }
+
+    /**
+     * Deletes the local group unless it holds notes.
+     */
+    public void deleteLocalGroups(String localGroupId, INotesCallback<Boolean> callback) {
+        boolean deleted = mSqliteDao.deleteLocalGroups(localGroupId);
+        if (callback != null) {
+            callback.onResponseSuccess(deleted);
+        }
+    }
+
+    public void createLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, INotesCallback<CIncSyncNotes.CNotesInfo> callback) {
+        callback.onResponseSuccess(mSqliteDao.createLocalNotes(notesInfo));
+    }
+
+    /**
+     * A picture note and its text note (OCR), stored together.
+     */
+    public void createLocalNotes(CIncSyncNotes.CNotesInfo notesInfo1, CIncSyncNotes.CNotesInfo notesInfo2, INotesCallback<List<CIncSyncNotes.CNotesInfo>> callback) {
+        callback.onResponseSuccess(mSqliteDao.createLocalNotes(notesInfo1, notesInfo2));
+    }
+
+    /**
+     * Sends the note to the server; answers the note as stored there.
+     */
+    public void addEditNotes(CIncSyncNotes.CNotesInfo notesInfo, INotesCallback<CIncSyncNotes.CNotesInfo> callback) {
+        mHttpDao.addEditNotes(notesInfo, new Unwrap<NotesUpdateEntity, CIncSyncNotes.CNotesInfo>(callback) {
+            @Override
+            CIncSyncNotes.CNotesInfo data(NotesUpdateEntity entity) {
+                return entity.getData();
+            }
+        });
+    }
+
+    /**
+     * Stores the server's answer for an uploaded note in the note's row (by its local id).
+     */
+    public void updateNotes(CIncSyncNotes.CNotesInfo notesInfo, String localNoteId) {
+        mSqliteDao.updateNotes(notesInfo, localNoteId);
+    }
+
+    /**
+     * Asks the OCR service for the text of a picture.
+     */
+    public void ocr2commonpic(COcrImageEntity<COcrImageEntity.OcrItemList> entity, INotesCallback<COcrImageEntity<COcrImageEntity.OcrItemList>> callback) {
+        mHttpDao.ocr2commonpic(entity, new Unwrap<COcrImageEntity<COcrImageEntity.OcrItemList>, COcrImageEntity<COcrImageEntity.OcrItemList>>(callback) {
+            @Override
+            COcrImageEntity<COcrImageEntity.OcrItemList> data(COcrImageEntity<COcrImageEntity.OcrItemList> entity) {
+                return entity;
+            }
+        });
+    }
+
+    public void createLocalNotes(List<CIncSyncNotes.CNotesInfo> notesList, INotesCallback<List<CIncSyncNotes.CNotesInfo>> callback) {
+        callback.onResponseSuccess(mSqliteDao.createLocalNotes(notesList));
+    }
+
+    /**
+     * Stores the changed note locally; type tells what changed.
+     */
+    public void updateNotes(CIncSyncNotes.CNotesInfo notesInfo, int type, INotesCallback<CIncSyncNotes.CNotesInfo> callback) {
+        callback.onResponseSuccess(mSqliteDao.updateNotes(notesInfo, type));
+    }
+
+    /**
+     * Deletes a note locally, then reports it and how many notes its group still has (and how many
+     * of those are on the server).
+     */
+    public void deleteNotes(CIncSyncNotes.CNotesInfo notesInfo, INotesDeleteCallback callback) {
+        Long[] remain = mSqliteDao.deleteNotes(notesInfo, 0);
+        if (callback != null) {
+            callback.onDeleteSuccess(notesInfo);
+            callback.onDeleteUpdate(remain[0], remain[1]);
+        }
+    }
+
+    /**
+     * Deletes a locally deleted note on the server too, when it was there.
+     */
+    public void updateNotes(CIncSyncNotes.CNotesInfo notesInfo, final NotesUploadTask.INotesTaskCallback callback) {
+        if (StringUtils.getInstance().isEmpty(notesInfo.getId())) {
+            callback.onNotesTaskUpdate(null);
+            return;
+        }
+        mHttpDao.deleteNotes(notesInfo.getId(), new RequestListener<BaseEntity>() {
+            @Override
+            public void onResponseSuccess(BaseEntity entity) {
+                callback.onNotesTaskUpdate(null);
+            }
+
+            @Override
+            public void onResponseFailure(JiXinEntity entity) {
+                callback.onNotesTaskUpdate(null);
+            }
+        });
+    }
+
+    /**
+     * Deletes notes by their server ids on the server, then locally.
+     */
+    public void batchRecordDelete(final String notesIds, String localGroupId, INotesCallback<String> callback) {
+        mHttpDao.batchRecordDelete(notesIds, new Unwrap<BatchRecordEntity, String>(callback) {
+            @Override
+            String data(BatchRecordEntity entity) {
+                mSqliteDao.deleteNotes(CNoteHttpPost.getInstance().getUserID(), notesIds);
+                return notesIds;
+            }
+        });
+    }
+
+    /**
+     * The group's notes, in their order; with a key only the notes whose text holds it.
+     */
+    public void queryGroupNotes(String localGroupId, String key, INotesCallback<List<CIncSyncNotes.CNotesInfo>> callback) {
+        callback.onResponseSuccess(mSqliteDao.queryGroupNotes(localGroupId, key));
+    }
+
+    /**
+     * One page of the group's notes: the last limit notes before idx (the newest when idx is
+     * null), in their order.
+     */
+    public void queryGroupNotes(String localGroupId, String idx, int limit, INotesCallback<List<CIncSyncNotes.CNotesInfo>> callback) {
+        List<CIncSyncNotes.CNotesInfo> notes = mSqliteDao.group2localnotes(localGroupId);
+        int end = notes.size();
+        if (idx != null) {
+            end = 0;
+            while (end < notes.size() && new BigDecimal(notes.get(end).getIdx()).compareTo(new BigDecimal(idx)) < 0) {
+                end++;
+            }
+        }
+        callback.onResponseSuccess(new ArrayList<>(notes.subList(Math.max(0, end - limit), end)));
+    }
+
+    /**
+     * All the group's notes, in their order (subnotesID: reserved for a part of the group).
+     */
+    public void queryGroupNotes(String localGroupId, String key, String subnotesID, INotesCallback<List<CIncSyncNotes.CNotesInfo>> callback) {
+        callback.onResponseSuccess(key == null ? mSqliteDao.group2localnotes(localGroupId) : mSqliteDao.queryGroupNotes(localGroupId, key));
+    }
+
+    /**
+     * The note of the local id, or null when it is gone.
+     */
+    public void queryNotes(String localNotesId, boolean isUpdate, INotesCallback<CIncSyncNotes.CNotesInfo> callback) {
+        callback.onResponseSuccess(mSqliteDao.queryNotes(localNotesId, isUpdate));
+    }
+
+    /**
+     * Sends the group (name, customer) to the server, creating it there when it has no server id,
+     * and keeps its server id.
+     */
+    public void editGroupTitle(String localGroupId, final IEditCallback<CIncSyncGroups.CGroupsInfo> callback) {
+        final CIncSyncGroups.CGroupsInfo group = mSqliteDao.queryGroup(localGroupId);
+        mHttpDao.editGroups(group.getId(), group.getName(), group.getCustomer_id(), group.getType(), new RequestListener<GroupEditEntity>() {
+            @Override
+            public void onResponseSuccess(GroupEditEntity entity) {
+                group.setId(entity.getData().getId());
+                group.setUploda_status("1");
+                mSqliteDao.updateLocalGroups(group);
+                callback.onEditSuccess(group);
+            }
+
+            @Override
+            public void onResponseFailure(JiXinEntity entity) {
+                group.setUploda_status("2");
+                group.setError_msg(entity.getMsg());
+                mSqliteDao.updateLocalGroups(group);
+                callback.onEditFailure(group);
+            }
+        });
+    }
+
+    /**
+     * Stops sharing the group of this server id, on the server and locally.
+     */
+    public void share2cancel(final String groupId, INotesCallback<Void> callback) {
+        mHttpDao.share2cancel(groupId, new Unwrap<BaseEntity, Void>(callback) {
+            @Override
+            Void data(BaseEntity entity) {
+                mSqliteDao.updateShareFlag(groupId, "0");
+                return null;
+            }
+        });
+    }
+
+    /**
+     * The server's text of an audio note; stored with the note.
+     */
+    public void audio2words(final CIncSyncNotes.CNotesInfo notesInfo, INotesCallback<CIncSyncNotes.CNotesInfo> callback) {
+        mHttpDao.audio2words(notesInfo.getId(), new Unwrap<NotesUpdateEntity, CIncSyncNotes.CNotesInfo>(callback) {
+            @Override
+            CIncSyncNotes.CNotesInfo data(NotesUpdateEntity entity) {
+                notesInfo.setNotes(entity.getData().getNotes());
+                mSqliteDao.updateNotes(notesInfo, 3);
+                return entity.getData();
+            }
+        });
+    }
+
+    /**
+     * The group's share record from the server; the group counts as shared from then on.
+     */
+    public void share2history(final ShareHistoryEntity.ShareRequest shareRequest, INotesCallback<ShareHistoryEntity.ShareHistory> callback) {
+        mHttpDao.shareHistory(shareRequest, new Unwrap<ShareHistoryEntity, ShareHistoryEntity.ShareHistory>(callback) {
+            @Override
+            ShareHistoryEntity.ShareHistory data(ShareHistoryEntity entity) {
+                mSqliteDao.updateShareFlag(shareRequest.getGroup_id(), "1");
+                return entity.getData();
+            }
+        });
+    }
+
+    /**
+     * Deletes the group with its notes: on the server when it is there, then locally; answers its
+     * local id.
+     */
+    public void deleteGroups(final String localGroupId, final INotesDelCallback<String> callback) {
+        CIncSyncGroups.CGroupsInfo group = mSqliteDao.queryGroup(localGroupId);
+        if (group == null || StringUtils.getInstance().isEmpty(group.getId())) {
+            mSqliteDao.deleteLocalGroups(localGroupId, CNoteHttpPost.getInstance().getUserID());
+            callback.onNotesDelSuccess(localGroupId);
+            return;
+        }
+        mHttpDao.deleteNotesAll(group.getId(), new RequestListener<GroupEditEntity>() {
+            @Override
+            public void onResponseSuccess(GroupEditEntity entity) {
+                mSqliteDao.deleteLocalGroups(localGroupId, CNoteHttpPost.getInstance().getUserID());
+                callback.onNotesDelSuccess(localGroupId);
+            }
+
+            @Override
+            public void onResponseFailure(JiXinEntity entity) {
+                callback.onNotesDelFailure(entity);
+            }
+        });
     }
 
     public void queryLastImagePath(String localGroupId, INotesCallback<String> callback) {

@@ -1,14 +1,18 @@
 package melnodex.thridpart.utils;
 
+import melnodex.thridpart.notes.bean.CIncSyncNotes;
+
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Dates given as "yyyy-MM-dd" text.
+ * Dates as text: days as "yyyy-MM-dd", times as "yyyy-MM-dd HH:mm:ss".
  */
 public class DateUtils {
+    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
     private static final String[] WEEK_DAYS = {"SU", "MO", "TU", "WE", "TH", "FR", "SA"};
     private static DateUtils instance;
 
@@ -27,6 +31,41 @@ public class DateUtils {
             throw new IllegalArgumentException(date, e);
         }
         return calendar;
+    }
+
+    /**
+     * The time as "yyyy-MM-dd HH:mm:ss".
+     */
+    public String createDate(long timeMillis) {
+        return new SimpleDateFormat(TIME_FORMAT, Locale.CHINA).format(timeMillis);
+    }
+
+    public String createDate() {
+        return createDate(System.currentTimeMillis());
+    }
+
+    /**
+     * A note's place in its group: its local time ("yyyy-MM-dd HH:mm:ss") in epoch milliseconds.
+     */
+    public String idx(String localTime) {
+        try {
+            return String.valueOf(new SimpleDateFormat(TIME_FORMAT, Locale.CHINA).parse(localTime).getTime());
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(localTime, e);
+        }
+    }
+
+    /**
+     * A place between two neighbouring notes: halfway between their places, or one after the
+     * current note when it is the last; the local time when there is no current note.
+     */
+    public String idx(CIncSyncNotes.CNotesInfo current, CIncSyncNotes.CNotesInfo next, String localTime) {
+        if (current == null || current.getIdx() == null) {
+            return idx(localTime);
+        }
+        BigDecimal from = new BigDecimal(current.getIdx());
+        BigDecimal to = next == null || next.getIdx() == null ? from.add(BigDecimal.ONE) : new BigDecimal(next.getIdx());
+        return from.add(to).divide(BigDecimal.valueOf(2)).stripTrailingZeros().toPlainString();
     }
 
     /**

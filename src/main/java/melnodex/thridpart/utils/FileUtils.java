@@ -1,8 +1,18 @@
 package melnodex.thridpart.utils;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import melnodex.libs.loader.COssManager;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Locale;
 
 /**
  * The app's folders, under its own files and cache directories.
@@ -18,6 +28,41 @@ public class FileUtils {
         File file = new File(parent, name);
         file.mkdirs();
         return file;
+    }
+
+    /**
+     * Where the local copies of the notes' pictures are kept (the object store's picture folder).
+     */
+    public static File getCacheFile() {
+        return COssManager.getInstance().createFileImage("x").getParentFile();
+    }
+
+    /**
+     * Adds the picture file to the phone's gallery.
+     */
+    public static void saveToCamera(Context context, String path) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, new File(path).getName());
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return;
+        }
+        try (InputStream in = new FileInputStream(path); OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            context.getContentResolver().delete(uri, null, null);
+        }
+    }
+
+    /**
+     * A byte count in MB with two decimals, e.g. "1.50MB".
+     */
+    public static String byteToMB(long bytes) {
+        return String.format(Locale.US, "%.2fMB", bytes / 1024f / 1024f);
     }
 
     public static File getVolleyFile() {

@@ -30,4 +30,30 @@ public class LayoutUtils {
         // setLayoutParams asks for a new layout, so the height shows at once.
         view.setLayoutParams(params);
     }
+
+    /**
+     * Gives the view the width and height in pixels.
+     */
+    public void layout(View view, int width, int height) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(width, height);
+        } else {
+            params.width = width;
+            params.height = height;
+        }
+        view.setLayoutParams(params);
+    }
+
+    /**
+     * Gives the view the size of the group once the group is laid out (a background behind it).
+     */
+    public void layout(final View view, final ViewGroup group) {
+        group.post(new Runnable() {
+            @Override
+            public void run() {
+                layout(view, group.getWidth(), group.getHeight());
+            }
+        });
+    }
 }

@@ -29,6 +29,14 @@ public class SharedUtils {
         mShared.edit().putString(key, value).apply();
     }
 
+    public int getInt(String key, int defValue) {
+        return mShared.getInt(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        mShared.edit().putInt(key, value).apply();
+    }
+
     public boolean getBoolean(String key, boolean defValue) {
         return mShared.getBoolean(key, defValue);
     }

@@ -9,7 +9,10 @@ import android.support.v4.util.LruCache;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import melnodex.libs.loader.COssManager;
+import melnodex.thridpart.utils.MD5HelperUtils;
 import melnodex.thridpart.utils.StringUtils;
+import melnodex.thridpart.volley.HttpRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +20,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.MessageDigest;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -48,6 +50,7 @@ public class CacheImageView extends ImageView {
     // The picture this view wants now. A load that finishes for another key (the row was reused
     // for another URL) is not shown.
     private String mKey;
+    private ILoadImageCallback mImageCallback;
 
     public CacheImageView(Context context) {
         super(context);
@@ -70,13 +73,40 @@ public class CacheImageView extends ImageView {
      * maxHeight pixels with its proportions kept. The view is empty until it has loaded.
      */
     public void setImageUrl(String url, int width, int height, int maxWidth, int maxHeight) {
+        int[] size = fit(width, height, maxWidth, maxHeight);
+        load(url, size[0], size[1], 0);
+    }
+
+    /**
+     * A note's picture by its object key: the local copy when there is one, else the object
+     * store's; sized as above. The image callback hears the size it is shown at once it loaded.
+     */
+    public void setImageUrl(String key, int width, int height, int maxWidth, int maxHeight, boolean isLeft) {
+        File local = StringUtils.getInstance().isEmpty(key) ? null : COssManager.getInstance().createFileImage(key);
+        int[] size = fit(width, height, maxWidth, maxHeight);
+        load(local != null && local.isFile() ? local.getAbsolutePath() : COssManager.getInstance().fileUrl(key), size[0], size[1], 0);
+    }
+
+    public void addImageCallback(ILoadImageCallback callback) {
+        mImageCallback = callback;
+    }
+
+    @Override
+    public void setImageBitmap(Bitmap bitmap) {
+        super.setImageBitmap(bitmap);
+        if (bitmap != null && mImageCallback != null) {
+            mImageCallback.onLoadImageSize(bitmap.getWidth(), bitmap.getHeight());
+        }
+    }
+
+    private static int[] fit(int width, int height, int maxWidth, int maxHeight) {
         float scale = 1f;
         if (width > 0 && height > 0) {
             scale = Math.min(1f, Math.min(maxWidth / (float) width, maxHeight / (float) height));
         }
         int w = width > 0 ? Math.max(1, Math.round(width * scale)) : maxWidth;
         int h = height > 0 ? Math.max(1, Math.round(height * scale)) : maxHeight;
-        load(url, w, h, 0);
+        return new int[]{w, h};
     }
 
     private void load(final String url, final int width, final int height, final int defResId) {
@@ -126,8 +156,8 @@ public class CacheImageView extends ImageView {
     private static Bitmap loadBitmap(File dir, String url, int width, int height) {
         File file;
         if (url.startsWith("http://") || url.startsWith("https://")) {
-            file = new File(dir, md5(url));
-            if (!file.exists() && !download(serverUrl(url), dir, file)) {
+            file = new File(dir, MD5HelperUtils.getInstance().md5(url));
+            if (!file.exists() && !download(HttpRequest.serverUrl(url), dir, file)) {
                 return null;
             }
         } else {
@@ -190,41 +220,10 @@ public class CacheImageView extends ImageView {
         return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
     }
 
-    /** The URL with its scheme, host and port replaced by the "melnodex.server" setting, if set. */
-    private static String serverUrl(String url) {
-        String server = System.getProperty("melnodex.server");
-        if (server == null || server.isEmpty()) {
-            return url;
-        }
-        if (server.endsWith("/")) {
-            server = server.substring(0, server.length() - 1);
-        }
-        int start = url.indexOf("://");
-        start = start < 0 ? 0 : start + 3;
-        // The path (or the query, when there is no path) starts where the host and port end.
-        int end = -1;
-        for (int i = start; i < url.length() && end < 0; i++) {
-            char c = url.charAt(i);
-            if (c == '/' || c == '?' || c == '#') {
-                end = i;
-            }
-        }
-        if (end < 0) {
-            return server + "/";
-        }
-        return server + (url.charAt(end) == '/' ? "" : "/") + url.substring(end);
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder builder = new StringBuilder();
-            for (byte b : digest) {
-                builder.append(String.format("%02x", b & 0xff));
-            }
-            return builder.toString();
-        } catch (Exception e) {
-            return String.valueOf(text.hashCode());
-        }
+    /**
+     * Hears the size a picture is shown at, once it loaded.
+     */
+    public interface ILoadImageCallback {
+        void onLoadImageSize(int width, int height);
     }
 }

@@ -45,7 +45,7 @@ public class HttpRequest<T> {
         return new GsonRequest(Request.Method.GET, url, params, headers, typeToken);
     }
 
-    static String serverUrl(String url) {
+    public static String serverUrl(String url) {
         String server = System.getProperty("melnodex.server");
         if (server == null || server.isEmpty()) {
             return url;

@@ -26,6 +26,22 @@ public class CRemindInfo implements Parcelable {
     public CRemindInfo() {
     }
 
+    /**
+     * A new reminder of the text, at the note's place idx, not yet done.
+     */
+    public CRemindInfo(String title, String idx) {
+        this.title = title;
+        this.idx = idx;
+        this.finish = "0";
+    }
+
+    /**
+     * A new reminder of the note's text, at place idx.
+     */
+    public CRemindInfo(CIncSyncNotes.CNotesInfo notesInfo, String idx) {
+        this(notesInfo.getNotes(), idx);
+    }
+
     public String getLocal_id() {
         return local_id;
     }

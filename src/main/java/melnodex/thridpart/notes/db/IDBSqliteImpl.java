@@ -3,6 +3,7 @@ package melnodex.thridpart.notes.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
@@ -146,6 +147,34 @@ public class IDBSqliteImpl implements IDBSqliteDao {
         }
     }
 
+    /**
+     * Keeps the note's reminder in the reminders table, linked by local_remind_id.
+     */
+    private void saveRemind(CIncSyncNotes.CNotesInfo notesInfo) {
+        CRemindInfo remind = notesInfo.getRemind_info();
+        if (remind == null) {
+            return;
+        }
+        ContentValues values = values(CSqliteBDOpenHelper.TABLE_REMIND, remind);
+        values.remove("local_id");
+        if (notesInfo.getLocal_remind_id() == null
+                || mDatabase.update(CSqliteBDOpenHelper.TABLE_REMIND, values, "local_id=?", new String[]{notesInfo.getLocal_remind_id()}) == 0) {
+            notesInfo.setLocal_remind_id(String.valueOf(mDatabase.insert(CSqliteBDOpenHelper.TABLE_REMIND, null, values)));
+        }
+        remind.setLocal_id(notesInfo.getLocal_remind_id());
+    }
+
+    /** The notes with their reminders. */
+    private List<CIncSyncNotes.CNotesInfo> withRemind(List<CIncSyncNotes.CNotesInfo> list) {
+        for (CIncSyncNotes.CNotesInfo info : list) {
+            if (info.getLocal_remind_id() != null) {
+                info.setRemind_info(first(CSqliteBDOpenHelper.TABLE_REMIND, mDatabase.query(CSqliteBDOpenHelper.TABLE_REMIND, null, "local_id=?",
+                        new String[]{info.getLocal_remind_id()}, null, null, null), CRemindInfo.class));
+            }
+        }
+        return list;
+    }
+
     private String userId() {
         return CNoteHttpPost.getInstance().getUserID();
     }
@@ -171,6 +200,10 @@ public class IDBSqliteImpl implements IDBSqliteDao {
             if (notes != null) {
                 for (List<CIncSyncNotes.CNotesInfo> list : Arrays.asList(notes.getInsert(), notes.getUpdate())) {
                     for (CIncSyncNotes.CNotesInfo info : list == null ? new ArrayList<CIncSyncNotes.CNotesInfo>() : list) {
+                        CIncSyncNotes.CNotesInfo old = first(CSqliteBDOpenHelper.TABLE_NOTES, mDatabase.query(CSqliteBDOpenHelper.TABLE_NOTES,
+                                null, "id=?", new String[]{String.valueOf(info.getId())}, null, null, null), CIncSyncNotes.CNotesInfo.class);
+                        info.setLocal_remind_id(old == null ? null : old.getLocal_remind_id());
+                        saveRemind(info);
                         ContentValues values = values(CSqliteBDOpenHelper.TABLE_NOTES, info);
                         values.remove("local_id");
                         values.put("userid", userId());
@@ -280,8 +313,13 @@ public class IDBSqliteImpl implements IDBSqliteDao {
      */
     @Override
     public CIncSyncGroups.CGroupsInfo queryGroup(String groupId) {
-        return first(CSqliteBDOpenHelper.TABLE_GROUPS, mDatabase.query(CSqliteBDOpenHelper.TABLE_GROUPS, null,
-                "local_id=?", new String[]{String.valueOf(groupId)}, null, null, null), CIncSyncGroups.CGroupsInfo.class);
+        CIncSyncGroups.CGroupsInfo info = first(CSqliteBDOpenHelper.TABLE_GROUPS, mDatabase.query(CSqliteBDOpenHelper.TABLE_GROUPS,
+                null, "local_id=?", new String[]{String.valueOf(groupId)}, null, null, null), CIncSyncGroups.CGroupsInfo.class);
+        if (info != null) {
+            info.setEditNum(String.valueOf(DatabaseUtils.queryNumEntries(mDatabase, CSqliteBDOpenHelper.TABLE_NOTES,
+                    "local_group_id=? AND (upload_status IS NULL OR upload_status<>?)", new String[]{info.getLocal_id(), "1"})));
+        }
+        return info;
     }
 
     /**
@@ -362,19 +400,33 @@ public class IDBSqliteImpl implements IDBSqliteDao {
         throw new UnsupportedOperationException("queryArchiveImage");
     }
 
+    /**
+     * Stores what the server answered for an uploaded note (its server ids), as uploaded.
+     */
     @Override
     public void updateNotes(final CIncSyncNotes.CNotesInfo notesInfo, final String localNoteId) {
-        throw new UnsupportedOperationException("updateNotes");
+        ContentValues values = values(CSqliteBDOpenHelper.TABLE_NOTES, notesInfo);
+        values.remove("local_id");
+        values.remove("local_group_id");
+        values.put("upload_status", "1");
+        mDatabase.update(CSqliteBDOpenHelper.TABLE_NOTES, values, "local_id=?", new String[]{localNoteId});
     }
 
     @Override
     public void updateNotes(String localNoteId, String uploadStatus) {
-        throw new UnsupportedOperationException("updateNotes");
+        ContentValues values = new ContentValues();
+        values.put("upload_status", uploadStatus);
+        mDatabase.update(CSqliteBDOpenHelper.TABLE_NOTES, values, "local_id=?", new String[]{localNoteId});
     }
 
+    /**
+     * The group's notes in their order (idx), first to last.
+     */
     @Override
     public LinkedList<CIncSyncNotes.CNotesInfo> group2localnotes(String localGroupId) {
-        throw new UnsupportedOperationException("group2localnotes");
+        return new LinkedList<>(withRemind(beans(CSqliteBDOpenHelper.TABLE_NOTES, mDatabase.query(CSqliteBDOpenHelper.TABLE_NOTES, null,
+                "local_group_id=?", new String[]{String.valueOf(localGroupId)}, null, null, "CAST(idx AS REAL), local_id"),
+                CIncSyncNotes.CNotesInfo.class)));
     }
 
     @Override
@@ -382,9 +434,16 @@ public class IDBSqliteImpl implements IDBSqliteDao {
         throw new UnsupportedOperationException("queryNotesInfoDisupload");
     }
 
+    /**
+     * A new group of the account in the local store, with its local id.
+     */
     @Override
     public CIncSyncGroups.CGroupsInfo createLocalGroups(final CIncSyncGroups.CGroupsInfo groupsInfo) {
-        throw new UnsupportedOperationException("createLocalGroups");
+        ContentValues values = values(CSqliteBDOpenHelper.TABLE_GROUPS, groupsInfo);
+        values.remove("local_id");
+        values.put("userid", userId());
+        groupsInfo.setLocal_id(String.valueOf(mDatabase.insert(CSqliteBDOpenHelper.TABLE_GROUPS, null, values)));
+        return groupsInfo;
     }
 
     @Override
@@ -397,9 +456,17 @@ public class IDBSqliteImpl implements IDBSqliteDao {
         throw new UnsupportedOperationException("queryNotesImage");
     }
 
+    /**
+     * Stores the note's fields in its row (by local id); the action tells what changed and does
+     * not change what is stored.
+     */
     @Override
     public CIncSyncNotes.CNotesInfo updateNotes(CIncSyncNotes.CNotesInfo notesInfo, int action) {
-        throw new UnsupportedOperationException("updateNotes");
+        saveRemind(notesInfo);
+        ContentValues values = values(CSqliteBDOpenHelper.TABLE_NOTES, notesInfo);
+        values.remove("local_id");
+        mDatabase.update(CSqliteBDOpenHelper.TABLE_NOTES, values, "local_id=?", new String[]{notesInfo.getLocal_id()});
+        return notesInfo;
     }
 
     @Override
@@ -412,14 +479,31 @@ public class IDBSqliteImpl implements IDBSqliteDao {
         throw new UnsupportedOperationException("updateLocalNotes");
     }
 
+    /**
+     * Deletes the note's row; answers how many notes its group still has, and how many of those
+     * are on the server.
+     */
     @Override
     public Long[] deleteNotes(CIncSyncNotes.CNotesInfo notesInfo, int action) {
-        throw new UnsupportedOperationException("deleteNotes");
+        mDatabase.delete(CSqliteBDOpenHelper.TABLE_NOTES, "local_id=?", new String[]{notesInfo.getLocal_id()});
+        String[] group = {String.valueOf(notesInfo.getLocal_group_id())};
+        Long[] remain = {DatabaseUtils.queryNumEntries(mDatabase, CSqliteBDOpenHelper.TABLE_NOTES, "local_group_id=?", group),
+                DatabaseUtils.queryNumEntries(mDatabase, CSqliteBDOpenHelper.TABLE_NOTES, "local_group_id=? AND id IS NOT NULL AND id<>''", group)};
+        if (remain[1] == 0 && notesInfo.getId() != null && !notesInfo.getId().isEmpty()) {
+            // the server drops a group with its last note
+            ContentValues values = new ContentValues();
+            values.putNull("id");
+            mDatabase.update(CSqliteBDOpenHelper.TABLE_GROUPS, values, "local_id=?", group);
+        }
+        return remain;
     }
 
+    /**
+     * Deletes the notes of these server ids (comma separated).
+     */
     @Override
     public void deleteNotes(final String userId, final String notesId) {
-        throw new UnsupportedOperationException("deleteNotes");
+        delete(CSqliteBDOpenHelper.TABLE_NOTES, notesId);
     }
 
     @Override
@@ -432,24 +516,47 @@ public class IDBSqliteImpl implements IDBSqliteDao {
         throw new UnsupportedOperationException("words2lasttime");
     }
 
+    /**
+     * Stores the group's fields in its row (by local id); its notes take its server id.
+     */
     @Override
     public void updateLocalGroups(CIncSyncGroups.CGroupsInfo groupsInfo) {
-        throw new UnsupportedOperationException("updateLocalGroups");
+        ContentValues values = values(CSqliteBDOpenHelper.TABLE_GROUPS, groupsInfo);
+        values.remove("local_id");
+        mDatabase.update(CSqliteBDOpenHelper.TABLE_GROUPS, values, "local_id=?", new String[]{groupsInfo.getLocal_id()});
+        ContentValues notes = new ContentValues();
+        notes.put("group_id", groupsInfo.getId());
+        mDatabase.update(CSqliteBDOpenHelper.TABLE_NOTES, notes, "local_group_id=?", new String[]{groupsInfo.getLocal_id()});
     }
 
+    /**
+     * A new note in the local store, in the group of its local group id, with its local id.
+     */
     @Override
     public CIncSyncNotes.CNotesInfo createLocalNotes(final CIncSyncNotes.CNotesInfo notesInfo) {
-        throw new UnsupportedOperationException("createLocalNotes");
+        CIncSyncGroups.CGroupsInfo group = queryGroup(notesInfo.getLocal_group_id());
+        if (group != null && group.getId() != null) {
+            notesInfo.setGroup_id(group.getId());
+        }
+        saveRemind(notesInfo);
+        ContentValues values = values(CSqliteBDOpenHelper.TABLE_NOTES, notesInfo);
+        values.remove("local_id");
+        values.put("userid", userId());
+        notesInfo.setLocal_id(String.valueOf(mDatabase.insert(CSqliteBDOpenHelper.TABLE_NOTES, null, values)));
+        return notesInfo;
     }
 
     @Override
     public List<CIncSyncNotes.CNotesInfo> createLocalNotes(CIncSyncNotes.CNotesInfo notesInfo1, CIncSyncNotes.CNotesInfo notesInfo2) {
-        throw new UnsupportedOperationException("createLocalNotes");
+        return createLocalNotes(Arrays.asList(notesInfo1, notesInfo2));
     }
 
     @Override
     public List<CIncSyncNotes.CNotesInfo> createLocalNotes(List<CIncSyncNotes.CNotesInfo> notesList) {
-        throw new UnsupportedOperationException("createLocalNotes");
+        for (CIncSyncNotes.CNotesInfo notesInfo : notesList) {
+            createLocalNotes(notesInfo);
+        }
+        return notesList;
     }
 
     @Override
@@ -482,9 +589,14 @@ public class IDBSqliteImpl implements IDBSqliteDao {
         throw new UnsupportedOperationException("updateGroupsName");
     }
 
+    /**
+     * The note of this local id, or null.
+     */
     @Override
     public CIncSyncNotes.CNotesInfo queryNotes(String customerId, boolean isUpdate) {
-        throw new UnsupportedOperationException("queryNotes");
+        List<CIncSyncNotes.CNotesInfo> list = withRemind(beans(CSqliteBDOpenHelper.TABLE_NOTES, mDatabase.query(CSqliteBDOpenHelper.TABLE_NOTES,
+                null, "local_id=?", new String[]{String.valueOf(customerId)}, null, null, null), CIncSyncNotes.CNotesInfo.class));
+        return list.isEmpty() ? null : list.get(0);
     }
 
     @Override
@@ -492,9 +604,14 @@ public class IDBSqliteImpl implements IDBSqliteDao {
         throw new UnsupportedOperationException("queryNotesImage");
     }
 
+    /**
+     * The group's notes whose text holds the key, in their order.
+     */
     @Override
     public List<CIncSyncNotes.CNotesInfo> queryGroupNotes(String groupId, String key) {
-        throw new UnsupportedOperationException("queryGroupNotes");
+        return withRemind(beans(CSqliteBDOpenHelper.TABLE_NOTES, mDatabase.query(CSqliteBDOpenHelper.TABLE_NOTES, null,
+                "local_group_id=? AND (notes LIKE ? OR url_title LIKE ?)", new String[]{String.valueOf(groupId), "%" + key + "%",
+                        "%" + key + "%"}, null, null, "CAST(idx AS REAL), local_id"), CIncSyncNotes.CNotesInfo.class));
     }
 
     @Override
@@ -517,9 +634,14 @@ public class IDBSqliteImpl implements IDBSqliteDao {
         throw new UnsupportedOperationException("queryGroupInfo");
     }
 
+    /**
+     * Sets the share flag of the group of this server id.
+     */
     @Override
     public void updateShareFlag(String groupId, String is_share) {
-        throw new UnsupportedOperationException("updateShareFlag");
+        ContentValues values = new ContentValues();
+        values.put("is_share", is_share);
+        mDatabase.update(CSqliteBDOpenHelper.TABLE_GROUPS, values, "id=?", new String[]{String.valueOf(groupId)});
     }
 
     @Override
@@ -527,14 +649,24 @@ public class IDBSqliteImpl implements IDBSqliteDao {
         throw new UnsupportedOperationException("cancelShare");
     }
 
+    /**
+     * Deletes the local group when it holds no notes; true when it was deleted.
+     */
     @Override
     public boolean deleteLocalGroups(String localGroupId) {
-        throw new UnsupportedOperationException("deleteLocalGroups");
+        String[] args = {String.valueOf(localGroupId)};
+        return DatabaseUtils.queryNumEntries(mDatabase, CSqliteBDOpenHelper.TABLE_NOTES, "local_group_id=?", args) == 0
+                && mDatabase.delete(CSqliteBDOpenHelper.TABLE_GROUPS, "local_id=?", args) > 0;
     }
 
+    /**
+     * Deletes the local group with its notes.
+     */
     @Override
     public boolean deleteLocalGroups(String localGroupId, String userId) {
-        throw new UnsupportedOperationException("deleteLocalGroups");
+        String[] args = {String.valueOf(localGroupId)};
+        mDatabase.delete(CSqliteBDOpenHelper.TABLE_NOTES, "local_group_id=?", args);
+        return mDatabase.delete(CSqliteBDOpenHelper.TABLE_GROUPS, "local_id=?", args) > 0;
     }
 
     @Override

@@ -112,6 +112,9 @@ public final class NotesServer {
         signedIn("/ws/jx/getteamlist_jx", this::teamList);
         signedIn("/ws/jx/team_statistics/query_template_by_team", this::templatesOfTeam);
         signedIn("/ws/jx/getMebmerNum_jx", this::memberNum);
+        signedIn("/ws/jx/getteaminfo_jx", this::teamMembers);
+        signedIn("/ws/jx/OutTeam_jx", this::leaveTeam);
+        signedIn("/ws/jx/delMyTeam_jx", this::disbandTeam);
         signedIn("/ws/jx/checkversion", this::checkVersion);
     }
 
@@ -358,6 +361,118 @@ public final class NotesServer {
         Map<String, Object> reply = reply("0", "");
         reply.put("data", Collections.singletonMap("status", full ? "1" : "0"));
         return reply;
+    }
+
+    /**
+     * team_id: data is the team as CStructureInfo with "member", its members in order as
+     * CStructureMember (user_id, user_name, realname, head_url, owner "1" for the team's owner and
+     * subteams: the team's sub-teams that member leads, as team_id and subteams_name). Members of
+     * the team or of a team above it may read it.
+     */
+    private Map<String, Object> teamMembers(String userId, Map<String, String> params) {
+        Map<String, Object> team = find(teams, "id", params.get("team_id"));
+        if (team == null) {
+            return reply("1", "团队不存在");
+        }
+        boolean allowed = false;
+        for (Map<String, Object> up = team; up != null && !allowed;
+                up = find(teams, "id", (String) up.get("pid"))) {
+            allowed = membersOf(up).contains(userId);
+        }
+        if (!allowed) {
+            return reply("1", "您不是该团队的成员");
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Object memberId : membersOf(team)) {
+            Map<String, Object> user = find(users, "id", (String) memberId);
+            if (user == null) {
+                continue;
+            }
+            List<Map<String, Object>> subteams = new ArrayList<>();
+            for (Map<String, Object> sub : teams) {
+                if (team.get("id").equals(sub.get("pid")) && memberId.equals(sub.get("owner_id"))) {
+                    Map<String, Object> subteam = new LinkedHashMap<>();
+                    subteam.put("team_id", sub.get("id"));
+                    subteam.put("subteams_name", sub.get("name"));
+                    subteams.add(subteam);
+                }
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("user_id", memberId);
+            row.put("user_name", user.get("username"));
+            row.put("realname", user.get("realname"));
+            row.put("head_url", user.get("head_url"));
+            row.put("owner", memberId.equals(team.get("owner_id")) ? "1" : "0");
+            row.put("subteams", subteams);
+            rows.add(row);
+        }
+        Map<String, Object> data = teamInfo(team);
+        data.put("member", rows);
+        Map<String, Object> reply = reply("0", "");
+        reply.put("data", data);
+        return reply;
+    }
+
+    /**
+     * team_id: the account leaves the team; the owner cannot. The sub-teams it led there leave the
+     * team with it (they have no parent any more).
+     */
+    private Map<String, Object> leaveTeam(String userId, Map<String, String> params) {
+        Map<String, Object> team = find(teams, "id", params.get("team_id"));
+        if (team == null) {
+            return reply("1", "团队不存在");
+        }
+        if (!membersOf(team).contains(userId)) {
+            return reply("1", "您不是该团队的成员");
+        }
+        if (userId.equals(team.get("owner_id"))) {
+            return reply("1", "负责人不能退出团队，请先转让或解散团队");
+        }
+        membersOf(team).remove(userId);
+        String time = String.valueOf(now());
+        team.put("update_time", time);
+        for (Map<String, Object> sub : teams) {
+            if (team.get("id").equals(sub.get("pid")) && userId.equals(sub.get("owner_id"))) {
+                sub.put("pid", "");
+                sub.put("update_time", time);
+            }
+        }
+        return reply("0", "已退出团队");
+    }
+
+    /**
+     * team_id: the team's owner disbands it; the team and its templates are deleted and its
+     * sub-teams have no parent any more.
+     */
+    private Map<String, Object> disbandTeam(String userId, Map<String, String> params) {
+        Map<String, Object> team = find(teams, "id", params.get("team_id"));
+        if (team == null) {
+            return reply("1", "团队不存在");
+        }
+        if (!userId.equals(team.get("owner_id"))) {
+            return reply("1", "只有负责人可以解散团队");
+        }
+        teams.remove(team);
+        templates.removeIf(template -> team.get("id").equals(template.get("team_id")));
+        String time = String.valueOf(now());
+        for (Map<String, Object> sub : teams) {
+            if (team.get("id").equals(sub.get("pid"))) {
+                sub.put("pid", "");
+                sub.put("update_time", time);
+            }
+        }
+        return reply("0", "团队已解散");
+    }
+
+    /** The team's member ids (the stored list itself). */
+    @SuppressWarnings("unchecked")
+    private static List<Object> membersOf(Map<String, Object> team) {
+        Object members = team.get("members");
+        if (!(members instanceof List)) {
+            members = new ArrayList<Object>();
+            team.put("members", members);
+        }
+        return (List<Object>) members;
     }
 
     /** data: the latest version's name and where to download it. */

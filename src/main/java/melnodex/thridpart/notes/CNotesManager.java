@@ -19,6 +19,7 @@ import melnodex.thridpart.notes.callback.IUserCallback;
 import melnodex.thridpart.notes.db.IDBSqliteDao;
 import melnodex.thridpart.notes.db.IDBSqliteImpl;
 import melnodex.thridpart.notes.entity.CMessageCountEntity;
+import melnodex.thridpart.notes.entity.CStructureADDEntity;
 import melnodex.thridpart.notes.entity.CStruetureListEntity;
 import melnodex.thridpart.notes.entity.CTeamMemberNumEntity;
 import melnodex.thridpart.notes.entity.CTeamMsgEntity;
@@ -29,6 +30,7 @@ import melnodex.thridpart.notes.entity.IncSyncDataEntity;
 import melnodex.thridpart.notes.http.CNoteHttpPost;
 import melnodex.thridpart.notes.http.IHttpRequestDao;
 import melnodex.thridpart.notes.http.IHttpRequestImpl;
+import melnodex.thridpart.volley.BaseEntity;
 import melnodex.thridpart.volley.HttpRequest.RequestListener;
 import melnodex.thridpart.volley.JiXinEntity;
 
@@ -139,6 +141,42 @@ public class CNotesManager {
             List<CStructureInfo> data(CStruetureListEntity entity) {
                 CNoteHttpPost.getInstance().setZyImageUrl(entity.getZy_img_url());
                 return entity.getData();
+            }
+        });
+    }
+
+    /**
+     * The team with its members (each with the sub-teams it leads).
+     */
+    public void team2member(String teamId, INotesCallback<CStructureInfo> callback) {
+        mHttpDao.team2member(teamId, new Unwrap<CStructureADDEntity, CStructureInfo>(callback) {
+            @Override
+            CStructureInfo data(CStructureADDEntity entity) {
+                return entity.getData();
+            }
+        });
+    }
+
+    /**
+     * The signed-in user leaves the team.
+     */
+    public void team2exit(String teamId, INotesCallback<Void> callback) {
+        mHttpDao.team2exit(teamId, new Unwrap<BaseEntity, Void>(callback) {
+            @Override
+            Void data(BaseEntity entity) {
+                return null;
+            }
+        });
+    }
+
+    /**
+     * The team's owner disbands it.
+     */
+    public void team2delete(String teamId, INotesCallback<Void> callback) {
+        mHttpDao.team2delete(teamId, new Unwrap<BaseEntity, Void>(callback) {
+            @Override
+            Void data(BaseEntity entity) {
+                return null;
             }
         });
     }

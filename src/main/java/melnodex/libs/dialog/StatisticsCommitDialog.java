@@ -9,18 +9,24 @@ import melnodex.app.R;
 
 /**
  * A question with cancel and commit; its type picks the texts. Commit dismisses it and reports
- * the type's title string id (an Integer) to the callback's onDialogCommit, so a screen showing
- * several types tells them apart by that id; cancel only dismisses it.
- * Types: 17 locks a text (dialog_lock_title), 18 drops a text's link (share_jixin_dialog_title).
+ * the type's title string id (an Integer) to onDialogCommit, so a screen showing several types
+ * tells them apart by that id; cancel dismisses it and calls onDialogCancel. One instance may be
+ * shown again with another type.
  */
 public class StatisticsCommitDialog extends BaseDialog implements View.OnClickListener {
 
     /**
-     * Per type: title, text, commit word.
+     * Per type: title, text, commit word, cancel word (0: the layout's).
      */
     private static final int[][] TYPES = {
-            {17, R.string.dialog_lock_title, R.string.dialog_lock_content, R.string.dialog_lock_commit},
-            {18, R.string.share_jixin_dialog_title, R.string.share_jixin_dialog_content, R.string.dialog_link_commit}};
+            {0, R.string.statistics_fabu_title, R.string.dialog_statistics_content_0,
+                    R.string.dialog_statistics_commit_0, R.string.dialog_statistics_cancel_0},
+            {7, R.string.structure_disband_team, R.string.dialog_team_disband_content, R.string.dialog_team_disband_commit, 0},
+            {8, R.string.structure_teamsub_exit, R.string.dialog_team_exit_content, R.string.dialog_team_exit_commit, 0},
+            {12, R.string.dialog_statistics_title_12, R.string.message_save_model_edit,
+                    R.string.dialog_statistics_commit_12, R.string.dialog_statistics_cancel_12},
+            {17, R.string.dialog_lock_title, R.string.dialog_lock_content, R.string.dialog_lock_commit, 0},
+            {18, R.string.share_jixin_dialog_title, R.string.share_jixin_dialog_content, R.string.dialog_link_commit, 0}};
 
     private int[] mType;
 
@@ -31,7 +37,7 @@ public class StatisticsCommitDialog extends BaseDialog implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_notes_commit);
+        setContentView(R.layout.dialog_statistics_commit);
         findViewById(R.id.tv_dialog_commit).setOnClickListener(this);
         findViewById(R.id.tv_dialog_cancel).setOnClickListener(this);
     }
@@ -42,6 +48,9 @@ public class StatisticsCommitDialog extends BaseDialog implements View.OnClickLi
         ((TextView) findViewById(R.id.tv_dialog_title)).setText(mType[1]);
         ((TextView) findViewById(R.id.tv_dialog_content)).setText(mType[2]);
         ((TextView) findViewById(R.id.tv_dialog_commit)).setText(mType[3]);
+        if (mType[4] != 0) {
+            ((TextView) findViewById(R.id.tv_dialog_cancel)).setText(mType[4]);
+        }
     }
 
     public StatisticsCommitDialog addType(int type) {
@@ -63,6 +72,8 @@ public class StatisticsCommitDialog extends BaseDialog implements View.OnClickLi
         dismiss();
         if (v.getId() == R.id.tv_dialog_commit) {
             executeCallbackSuccess(Integer.valueOf(mType[1]));
+        } else {
+            executeCallbackCancel();
         }
     }
 }

@@ -16,6 +16,7 @@ package melnodex.stub;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -77,8 +78,12 @@ public final class NotesServer {
     private final List<Map<String, Object>> teams;
     // Per account (user_id): data_type, type_name, title, msgcnt and an "isread" flag ("0" unread).
     private final List<Map<String, Object>> teamMessages;
-    // Per team (team_id): the CWorkTemplate fields and create_time, update_time.
+    // Per team (team_id): the CWorkTemplate fields and create_time, update_time; a saved one also
+    // its questions ([{question, options}]) and extra_data ({remark, record_group_id, contact}).
     private final List<Map<String, Object>> templates;
+    // The default templates every team may start from: template_id, template_name, questions and
+    // extra_data.
+    private final List<Map<String, Object>> defaultTemplates;
 
     /** Files served under /files/<name>, by name. */
     private final Map<String, byte[]> files = new HashMap<>();
@@ -99,6 +104,7 @@ public final class NotesServer {
         teams = table(seed, "teams");
         teamMessages = table(seed, "team_messages");
         templates = table(seed, "templates");
+        defaultTemplates = table(seed, "default_templates");
         Object version = seed.get("latest_version");
         latestVersion = version == null ? "1.0.0" : String.valueOf(version);
         files.put("zy_banner.png", png(72, 20, 0x3A7BD5));
@@ -111,6 +117,11 @@ public final class NotesServer {
         signedIn("/ws/jx/getIcsUser", this::icsUser);
         signedIn("/ws/jx/getteamlist_jx", this::teamList);
         signedIn("/ws/jx/team_statistics/query_template_by_team", this::templatesOfTeam);
+        signedIn("/ws/jx/team_statistics/query_default_template", this::defaultTemplates);
+        signedIn("/ws/jx/team_statistics/query_default_template_details", this::defaultTemplateDetails);
+        signedIn("/ws/jx/team_statistics/query_template_details", this::templateDetails);
+        signedIn("/ws/jx/team_statistics/add_template", this::addTemplate);
+        signedIn("/ws/jx/team_statistics/edit_template", this::editTemplate);
         signedIn("/ws/jx/getMebmerNum_jx", this::memberNum);
         signedIn("/ws/jx/checkversion", this::checkVersion);
     }
@@ -167,6 +178,17 @@ public final class NotesServer {
             copies.add(new LinkedHashMap<>(team));
         }
         return copies;
+    }
+
+    /** The team's templates (team_id), each with all its stored fields. */
+    public synchronized List<Map<String, Object>> templates(String teamId) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> template : templates) {
+            if (teamId.equals(template.get("team_id"))) {
+                rows.add(new LinkedHashMap<>(template));
+            }
+        }
+        return rows;
     }
 
     /** The account's team messages, each with its "isread" flag. */
@@ -344,6 +366,171 @@ public final class NotesServer {
         Map<String, Object> reply = reply("0", "");
         reply.put("data", data);
         return reply;
+    }
+
+    /**
+     * team_id; release is taken and not used. data.count: the number of the team's templates;
+     * data.templates: the default templates (template_id, template_name) as CWorkTemplate.
+     */
+    private Map<String, Object> defaultTemplates(String userId, Map<String, String> params) {
+        String teamId = params.get("team_id");
+        if (find(teams, "id", teamId) == null) {
+            return reply("1", "团队不存在");
+        }
+        int count = 0;
+        for (Map<String, Object> template : templates) {
+            if (teamId.equals(template.get("team_id"))) {
+                count++;
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> template : defaultTemplates) {
+            list.add(pick(template, "template_id", "template_name"));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("count", count);
+        data.put("templates", list);
+        Map<String, Object> reply = reply("0", "");
+        reply.put("data", data);
+        return reply;
+    }
+
+    /** template_id (team_id is taken and not used): data, the default template as CWorkModel. */
+    private Map<String, Object> defaultTemplateDetails(String userId, Map<String, String> params) {
+        Map<String, Object> template = find(defaultTemplates, "template_id", params.get("template_id"));
+        if (template == null) {
+            return reply("1", "模板不存在");
+        }
+        Map<String, Object> reply = reply("0", "");
+        reply.put("data", pick(template, "template_id", "template_name", "questions", "extra_data"));
+        return reply;
+    }
+
+    /** team_id, template_id: data, the team's template as CWorkModel. */
+    private Map<String, Object> templateDetails(String userId, Map<String, String> params) {
+        Map<String, Object> template = teamTemplate(params.get("team_id"), params.get("template_id"));
+        if (template == null) {
+            return reply("1", "模板不存在");
+        }
+        Map<String, Object> reply = reply("0", "");
+        reply.put("data", model(template));
+        return reply;
+    }
+
+    /**
+     * The fields of CWorkModel as CNoteHttpPost.putModel sends them: team_id, template_name, q_json
+     * ({"questions":[{question, options}]}), extra_data (a JSON object) and release ("1" publishes:
+     * template_status and flag "1"; anything else keeps it a draft, "0"). The account must be a
+     * member of the team. data: the stored template as CWorkModel.
+     */
+    private Map<String, Object> addTemplate(String userId, Map<String, String> params) {
+        Map<String, Object> team = find(teams, "id", params.get("team_id"));
+        if (team == null) {
+            return reply("1", "团队不存在");
+        }
+        if (!isMember(team, userId)) {
+            return reply("1", "不是该团队的成员");
+        }
+        Map<String, Object> template = new LinkedHashMap<>();
+        Map<String, Object> refused = store(template, params);
+        if (refused != null) {
+            return refused;
+        }
+        template.put("template_id", nextTemplateId());
+        template.put("src_user_id", userId);
+        template.put("src_team_id", team.get("id"));
+        template.put("team_id", team.get("id"));
+        template.put("create_time", template.get("update_time"));
+        templates.add(template);
+        Map<String, Object> reply = reply("0", "");
+        reply.put("data", model(template));
+        return reply;
+    }
+
+    /** As add_template, for the team's template template_id, which it overwrites. */
+    private Map<String, Object> editTemplate(String userId, Map<String, String> params) {
+        Map<String, Object> team = find(teams, "id", params.get("team_id"));
+        if (team == null) {
+            return reply("1", "团队不存在");
+        }
+        if (!isMember(team, userId)) {
+            return reply("1", "不是该团队的成员");
+        }
+        Map<String, Object> template = teamTemplate(params.get("team_id"), params.get("template_id"));
+        if (template == null) {
+            return reply("1", "模板不存在");
+        }
+        Map<String, Object> refused = store(template, params);
+        if (refused != null) {
+            return refused;
+        }
+        Map<String, Object> reply = reply("0", "");
+        reply.put("data", model(template));
+        return reply;
+    }
+
+    /**
+     * Writes the name, questions, extra data and status of the request into the template row, or
+     * leaves the row alone and answers why it refused.
+     */
+    private Map<String, Object> store(Map<String, Object> template, Map<String, String> params) {
+        String name = params.get("template_name");
+        if (blank(name)) {
+            return reply("2", "模板名称不能为空");
+        }
+        Map<String, Object> questions;
+        Map<String, Object> extraData;
+        try {
+            questions = gson.fromJson(params.get("q_json"), new TypeToken<Map<String, Object>>() { }.getType());
+            extraData = gson.fromJson(params.get("extra_data"), new TypeToken<Map<String, Object>>() { }.getType());
+        } catch (JsonSyntaxException e) {
+            return reply("2", "参数错误：q_json / extra_data");
+        }
+        String status = "1".equals(params.get("release")) ? "1" : "0";
+        template.put("template_name", name.trim());
+        template.put("template_status", status);
+        template.put("flag", status);
+        template.put("questions", questions == null || questions.get("questions") == null
+                ? new ArrayList<>() : questions.get("questions"));
+        template.put("extra_data", extraData == null ? new LinkedHashMap<>() : extraData);
+        template.put("update_time", String.valueOf(now()));
+        return null;
+    }
+
+    private Map<String, Object> teamTemplate(String teamId, String templateId) {
+        for (Map<String, Object> template : templates) {
+            if (teamId != null && teamId.equals(template.get("team_id"))
+                    && templateId != null && templateId.equals(template.get("template_id"))) {
+                return template;
+            }
+        }
+        return null;
+    }
+
+    /** A team template row as the fields of CWorkModel; its owner is the one who made it. */
+    private Map<String, Object> model(Map<String, Object> template) {
+        Map<String, Object> model = pick(template, "team_id", "template_id", "template_name",
+                "template_status", "create_time", "questions", "extra_data");
+        Map<String, Object> owner = find(users, "id", (String) template.get("src_user_id"));
+        Map<String, Object> sourceTeam = find(teams, "id", (String) template.get("src_team_id"));
+        model.put("owner_id", template.get("src_user_id"));
+        model.put("owner_name", owner == null ? "" : owner.get("realname"));
+        model.put("owner_team_name", sourceTeam == null ? "" : sourceTeam.get("name"));
+        return model;
+    }
+
+    /** One more than the largest template id. */
+    private String nextTemplateId() {
+        int max = 0;
+        for (Map<String, Object> template : templates) {
+            max = Math.max(max, intOf(template.get("template_id"), 0));
+        }
+        return String.valueOf(max + 1);
+    }
+
+    private static boolean isMember(Map<String, Object> team, String userId) {
+        Object members = team.get("members");
+        return members instanceof List && ((List<?>) members).contains(userId);
     }
 
     /** team_id: data.status "0" while the team has room for another member, "1" when full. */

@@ -13,6 +13,7 @@ import melnodex.thridpart.notes.bean.CTeamMemberNum;
 import melnodex.thridpart.notes.bean.CTeamMsgInfo;
 import melnodex.thridpart.notes.bean.CUserIcsInfo;
 import melnodex.thridpart.notes.bean.CUserInfo;
+import melnodex.thridpart.notes.bean.CWorkModel;
 import melnodex.thridpart.notes.bean.CWorkTemplate;
 import melnodex.thridpart.notes.callback.IGroupCallback;
 import melnodex.thridpart.notes.callback.IUserCallback;
@@ -24,6 +25,8 @@ import melnodex.thridpart.notes.entity.CTeamMemberNumEntity;
 import melnodex.thridpart.notes.entity.CTeamMsgEntity;
 import melnodex.thridpart.notes.entity.CUserEntity;
 import melnodex.thridpart.notes.entity.CWorkEntity;
+import melnodex.thridpart.notes.entity.CWorkModelEntity;
+import melnodex.thridpart.notes.entity.CWorkTempEntity;
 import melnodex.thridpart.notes.entity.CheckVersionEntity;
 import melnodex.thridpart.notes.entity.IncSyncDataEntity;
 import melnodex.thridpart.notes.http.CNoteHttpPost;
@@ -147,6 +150,49 @@ public class CNotesManager {
         mHttpDao.work2template(teamId, status, parent, new Unwrap<CWorkEntity, List<CWorkTemplate>>(callback) {
             @Override
             List<CWorkTemplate> data(CWorkEntity entity) {
+                return entity.getData();
+            }
+        });
+    }
+
+    /**
+     * The default templates, and the number of the team's own templates.
+     */
+    public void template2default(String teamId, INotesCallback<CWorkTempEntity.CWorkTemp> callback) {
+        mHttpDao.template2default(teamId, new Unwrap<CWorkTempEntity, CWorkTempEntity.CWorkTemp>(callback) {
+            @Override
+            CWorkTempEntity.CWorkTemp data(CWorkTempEntity entity) {
+                return entity.getData();
+            }
+        });
+    }
+
+    /**
+     * One of the team's templates with its questions.
+     */
+    public void template2detail(String teamId, String templateId, INotesCallback<CWorkModel> callback) {
+        template2detaildef(teamId, templateId, false, callback);
+    }
+
+    /**
+     * A template with its questions: a default template when isDefault, else one of the team's.
+     */
+    public void template2detaildef(String teamId, String templateId, boolean isDefault, INotesCallback<CWorkModel> callback) {
+        mHttpDao.template2detail(teamId, templateId, isDefault, new Unwrap<CWorkModelEntity, CWorkModel>(callback) {
+            @Override
+            CWorkModel data(CWorkModelEntity entity) {
+                return entity.getData();
+            }
+        });
+    }
+
+    /**
+     * Saves the template on the server: added when it has no template id, else edited.
+     */
+    public void template2create(CWorkModel workModel, INotesCallback<CWorkModel> callback) {
+        mHttpDao.template2create(workModel, new Unwrap<CWorkModelEntity, CWorkModel>(callback) {
+            @Override
+            CWorkModel data(CWorkModelEntity entity) {
                 return entity.getData();
             }
         });

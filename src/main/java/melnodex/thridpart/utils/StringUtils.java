@@ -32,4 +32,18 @@ public class StringUtils {
         }
         return error != 0;
     }
+
+    /**
+     * The label of a question left without text: "问题" and its number, counted from 1.
+     */
+    public String getQuestionDef(int position) {
+        return "问题" + (position + 1);
+    }
+
+    /**
+     * The label of an option left without text: "选项" and its number, counted from 1.
+     */
+    public String getOptionDef(int position) {
+        return "选项" + (position + 1);
+    }
 }

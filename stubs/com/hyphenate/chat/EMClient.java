@@ -13,6 +13,8 @@ public class EMClient {
     static final int INVALID_USER_NAME = 101;
     static final int USER_ALREADY_LOGIN = 200;
     static final int USER_NOT_LOGIN = 201;
+    static final int FILE_DOWNLOAD_FAILED = 403;
+    static final int MESSAGE_SEND_FAILED = 500;
 
     private static final EMClient instance = new EMClient();
 
@@ -20,6 +22,7 @@ public class EMClient {
     private final EMGroupManager groupManager = new EMGroupManager();
     private final EMChatRoomManager chatRoomManager = new EMChatRoomManager();
     private volatile String currentUser;
+    private Context context;
 
     private EMClient() {
     }
@@ -29,9 +32,15 @@ public class EMClient {
     }
 
     /**
-     * The server is in memory, so there is nothing to set up.
+     * The server is in memory, so there is nothing to set up; the client keeps the application
+     * context, under whose files PathUtil keeps each account's attachments.
      */
     public void init(Context context, EMOptions options) {
+        this.context = context.getApplicationContext();
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     public void setDebugMode(boolean debugMode) {
@@ -40,7 +49,8 @@ public class EMClient {
     /**
      * Logs in; any password is accepted and a new user name becomes a new account. While an
      * account is logged in, logging in another one fails (USER_ALREADY_LOGIN) until logout;
-     * logging in the same one again succeeds.
+     * logging in the same one again succeeds. The messages the account received while logged
+     * out then reach the client.
      */
     public void login(String userName, String password, EMCallBack callback) {
         if (userName == null || userName.isEmpty()) {
@@ -53,6 +63,7 @@ public class EMClient {
         }
         ChatServer.addAccount(userName);
         currentUser = userName;
+        chatManager.onLogin(userName);
         callback.onSuccess();
     }
 

@@ -28,8 +28,31 @@ public class EMConversation {
         return type;
     }
 
+    /**
+     * Adds the message as the newest one; a message already there (sent again) stays where it is.
+     */
     synchronized void addMessage(EMMessage message) {
-        messages.add(message);
+        if (!messages.contains(message)) {
+            messages.add(message);
+        }
+    }
+
+    /**
+     * The message of this id, or null.
+     */
+    synchronized EMMessage message(String msgId) {
+        int index = indexOf(msgId);
+        return index < 0 ? null : messages.get(index);
+    }
+
+    /**
+     * Removes the message of this id; an unknown id changes nothing.
+     */
+    public synchronized void removeMessage(String msgId) {
+        int index = indexOf(msgId);
+        if (index >= 0) {
+            messages.remove(index);
+        }
     }
 
     /**

@@ -81,7 +81,13 @@ public class HomeTabMessageFragment extends
 			String isPush = EaseUIManager.getInstance().conversation2text(
 					conversation, "pushmessage");
 			if ("true".equals(isPush)) {
+				continue;
 			}
+			CTeamMsgInfo info = new CTeamMsgInfo();
+			info.setData_type("100");
+			info.setType_name(entry.getKey());
+			info.setConversation(conversation);
+			msgList.add(info);
 		}
 
 		mMessageAdapter.updateAdapterHX(msgList);

@@ -1,5 +1,6 @@
 package melnodex.thridpart.utils;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -38,5 +39,24 @@ public class BitmapUtils {
             bitmap.recycle();
         }
         return scaled;
+    }
+
+    /**
+     * A new picture file name: "IMG_" and the current time in milliseconds, ".jpg".
+     */
+    public String imageName() {
+        return "IMG_" + System.currentTimeMillis() + ".jpg";
+    }
+
+    /**
+     * The size to show the bitmap at in a chat row, {width, height} in pixels: its own size, made
+     * smaller with its proportions kept when its longer side passes 150dp.
+     */
+    public int[] onBitmapSize(Bitmap bitmap) {
+        float max = 150 * Resources.getSystem().getDisplayMetrics().density;
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        float scale = Math.min(1f, max / Math.max(width, height));
+        return new int[]{Math.max(1, Math.round(width * scale)), Math.max(1, Math.round(height * scale))};
     }
 }

@@ -1,12 +1,17 @@
 package melnodex.thridpart.utils;
 
+import android.content.Context;
+
+import melnodex.app.R;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Dates given as "yyyy-MM-dd" text.
+ * Dates given as "yyyy-MM-dd" text, and times given as epoch-millisecond text (the app's time
+ * values, as the server sends create_time).
  */
 public class DateUtils {
     private static final String[] WEEK_DAYS = {"SU", "MO", "TU", "WE", "TH", "FR", "SA"};
@@ -52,5 +57,44 @@ public class DateUtils {
      */
     public int getMonth(String date) {
         return calendar(date).get(Calendar.MONTH) + 1;
+    }
+
+    /**
+     * The time as the app's time text: its epoch milliseconds.
+     */
+    public String createDate(long time) {
+        return String.valueOf(time);
+    }
+
+    /**
+     * The time text shown for a note or message: "HH:mm" today, "昨天 HH:mm" yesterday,
+     * "M月d日 HH:mm" earlier this year, "yyyy年M月d日 HH:mm" before. Without isShowTime the hour is
+     * left out (today reads "今天").
+     */
+    public String notesTime(Context context, String time, boolean isShowTime) {
+        Calendar date = Calendar.getInstance();
+        date.setTimeInMillis(Long.parseLong(time));
+        Calendar today = Calendar.getInstance();
+        String day;
+        if (sameDay(date, today)) {
+            day = isShowTime ? "" : context.getString(R.string.date_today);
+        } else {
+            today.add(Calendar.DAY_OF_MONTH, -1);
+            if (sameDay(date, today)) {
+                day = context.getString(R.string.date_yesterday);
+            } else {
+                String pattern = date.get(Calendar.YEAR) == today.get(Calendar.YEAR) ? "M月d日" : "yyyy年M月d日";
+                day = new SimpleDateFormat(pattern, Locale.CHINA).format(date.getTime());
+            }
+        }
+        if (!isShowTime) {
+            return day;
+        }
+        String hour = new SimpleDateFormat("HH:mm", Locale.CHINA).format(date.getTime());
+        return day.isEmpty() ? hour : day + " " + hour;
+    }
+
+    private boolean sameDay(Calendar a, Calendar b) {
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
 }

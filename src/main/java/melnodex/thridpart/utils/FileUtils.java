@@ -1,8 +1,13 @@
 package melnodex.thridpart.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * The app's folders, under its own files and cache directories.
@@ -40,6 +45,58 @@ public class FileUtils {
             return file.createNewFile() ? file : null;
         } catch (java.io.IOException e) {
             return null;
+        }
+    }
+
+    /**
+     * The app's pictures: saved bitmaps, such as camera shots.
+     */
+    public static File getImageFile() {
+        return dir(sContext.getExternalFilesDir(null) != null ? sContext.getExternalFilesDir(null) : sContext.getFilesDir(), "images");
+    }
+
+    /**
+     * The app's voice recordings.
+     */
+    public static File getAudioFile() {
+        return dir(sContext.getExternalFilesDir(null) != null ? sContext.getExternalFilesDir(null) : sContext.getFilesDir(), "audios");
+    }
+
+    public static boolean isExists(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    /**
+     * Saves the bitmap as a JPEG of the quality (0 to 100) under the name in the pictures folder;
+     * null when it can't be written.
+     */
+    public static File saveBitmap(String name, Bitmap bitmap, int quality) {
+        File file = new File(getImageFile(), name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            return file;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The length of the video file in whole seconds; 0 when it can't be read.
+     */
+    public static int getVideoLength(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration == null ? 0 : (int) (Long.parseLong(duration) / 1000);
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                // nothing was opened
+            }
         }
     }
 }

@@ -2,6 +2,7 @@ package melnodex.thridpart.utils;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 /**
  * Changes the size of views that are already laid out.
@@ -28,6 +29,35 @@ public class LayoutUtils {
             params.height = height;
         }
         // setLayoutParams asks for a new layout, so the height shows at once.
+        view.setLayoutParams(params);
+    }
+
+    /**
+     * Gives the view the width and height in pixels. A view without layout params gets plain
+     * params of that size.
+     */
+    public void layout(View view, int width, int height) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(width, height);
+        } else {
+            params.width = width;
+            params.height = height;
+        }
+        view.setLayoutParams(params);
+    }
+
+    /**
+     * Gives a view inside a RelativeLayout the width and height in pixels, keeping its rules.
+     */
+    public void layoutRela(View view, int width, int height) {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        if (params == null) {
+            params = new RelativeLayout.LayoutParams(width, height);
+        } else {
+            params.width = width;
+            params.height = height;
+        }
         view.setLayoutParams(params);
     }
 }

@@ -3,8 +3,13 @@ package melnodex.thridpart.utils;
 import android.content.Context;
 import android.media.MediaPlayer;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class SoundUtils {
     private static SoundUtils instance;
+    // The player of each raw sound still playing (the latest one when it plays twice at once).
+    private final Map<Integer, MediaPlayer> mPlayers = new HashMap<Integer, MediaPlayer>();
 
     public static SoundUtils getInstance() {
         if (instance == null) {
@@ -16,7 +21,7 @@ public class SoundUtils {
     /**
      * Plays a raw sound once and releases the player at its end.
      */
-    public void play(Context context, int resid) {
+    public void play(Context context, final int resid) {
         MediaPlayer player = MediaPlayer.create(context, resid);
         if (player == null) {
             return;
@@ -25,8 +30,22 @@ public class SoundUtils {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 mp.release();
+                if (mPlayers.get(resid) == mp) {
+                    mPlayers.remove(resid);
+                }
             }
         });
+        mPlayers.put(resid, player);
         player.start();
+    }
+
+    /**
+     * Stops the raw sound if it is still playing and releases its player.
+     */
+    public void unload(int resid) {
+        MediaPlayer player = mPlayers.remove(resid);
+        if (player != null) {
+            player.release();
+        }
     }
 }

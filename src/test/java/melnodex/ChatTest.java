@@ -63,10 +63,9 @@ public class ChatTest extends AppTestBase {
     private static final String LISI = "13800000002";
 
     /** 李四's other device sends the message. */
-    private static EMMessage fromLisi(EMMessage message) {
+    private static void fromLisi(EMMessage message) {
         message.setAttribute("user_name", "李四");
         ChatServer.sendFrom(LISI, message);
-        return message;
     }
 
     private static EMMessage text(String content) {

@@ -256,7 +256,8 @@ public class HomeTabTest extends AppTestBase {
         SharedUtils.getInstance().putString("app_bottombar", "1");
         SharedUtils.getInstance().putString("app_teamid", "602");
         HomeTabActivity activity = signedInHome(new Intent().putExtra("notification", 4));
-        waitFor(() -> "市场二组".equals(((TextView) activity.findViewById(R.id.tv_hometab_title_center)).getText().toString()));
+        waitFor(() -> "市场二组".equals(((TextView) activity.findViewById(R.id.tv_hometab_title_center)).getText().toString())
+                && activity.findViewById(R.id.pb_hometab_title_loading).getVisibility() != View.VISIBLE);
         assertEquals(0, list(activity, R.id.clv_work_record).getCount());
 
         activity.findViewById(R.id.tv_hometab_title_center).performClick();

@@ -9,23 +9,26 @@ import android.view.inputmethod.InputMethodManager;
 import melnodex.thridpart.utils.SharedUtils;
 
 /**
- * Opens and closes the soft keyboard of a screen and tells when it shows or hides. The keyboard
- * counts as shown while the window's visible frame leaves more than a quarter of the screen
- * uncovered at the bottom; its height is kept under "app_software" for the panels that take its
- * place.
+ * Watches a screen's content view for the soft keyboard: when the window's visible frame shrinks
+ * by more than a quarter of the screen the keyboard is taken as open (its height is the covered
+ * part), and as closed when the frame grows back. Each change is told to the callback once.
  */
 public class SoftKeyBoardHelper implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    private final View mLayoutContent;
-    private InputMethodManager mInputManager;
-    private SoftKeyBoardCallback mCallback;
-    private boolean mIsOpen;
+    public interface SoftKeyBoardCallback {
+        void onSoftKeyBoardOpen(int height);
 
-    /**
-     * @param layoutContent the screen's content view; the keyboard opens for the view focused in it
-     */
-    public SoftKeyBoardHelper(View layoutContent) {
-        mLayoutContent = layoutContent;
+        void onSoftKeyBoardClose();
+    }
+
+    private final View mContentView;
+    private SoftKeyBoardCallback mCallback;
+    private InputMethodManager mInputMethodManager;
+    private boolean mIsOpen;
+    private int mHeight;
+
+    public SoftKeyBoardHelper(View contentView) {
+        mContentView = contentView;
     }
 
     public SoftKeyBoardHelper addCallback(SoftKeyBoardCallback callback) {
@@ -34,31 +37,28 @@ public class SoftKeyBoardHelper implements ViewTreeObserver.OnGlobalLayoutListen
     }
 
     /**
-     * Starts watching the window for the keyboard.
+     * Starts watching the content view's layout.
      */
     public SoftKeyBoardHelper softKeyBoard(Context context) {
-        mInputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        mLayoutContent.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        mInputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        mContentView.getViewTreeObserver().addOnGlobalLayoutListener(this);
         return this;
     }
 
     /**
-     * Shows the keyboard for the focused view. isDelay waits 300 ms first, for a view that is only
-     * being shown or focused now.
+     * Shows the soft keyboard for the focused view. With isNotify the callback hears of the open
+     * at once (with the last known height), before the window's layout shows it.
      */
-    public void open(boolean isDelay) {
-        Runnable show = new Runnable() {
-            @Override
-            public void run() {
-                View focus = mLayoutContent.findFocus();
-                mInputManager.showSoftInput(focus != null ? focus : mLayoutContent, InputMethodManager.SHOW_IMPLICIT);
-            }
-        };
-        mLayoutContent.postDelayed(show, isDelay ? 300 : 0);
+    public void open(boolean isNotify) {
+        View focus = mContentView.findFocus();
+        mInputMethodManager.showSoftInput(focus == null ? mContentView : focus, InputMethodManager.SHOW_IMPLICIT);
+        if (isNotify && mCallback != null) {
+            mCallback.onSoftKeyBoardOpen(mHeight);
+        }
     }
 
     public void close() {
-        mInputManager.hideSoftInputFromWindow(mLayoutContent.getWindowToken(), 0);
+        mInputMethodManager.hideSoftInputFromWindow(mContentView.getWindowToken(), 0);
     }
 
     public boolean softKeyBoardOpen() {
@@ -67,31 +67,25 @@ public class SoftKeyBoardHelper implements ViewTreeObserver.OnGlobalLayoutListen
 
     @Override
     public void onGlobalLayout() {
-        View root = mLayoutContent.getRootView();
-        Rect visible = new Rect();
-        root.getWindowVisibleDisplayFrame(visible);
-        int screenHeight = root.getHeight();
-        int height = screenHeight - visible.bottom;
-        boolean open = screenHeight > 0 && height > screenHeight / 4;
+        View root = mContentView.getRootView();
+        Rect frame = new Rect();
+        root.getWindowVisibleDisplayFrame(frame);
+        int covered = root.getHeight() - frame.bottom;
+        boolean open = covered > root.getHeight() / 4;
         if (open == mIsOpen) {
             return;
         }
         mIsOpen = open;
         if (open) {
-            SharedUtils.getInstance().putInt("app_software", height);
+            mHeight = covered;
+            SharedUtils.getInstance().putInt("app_software", covered);
         }
         if (mCallback != null) {
             if (open) {
-                mCallback.onSoftKeyBoardOpen(height);
+                mCallback.onSoftKeyBoardOpen(covered);
             } else {
                 mCallback.onSoftKeyBoardClose();
             }
         }
-    }
-
-    public interface SoftKeyBoardCallback {
-        void onSoftKeyBoardOpen(int height);
-
-        void onSoftKeyBoardClose();
     }
 }

@@ -2,24 +2,28 @@ package melnodex.thridpart.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import melnodex.app.BaseApplication;
 import melnodex.libs.loader.album.ImageItem;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 /**
- * Opens the system screens a note screen needs (the camera) and hands their results back; and the
- * kinds of attached files by their extension.
+ * Opens the system camera, picture picker and video picker for a result, and turns their results
+ * into files for the caller (the camera's picture is saved as a JPEG of the pictures folder): the
+ * screen passes every onActivityResult here with itself as the callback.
  */
 public class JumpActivityUtils {
-    private static final int REQUESTCODE_CAMERA = 0x301;
+    private static final int REQUESTCODE_CAMERA = 0x7101;
+    private static final int REQUESTCODE_ALBUM = 0x7102;
+    private static final int REQUESTCODE_VIDEO = 0x7103;
 
     /**
      * File extensions with their MIME types; the position (from 1) is the file icon's index in
@@ -37,6 +41,18 @@ public class JumpActivityUtils {
 
     private static JumpActivityUtils instance;
 
+    public interface IJumpCallback {
+        /**
+         * The camera took the picture, saved in the file.
+         */
+        void onJumpResultCamera(File file);
+
+        /**
+         * The picker chose the item (its media id and path); list holds it alone.
+         */
+        void onJumpResultAlbum(List<ImageItem> list, ImageItem item);
+    }
+
     public static JumpActivityUtils getInstance() {
         if (instance == null) {
             instance = new JumpActivityUtils();
@@ -45,29 +61,42 @@ public class JumpActivityUtils {
     }
 
     /**
-     * Opens the camera; its picture comes back through onActivityResult.
+     * The camera gives its picture back in the result ("data"), as no file of the app may be
+     * handed to it by path.
      */
     public void onJumpToCamera(Activity activity) {
         activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUESTCODE_CAMERA);
     }
 
+    public void onJumpToAlbum(Activity activity) {
+        activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUESTCODE_ALBUM);
+    }
+
+    public void onJumpToVedio(Activity activity) {
+        activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI), REQUESTCODE_VIDEO);
+    }
+
     /**
-     * The camera's picture, saved to a file in the cache folder, goes to onJumpResultCamera.
-     * Results of other requests are left to the screen.
+     * Results of other requests, and cancelled ones, are left alone.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data, IJumpCallback callback) {
-        if (requestCode == REQUESTCODE_CAMERA && resultCode == Activity.RESULT_OK && data != null) {
-            Bitmap bitmap = data.getParcelableExtra("data");
-            if (bitmap == null) {
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        if (requestCode == REQUESTCODE_CAMERA) {
+            Bitmap bitmap = data == null ? null : (Bitmap) data.getParcelableExtra("data");
+            File file = bitmap == null ? null : FileUtils.saveBitmap(BitmapUtils.getInstance().imageName(), bitmap, 100);
+            if (file != null) {
+                callback.onJumpResultCamera(file);
+            }
+        } else if (requestCode == REQUESTCODE_ALBUM || requestCode == REQUESTCODE_VIDEO) {
+            ImageItem item = data == null ? null : mediaItem(data.getData());
+            if (item == null) {
                 return;
             }
-            File file = new File(BaseApplication.getContext().getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            } catch (IOException e) {
-                return;
-            }
-            callback.onJumpResultCamera(file);
+            List<ImageItem> list = new ArrayList<ImageItem>();
+            list.add(item);
+            callback.onJumpResultAlbum(list, item);
         }
     }
 
@@ -99,9 +128,26 @@ public class JumpActivityUtils {
         return path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
     }
 
-    public interface IJumpCallback {
-        void onJumpResultAlbum(List<ImageItem> resultAlbum, ImageItem resultImage);
-
-        void onJumpResultCamera(File cacheFile);
+    /**
+     * A picked file: a file Uri gives its path, a media Uri its media id and path; null when
+     * the media store does not know it.
+     */
+    private ImageItem mediaItem(Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return new ImageItem(uri.getPath());
+        }
+        String[] columns = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA};
+        Cursor cursor = BaseApplication.getContext().getContentResolver().query(uri, columns, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? new ImageItem(cursor.getString(0), cursor.getString(1)) : null;
+        } finally {
+            cursor.close();
+        }
     }
 }

@@ -2,6 +2,7 @@ package melnodex.thridpart.utils;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 /**
  * Changes the size of views that are already laid out.
@@ -55,5 +56,19 @@ public class LayoutUtils {
                 layout(view, group.getWidth(), group.getHeight());
             }
         });
+    }
+
+    /**
+     * Gives a view inside a RelativeLayout the width and height in pixels, keeping its rules.
+     */
+    public void layoutRela(View view, int width, int height) {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        if (params == null) {
+            params = new RelativeLayout.LayoutParams(width, height);
+        } else {
+            params.width = width;
+            params.height = height;
+        }
+        view.setLayoutParams(params);
     }
 }

@@ -89,7 +89,7 @@ public class RecordManager {
 
     /**
      * Stops a running recording; isKeep keeps its file and hands it to the callback with its
-     * length in whole seconds (rounded up), otherwise the file is deleted.
+     * length in whole seconds, otherwise the file is deleted.
      */
     public void cancel(boolean isKeep) {
         if (mRecorder != null) {
@@ -105,7 +105,7 @@ public class RecordManager {
             if (!isKeep) {
                 mFile.delete();
             } else if (mCallback != null) {
-                long length = (SystemClock.elapsedRealtime() - mStartTime + 999) / 1000;
+                long length = (SystemClock.elapsedRealtime() - mStartTime + 500) / 1000;
                 mCallback.onRecordUpdateAudio(mFile, String.valueOf(length));
             }
         }

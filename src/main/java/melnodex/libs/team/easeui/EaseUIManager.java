@@ -2,6 +2,7 @@ package melnodex.libs.team.easeui;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -164,9 +165,12 @@ public class EaseUIManager {
         intent.putExtra("notification", 2);
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
         // PendingIntent, so the latest extras replace earlier ones.
-        PendingIntent intent_pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent_pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(intent_pending);
         String tab_jixin  = context.getResources().getString(R.string.hometab_jixin);
+        // Android 8 and later show a notification only in a channel.
+        mNotificationManager.createNotificationChannel(new NotificationChannel(context.getPackageName(), tab_jixin, NotificationManager.IMPORTANCE_DEFAULT));
+        builder.setChannelId(context.getPackageName());
         builder.setTicker(tab_jixin);
         builder.setSmallIcon(R.drawable.jixin_icon);
         builder.setContentTitle(tab_jixin);

@@ -84,6 +84,9 @@ public final class NotesServer {
     // The default templates every team may start from: template_id, template_name, questions and
     // extra_data.
     private final List<Map<String, Object>> defaultTemplates;
+    // Readers' comments on shared groups (group_id): nickname, comment and create_time
+    // ("yyyy-MM-dd HH:mm:ss").
+    private final List<Map<String, Object>> comments;
 
     /** Files served under /files/<name>, by name. */
     private final Map<String, byte[]> files = new HashMap<>();
@@ -105,6 +108,7 @@ public final class NotesServer {
         teamMessages = table(seed, "team_messages");
         templates = table(seed, "templates");
         defaultTemplates = table(seed, "default_templates");
+        comments = table(seed, "comments");
         Object version = seed.get("latest_version");
         latestVersion = version == null ? "1.0.0" : String.valueOf(version);
         files.put("zy_banner.png", png(72, 20, 0x3A7BD5));
@@ -115,6 +119,9 @@ public final class NotesServer {
         signedIn("/ws/jx/delRecord", this::deleteNotes);
         signedIn("/ws/jx/setUserShareHistory", this::share);
         signedIn("/ws/jx/delNotesGroup", this::deleteGroup);
+        signedIn("/ws/jx/delUserShareHistroy", this::cancelShare);
+        signedIn("/ws/jx/changeNotesGroupToCustomer", this::archiveGroup);
+        signedIn("/ws/jx/getcommentlist", this::commentList);
         signedIn("/ws/jx/audioToText", (userId, params) -> reply("1", "未识别出文字"));
         open("/fcgi-bin/ocr/ocr_generalocr", this::ocr);
         open("/fcgi-bin/ocr/ocr_bcocr", this::ocr);
@@ -424,6 +431,70 @@ public final class NotesServer {
         notes.removeIf(note -> group.get("id").equals(note.get("group_id")));
         Map<String, Object> reply = reply("0", "");
         reply.put("data", new LinkedHashMap<>(group));
+        return reply;
+    }
+
+    /** group_id: the account's group is no longer shared; its share records go. */
+    private Map<String, Object> cancelShare(String userId, Map<String, String> params) {
+        Map<String, Object> group = owned(groups, params.get("group_id"), userId);
+        if (group == null) {
+            return reply("1", "笔记本不存在");
+        }
+        group.put("share", "0");
+        group.put("update_time", String.valueOf(now()));
+        shares.removeIf(history -> group.get("id").equals(history.get("group_id")));
+        return reply("0", "");
+    }
+
+    /**
+     * group_id, customer_id (both the account's), itype (taken and not used): the group now belongs
+     * to the customer. data: group_id, customer_id and archive_time.
+     */
+    private Map<String, Object> archiveGroup(String userId, Map<String, String> params) {
+        Map<String, Object> group = owned(groups, params.get("group_id"), userId);
+        if (group == null) {
+            return reply("1", "笔记本不存在");
+        }
+        if (owned(customers, params.get("customer_id"), userId) == null) {
+            return reply("1", "客户不存在");
+        }
+        String time = String.valueOf(now());
+        group.put("customer_id", params.get("customer_id"));
+        group.put("archive_time", time);
+        group.put("update_time", time);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("group_id", group.get("id"));
+        data.put("customer_id", group.get("customer_id"));
+        data.put("archive_time", time);
+        Map<String, Object> reply = reply("0", "");
+        reply.put("data", data);
+        return reply;
+    }
+
+    /**
+     * parent: the account's group; page_index (from 1), page_size (10 when absent). data: that page
+     * of the group's comments, newest first (CCommentInfo).
+     */
+    private Map<String, Object> commentList(String userId, Map<String, String> params) {
+        Map<String, Object> group = owned(groups, params.get("parent"), userId);
+        if (group == null) {
+            return reply("1", "笔记本不存在");
+        }
+        int page = intOf(params.get("page_index"), 1);
+        int size = intOf(params.get("page_size"), 10);
+        if (page < 1 || size < 1) {
+            return reply("2", "参数错误：page_index, page_size");
+        }
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> comment : comments) {
+            if (group.get("id").equals(comment.get("group_id"))) {
+                all.add(pick(comment, "id", "nickname", "comment", "create_time"));
+            }
+        }
+        all.sort((a, b) -> String.valueOf(b.get("create_time")).compareTo(String.valueOf(a.get("create_time"))));
+        int from = Math.min(all.size(), (page - 1) * size);
+        Map<String, Object> reply = reply("0", "");
+        reply.put("data", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
         return reply;
     }
 

@@ -4,7 +4,10 @@ import android.content.Context;
 
 import melnodex.libs.alpush.ALPushManager;
 import melnodex.libs.loader.NotesUploadTask;
+import melnodex.thridpart.notes.bean.CArchiveCustomer;
+import melnodex.thridpart.notes.bean.CArchiveRequest;
 import melnodex.thridpart.notes.bean.CCheckVersion;
+import melnodex.thridpart.notes.bean.CCommentInfo;
 import melnodex.thridpart.notes.bean.CIncSyncCustomers;
 import melnodex.thridpart.notes.bean.CIncSyncData;
 import melnodex.thridpart.notes.bean.CIncSyncGroups;
@@ -17,14 +20,18 @@ import melnodex.thridpart.notes.bean.CUserIcsInfo;
 import melnodex.thridpart.notes.bean.CUserInfo;
 import melnodex.thridpart.notes.bean.CWorkModel;
 import melnodex.thridpart.notes.bean.CWorkTemplate;
+import melnodex.thridpart.notes.callback.IArchiveCallback;
 import melnodex.thridpart.notes.callback.IEditCallback;
 import melnodex.thridpart.notes.callback.IGroupCallback;
 import melnodex.thridpart.notes.callback.INotesDelCallback;
 import melnodex.thridpart.notes.callback.INotesDeleteCallback;
+import melnodex.thridpart.notes.callback.ISearchCallback;
 import melnodex.thridpart.notes.callback.IUserCallback;
 import melnodex.thridpart.notes.db.IDBSqliteDao;
 import melnodex.thridpart.notes.db.IDBSqliteImpl;
+import melnodex.thridpart.notes.entity.ArchiveCustomerEntity;
 import melnodex.thridpart.notes.entity.BatchRecordEntity;
+import melnodex.thridpart.notes.entity.CCommentInfoEntity;
 import melnodex.thridpart.notes.entity.CMessageCountEntity;
 import melnodex.thridpart.notes.entity.COcrImageEntity;
 import melnodex.thridpart.notes.entity.CStructureADDEntity;
@@ -456,10 +463,11 @@ public class CNotesManager {
     }
 
     /**
-     * All the group's notes, in their order (subnotesID: reserved for a part of the group).
+     * One page of the group's notes as above, the limit given as text: all the notes before idx
+     * when limit is null.
      */
-    public void queryGroupNotes(String localGroupId, String key, String subnotesID, INotesCallback<List<CIncSyncNotes.CNotesInfo>> callback) {
-        callback.onResponseSuccess(key == null ? mSqliteDao.group2localnotes(localGroupId) : mSqliteDao.queryGroupNotes(localGroupId, key));
+    public void queryGroupNotes(String localGroupId, String idx, String limit, INotesCallback<List<CIncSyncNotes.CNotesInfo>> callback) {
+        queryGroupNotes(localGroupId, idx, limit == null ? Integer.MAX_VALUE : Integer.parseInt(limit), callback);
     }
 
     /**
@@ -561,5 +569,56 @@ public class CNotesManager {
 
     public void queryLastImagePath(String localGroupId, INotesCallback<String> callback) {
         callback.onResponseSuccess(mSqliteDao.queryLastImagePath(localGroupId));
+    }
+
+    /**
+     * The account's customers (the signed-in one's when userId is null) to archive a group to,
+     * the ones last archived to first; at most limit of them, all when it is negative.
+     */
+    public void queryArchive(String userId, int limit, INotesCallback<List<CIncSyncCustomers.CCustomerInfo>> callback) {
+        callback.onResponseSuccess(mSqliteDao.queryArchive(userId == null ? CNoteHttpPost.getInstance().getUserID() : userId, limit));
+    }
+
+    /**
+     * Archives the group to the customer on the server, then locally.
+     */
+    public void archiveCustomer(final CArchiveRequest request, final IArchiveCallback<CArchiveCustomer> callback) {
+        mHttpDao.archiveGroups(request, new RequestListener<ArchiveCustomerEntity>() {
+            @Override
+            public void onResponseSuccess(ArchiveCustomerEntity entity) {
+                mSqliteDao.updateArchive(request, entity.getData());
+                callback.onArchiveResponseSuccess(entity.getData());
+            }
+
+            @Override
+            public void onResponseFailure(JiXinEntity entity) {
+                callback.onArchiveResponseFailure(entity);
+            }
+        });
+    }
+
+    /**
+     * One page (from 1) of the comments on the group of this server id.
+     */
+    public void suji2comment(String groupId, String pageIndex, String pageSize, INotesCallback<List<CCommentInfo>> callback) {
+        mHttpDao.suji2comment(groupId, pageIndex, pageSize, new Unwrap<CCommentInfoEntity, List<CCommentInfo>>(callback) {
+            @Override
+            List<CCommentInfo> data(CCommentInfoEntity entity) {
+                return entity.getData();
+            }
+        });
+    }
+
+    /**
+     * Searches the local store for the key: searchType 2 the customers by name, else the groups by
+     * name or by their notes' text (and how many groups it finds in all); limit results from start.
+     */
+    public void queryJixinSearch(String key, int searchType, int limit, int start, ISearchCallback callback) {
+        if (searchType == 2) {
+            callback.onSearchCustomer(mSqliteDao.queryJixinSearchCustomer(start, key, limit, searchType));
+        } else {
+            callback.onSearchGroup(mSqliteDao.queryJixinSearchGroup(start, key, limit, searchType));
+            callback.onSearchGroupCount(mSqliteDao.querySearchGroupCount(key));
+        }
     }
 }

@@ -66,6 +66,11 @@ public class UserItemView extends LinearLayout {
         mTvText.setText(resId);
     }
 
+    /** The row's background, a drawable. */
+    public void backgroup(int resId) {
+        setBackgroundResource(resId);
+    }
+
     /** The value text now shown. */
     public String getInfo() {
         return mTvText.getText().toString();

@@ -569,19 +569,79 @@ public class IDBSqliteImpl implements IDBSqliteDao {
         throw new UnsupportedOperationException("updateCustomerRelation");
     }
 
+    /** The account's groups whose name, or a note's text, holds the key. */
+    private static final String SEARCH_GROUPS = "userid=? AND (name LIKE ? OR local_id IN (SELECT local_group_id FROM "
+            + CSqliteBDOpenHelper.TABLE_NOTES + " WHERE notes LIKE ? OR url_title LIKE ?))";
+
+    private String[] searchGroupsArgs(String key) {
+        String like = "%" + key + "%";
+        return new String[]{String.valueOf(userId()), like, like, like};
+    }
+
+    /**
+     * The account's groups found by the key (none for an empty key), newest first, limit of them
+     * from start: type 0 when the name holds it, else type 1 with the text of the first note that
+     * holds it.
+     */
     @Override
     public List<CJixinSearch> queryJixinSearchGroup(int start, String noteID, int limit, int searchType) {
-        throw new UnsupportedOperationException("queryJixinSearchGroup");
+        List<CJixinSearch> list = new ArrayList<>();
+        if (noteID == null || noteID.isEmpty()) {
+            return list;
+        }
+        List<CIncSyncGroups.CGroupsInfo> groups = beans(CSqliteBDOpenHelper.TABLE_GROUPS, mDatabase.query(CSqliteBDOpenHelper.TABLE_GROUPS, null,
+                SEARCH_GROUPS, searchGroupsArgs(noteID), null, null, "update_time DESC, local_id DESC", start + "," + limit), CIncSyncGroups.CGroupsInfo.class);
+        for (CIncSyncGroups.CGroupsInfo group : groups) {
+            CJixinSearch search = new CJixinSearch();
+            search.setGroups(group);
+            if (group.getName() != null && group.getName().contains(noteID)) {
+                search.setType(0);
+            } else {
+                search.setType(1);
+                Cursor cursor = mDatabase.query(CSqliteBDOpenHelper.TABLE_NOTES, new String[]{"notes", "url_title"},
+                        "local_group_id=? AND (notes LIKE ? OR url_title LIKE ?)", new String[]{group.getLocal_id(), "%" + noteID + "%", "%" + noteID + "%"},
+                        null, null, "CAST(idx AS REAL), local_id", "1");
+                if (cursor.moveToFirst()) {
+                    String notes = cursor.getString(0);
+                    search.setNotes(notes != null && notes.contains(noteID) ? notes : cursor.getString(1));
+                }
+                cursor.close();
+            }
+            list.add(search);
+        }
+        return list;
     }
 
+    /**
+     * The account's customers whose name holds the key (none for an empty key), by name, limit of
+     * them from start, as type 2.
+     */
     @Override
     public List<CJixinSearch> queryJixinSearchCustomer(int start, String noteID, int limit, int searchType) {
-        throw new UnsupportedOperationException("queryJixinSearchCustomer");
+        List<CJixinSearch> list = new ArrayList<>();
+        if (noteID == null || noteID.isEmpty()) {
+            return list;
+        }
+        for (CIncSyncCustomers.CCustomerInfo customer : beans(CSqliteBDOpenHelper.TABLE_CUSTOMERS, mDatabase.query(CSqliteBDOpenHelper.TABLE_CUSTOMERS,
+                null, "userid=? AND name LIKE ?", new String[]{String.valueOf(userId()), "%" + noteID + "%"}, null, null, "pinyin, name",
+                start + "," + limit), CIncSyncCustomers.CCustomerInfo.class)) {
+            CJixinSearch search = new CJixinSearch();
+            search.setType(2);
+            search.setCustomer(customer);
+            list.add(search);
+        }
+        return list;
     }
 
+    /**
+     * How many of the account's groups the key finds (none for an empty key).
+     */
     @Override
     public long querySearchGroupCount(String noteID) {
-        throw new UnsupportedOperationException("querySearchGroupCount");
+        if (noteID == null || noteID.isEmpty()) {
+            return 0;
+        }
+        return DatabaseUtils.queryNumEntries(mDatabase, CSqliteBDOpenHelper.TABLE_GROUPS, SEARCH_GROUPS, searchGroupsArgs(noteID));
     }
 
     @Override
@@ -694,9 +754,16 @@ public class IDBSqliteImpl implements IDBSqliteDao {
         throw new UnsupportedOperationException("queryRelation");
     }
 
+    /**
+     * The account's customers, the ones last archived to first, then by name; at most limit of
+     * them, all when it is negative.
+     */
     @Override
-    public List<CIncSyncCustomers.CCustomerInfo> queryArchive(String userId, int isUpdate) {
-        throw new UnsupportedOperationException("queryArchive");
+    public List<CIncSyncCustomers.CCustomerInfo> queryArchive(String userId, int limit) {
+        return beans(CSqliteBDOpenHelper.TABLE_CUSTOMERS, mDatabase.rawQuery("SELECT c.* FROM " + CSqliteBDOpenHelper.TABLE_CUSTOMERS
+                + " c LEFT JOIN " + CSqliteBDOpenHelper.TABLE_ARCHIVE + " a ON a.id=c.id AND a.userid=c.userid WHERE c.userid=?"
+                + " ORDER BY a.archive_time IS NULL, CAST(a.archive_time AS INTEGER) DESC, c.pinyin, c.name LIMIT " + limit,
+                new String[]{String.valueOf(userId)}), CIncSyncCustomers.CCustomerInfo.class);
     }
 
     @Override
@@ -744,9 +811,21 @@ public class IDBSqliteImpl implements IDBSqliteDao {
         throw new UnsupportedOperationException("deleteCustomer");
     }
 
+    /**
+     * The group (by server id) now belongs to the customer; the customer counts as archived to at
+     * that time.
+     */
     @Override
     public void updateArchive(CArchiveRequest archiveRequest, CArchiveCustomer archiveCustomer) {
-        throw new UnsupportedOperationException("updateArchive");
+        ContentValues group = new ContentValues();
+        group.put("customerid", archiveCustomer.getCustomer_id());
+        group.put("archive_time", archiveCustomer.getArchive_time());
+        mDatabase.update(CSqliteBDOpenHelper.TABLE_GROUPS, group, "id=?", new String[]{String.valueOf(archiveRequest.getGroupID())});
+        ContentValues archive = new ContentValues();
+        archive.put("id", archiveCustomer.getCustomer_id());
+        archive.put("userid", userId());
+        archive.put("archive_time", archiveCustomer.getArchive_time());
+        mDatabase.replace(CSqliteBDOpenHelper.TABLE_ARCHIVE, null, archive);
     }
 
     @Override

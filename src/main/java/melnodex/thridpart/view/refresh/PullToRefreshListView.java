@@ -53,6 +53,8 @@ public class PullToRefreshListView extends ListView {
 
     private boolean mCanPullDown = true;
     private boolean mCanPullUp = true;
+    private boolean mAutoLoad;
+    private int mAutoLoadCount;
     private OnRefreshListener mRefreshListener;
     private OnRefreshTouchListener mTouchListener;
 
@@ -78,6 +80,17 @@ public class PullToRefreshListView extends ListView {
         }
     };
 
+    private final Runnable mAutoLoadRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (mState == STATE_NONE && !mDragging) {
+                mAutoLoadCount = getCount();
+                mDirection = DIRECTION_UP;
+                startWorking();
+            }
+        }
+    };
+
     public PullToRefreshListView(Context context) {
         this(context, null);
     }
@@ -100,6 +113,15 @@ public class PullToRefreshListView extends ListView {
     public void setCanPullUpAndDowm(boolean canPullDown, boolean canPullUp) {
         this.mCanPullDown = canPullDown;
         this.mCanPullUp = canPullUp;
+    }
+
+    /**
+     * As above; with autoLoad the list also loads more by itself when its last row shows, as if
+     * pulled up there: once for each number of rows, so a list that got no more stays as it is.
+     */
+    public void setCanPullUpAndDowm(boolean canPullDown, boolean canPullUp, boolean autoLoad) {
+        setCanPullUpAndDowm(canPullDown, canPullUp);
+        this.mAutoLoad = autoLoad;
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -301,6 +323,18 @@ public class PullToRefreshListView extends ListView {
         canvas.translate(0, viewTop);
         mPullView.draw(canvas);
         canvas.restore();
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        // The list calls this after each layout and each scroll of its rows; the load starts
+        // after the layout.
+        if (mAutoLoad && mCanPullUp && mState == STATE_NONE && getCount() > 0 && getCount() != mAutoLoadCount
+                && getLastVisiblePosition() == getCount() - 1) {
+            removeCallbacks(mAutoLoadRunnable);
+            post(mAutoLoadRunnable);
+        }
     }
 
     @Override

@@ -202,6 +202,17 @@ public final class NotesServer {
         return rows;
     }
 
+    /** The share records of the group (server id), oldest first. */
+    public synchronized List<Map<String, Object>> shares(String groupId) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> share : shares) {
+            if (groupId.equals(share.get("group_id"))) {
+                rows.add(new LinkedHashMap<>(share));
+            }
+        }
+        return rows;
+    }
+
     /** The account's team messages, each with its "isread" flag. */
     public synchronized List<Map<String, Object>> teamMessages(String userId) {
         return rowsOf(teamMessages, userId);

@@ -1275,8 +1275,9 @@ public class SujiCreateActivity extends BaseTitleBarActivity implements KeyBoard
     public void onPopupListTowords(final CIncSyncNotes.CNotesInfo curr) {
         // The placeholder text shows while the audio is transcribed. On success a previous status
         // of "2" is kept and any other previous status becomes "1". On failure the previous status
-        // is restored.
+        // and text are restored.
         final String oldStatus = curr.getUpload_status();
+        final String oldNotes = curr.getNotes();
         curr.setNotes(getResources().getString(R.string.suji_create_audiotxt));
         curr.setUpload_status("3");
         mCreateAdapter.updateAdapter(curr, true, 9);
@@ -1296,6 +1297,7 @@ public class SujiCreateActivity extends BaseTitleBarActivity implements KeyBoard
             @Override
             public void onResponseFailure(JiXinEntity entity) {
                 showToast(entity.getMsg());
+                curr.setNotes(oldNotes);
                 curr.setUpload_status(oldStatus);
                 mCreateAdapter.updateAdapter(curr, true, 9);
             }
@@ -1792,7 +1794,7 @@ public class SujiCreateActivity extends BaseTitleBarActivity implements KeyBoard
                     showToast(R.string.popup_delete_failure);
                 }
             };
-            CNotesManager.getInstance().batchRecordDelete(notesids, null, callback);
+            CNotesManager.getInstance().batchRecordDelete(notesids, mLocalGroupID, callback);
         }
     }
 

@@ -1197,9 +1197,9 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     @Override
     public void onPopupListTowords(final CIncSyncNotes.CNotesInfo tmp) {
         // The original status is kept so it can be restored. On success "2" is kept as it was and
-        // anything else becomes "1". On failure the original comes back, and the placeholder text
-        // stays until the server text replaces it.
+        // anything else becomes "1". On failure the original status and text come back.
         final String mUploadStatus = tmp.getUpload_status();
+        final String mOldNotes = tmp.getNotes();
         tmp.setUpload_status("3");
         tmp.setNotes(getResources().getString(R.string.suji_create_audiotxt));
         mCreateAdapter.updateAdapter(tmp, true, 9);
@@ -1221,6 +1221,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
             @Override
             public void onResponseFailure(JiXinEntity jixin) {
                 showToast(jixin.getMsg());
+                tmp.setNotes(mOldNotes);
                 tmp.setUpload_status(mUploadStatus);
                 mCreateAdapter.updateAdapter(tmp, true, 9);
             }
@@ -1658,7 +1659,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                     showToast(R.string.popup_delete_failure);
                 }
             };
-            CNotesManager.getInstance().batchRecordDelete(notes_ids, null, notesCallback);
+            CNotesManager.getInstance().batchRecordDelete(notes_ids, mLocalGroupID, notesCallback);
         }
     }
 

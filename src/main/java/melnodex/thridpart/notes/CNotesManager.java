@@ -4,6 +4,7 @@ import android.content.Context;
 
 import melnodex.libs.alpush.ALPushManager;
 import melnodex.libs.loader.NotesUploadTask;
+import melnodex.libs.loader.NotesUploadUtils;
 import melnodex.thridpart.notes.bean.CCheckVersion;
 import melnodex.thridpart.notes.bean.CIncSyncCustomers;
 import melnodex.thridpart.notes.bean.CIncSyncData;
@@ -357,7 +358,8 @@ public class CNotesManager {
     }
 
     /**
-     * Stores the server's answer for an uploaded note in the note's row (by its local id).
+     * Stores how the note's upload ended (its status, and the server's ids when uploaded) in the
+     * note's row (by its local id).
      */
     public void updateNotes(CIncSyncNotes.CNotesInfo notesInfo, String localNoteId) {
         mSqliteDao.updateNotes(notesInfo, localNoteId);
@@ -420,13 +422,18 @@ public class CNotesManager {
     }
 
     /**
-     * Deletes notes by their server ids on the server, then locally.
+     * Deletes notes by their server ids on the server, then locally; when the local group (given)
+     * has none left on the server, its next upload creates it there again.
      */
-    public void batchRecordDelete(final String notesIds, String localGroupId, INotesCallback<String> callback) {
+    public void batchRecordDelete(final String notesIds, final String localGroupId, INotesCallback<String> callback) {
         mHttpDao.batchRecordDelete(notesIds, new Unwrap<BatchRecordEntity, String>(callback) {
             @Override
             String data(BatchRecordEntity entity) {
                 mSqliteDao.deleteNotes(CNoteHttpPost.getInstance().getUserID(), notesIds);
+                CIncSyncGroups.CGroupsInfo group = localGroupId == null ? null : mSqliteDao.queryGroup(localGroupId);
+                if (group != null && StringUtils.getInstance().isEmpty(group.getId())) {
+                    NotesUploadUtils.getInstance().serverGroupID(localGroupId, 0);
+                }
                 return notesIds;
             }
         });

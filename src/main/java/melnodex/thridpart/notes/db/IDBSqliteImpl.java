@@ -401,14 +401,13 @@ public class IDBSqliteImpl implements IDBSqliteDao {
     }
 
     /**
-     * Stores what the server answered for an uploaded note (its server ids), as uploaded.
+     * Stores how a note's upload ended: uploaded with the server's ids, or failed.
      */
     @Override
     public void updateNotes(final CIncSyncNotes.CNotesInfo notesInfo, final String localNoteId) {
         ContentValues values = values(CSqliteBDOpenHelper.TABLE_NOTES, notesInfo);
         values.remove("local_id");
         values.remove("local_group_id");
-        values.put("upload_status", "1");
         mDatabase.update(CSqliteBDOpenHelper.TABLE_NOTES, values, "local_id=?", new String[]{localNoteId});
     }
 
@@ -499,11 +498,28 @@ public class IDBSqliteImpl implements IDBSqliteDao {
     }
 
     /**
-     * Deletes the notes of these server ids (comma separated).
+     * Deletes the notes of these server ids (comma separated); a group left without notes on the
+     * server loses its server id, as the server drops it.
      */
     @Override
     public void deleteNotes(final String userId, final String notesId) {
+        Set<String> groups = new HashSet<>();
+        for (String id : notesId.split(",")) {
+            CIncSyncNotes.CNotesInfo info = first(CSqliteBDOpenHelper.TABLE_NOTES, mDatabase.query(CSqliteBDOpenHelper.TABLE_NOTES, null,
+                    "id=?", new String[]{id.trim()}, null, null, null), CIncSyncNotes.CNotesInfo.class);
+            if (info != null) {
+                groups.add(info.getLocal_group_id());
+            }
+        }
         delete(CSqliteBDOpenHelper.TABLE_NOTES, notesId);
+        for (String group : groups) {
+            if (DatabaseUtils.queryNumEntries(mDatabase, CSqliteBDOpenHelper.TABLE_NOTES, "local_group_id=? AND id IS NOT NULL AND id<>''",
+                    new String[]{String.valueOf(group)}) == 0) {
+                ContentValues values = new ContentValues();
+                values.putNull("id");
+                mDatabase.update(CSqliteBDOpenHelper.TABLE_GROUPS, values, "local_id=?", new String[]{String.valueOf(group)});
+            }
+        }
     }
 
     @Override

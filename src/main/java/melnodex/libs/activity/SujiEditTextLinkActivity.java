@@ -203,11 +203,11 @@ public class SujiEditTextLinkActivity extends BaseTitleBarActivity implements IN
             return;
         }
 
-        // Drops the group whose id came in as group_id. If that extra was absent, mGroupId is
-        // null, nothing is added and the list shows empty.
+        // Drops the group whose id came in as group_id, and the groups not yet on the server
+        // (they have no share link).
         List<CIncSyncGroups.CGroupsInfo> mList = new ArrayList<CIncSyncGroups.CGroupsInfo>();
         for (CIncSyncGroups.CGroupsInfo mGroupsInfo : data) {
-        	if (mGroupId != null && !mGroupsInfo.getId().equals(mGroupId)) {
+        	if (mGroupsInfo.getId() != null && !mGroupsInfo.getId().equals(mGroupId)) {
         		mList.add(mGroupsInfo);
 			}
 		}

@@ -309,10 +309,9 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                     break;
                 case 2:
                 case 5:
-                    // This ternary swaps 0 and 2, and turns a 1 into 0. The same expression
-                    // appears wherever the group view changes without a note edit, so the value
-                    // the caller gets depends on how many such events came before.
-                    mNotesDelete = mNotesDelete == 0 ? 2 : 0;
+                    // A 0 becomes 2 and a pending 1 or 2 stays, as for the big image. The same
+                    // expression appears wherever the group view changes without a note edit.
+                    mNotesDelete |= mNotesDelete == 0 ? 2 : 0;
                     break;
                 case 3: {
                     String local_time = DateUtils.getInstance().createDate();
@@ -330,7 +329,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                 }
                 case 4:
                     mResultCode = RESULT_OK;
-                    mNotesDelete = mNotesDelete == 0 ? 2 : 0;
+                    mNotesDelete |= mNotesDelete == 0 ? 2 : 0;
                     executeLoadNotes(null, true, true);
                     break;
                 case 6:
@@ -430,7 +429,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
             }
         } else if (requestCode == REQUESTCODE_ARCHIVE && resultCode == RESULT_OK) {
             mResultCode = RESULT_OK;
-            mNotesDelete = mNotesDelete == 0 ? 2 : 0;
+            mNotesDelete |= mNotesDelete == 0 ? 2 : 0;
         } else if (requestCode == REQUESTCODE_PREVIEW && resultCode == RESULT_OK) {
             //点击预览Preview刷新数据
             if (!mBatchProcessView.isShown()) {
@@ -438,7 +437,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                     @Override
                     public void onQueryGroupSuccess(CIncSyncGroups.CGroupsInfo t) {
                         mResultCode = RESULT_OK;
-                        mNotesDelete = mNotesDelete == 0 ? 2 : 0;
+                        mNotesDelete |= mNotesDelete == 0 ? 2 : 0;
                         boolean is_share = "1".equals(t.getShare());
                         mLayoutShare.setVisibility(is_share ? View.VISIBLE : View.GONE);
                     }
@@ -1208,7 +1207,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
             @Override
             public void onResponseSuccess(CIncSyncNotes.CNotesInfo info) {
                 mResultCode = RESULT_OK;
-                mNotesDelete = mNotesDelete == 0 ? 2 : 0;
+                mNotesDelete |= mNotesDelete == 0 ? 2 : 0;
                 tmp.setNotes(info.getNotes());
                 if ("2".equals(mUploadStatus)) {
                     tmp.setUpload_status(mUploadStatus);
@@ -1243,7 +1242,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     public void onDeleteSuccess(CIncSyncNotes.CNotesInfo tmp) {
         hideRequestDialog();
         mResultCode = RESULT_OK;
-        mNotesDelete = mNotesDelete == 0 ? 2 : 0;
+        mNotesDelete |= mNotesDelete == 0 ? 2 : 0;
         // The deleted row is removed first. updateNotes then reports affected notes, which are
         // refreshed with code 10.
         mCreateAdapter.updateAdapter(tmp, true, 2);
@@ -1474,7 +1473,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                 @Override
                 public void onQueryGroupSuccess(CIncSyncGroups.CGroupsInfo t) {
                     mResultCode = RESULT_OK;
-                    mNotesDelete = mNotesDelete == 0 ? 2 : 0;
+                    mNotesDelete |= mNotesDelete == 0 ? 2 : 0;
                     if (!mBatchProcessView.isShown()) {
                         boolean is_share = "1".equals(t.getShare());
                         mLayoutShare.setVisibility(is_share ? View.VISIBLE : View.GONE);
@@ -1645,7 +1644,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                 public void onResponseSuccess(String t) {
                     hideRequestDialog();
                     mResultCode = RESULT_OK;
-                    mNotesDelete = mNotesDelete == 0 ? 2 : 0;
+                    mNotesDelete |= mNotesDelete == 0 ? 2 : 0;
                     showTitleBarView(null, false);
                     // After a batch delete the screen leaves batch mode and reloads from the
                     // start.

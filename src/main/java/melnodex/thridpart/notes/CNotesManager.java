@@ -440,10 +440,10 @@ public class CNotesManager {
     }
 
     /**
-     * One page of the group's notes: the last limit notes before idx (the newest when idx is
-     * null), in their order.
+     * One page of the group's notes: the last limit notes before idx (all of them when limit is
+     * null; the newest when idx is null), in their order.
      */
-    public void queryGroupNotes(String localGroupId, String idx, int limit, INotesCallback<List<CIncSyncNotes.CNotesInfo>> callback) {
+    public void queryGroupNotes(String localGroupId, String idx, String limit, INotesCallback<List<CIncSyncNotes.CNotesInfo>> callback) {
         List<CIncSyncNotes.CNotesInfo> notes = mSqliteDao.group2localnotes(localGroupId);
         int end = notes.size();
         if (idx != null) {
@@ -452,14 +452,8 @@ public class CNotesManager {
                 end++;
             }
         }
-        callback.onResponseSuccess(new ArrayList<>(notes.subList(Math.max(0, end - limit), end)));
-    }
-
-    /**
-     * All the group's notes, in their order (subnotesID: reserved for a part of the group).
-     */
-    public void queryGroupNotes(String localGroupId, String key, String subnotesID, INotesCallback<List<CIncSyncNotes.CNotesInfo>> callback) {
-        callback.onResponseSuccess(key == null ? mSqliteDao.group2localnotes(localGroupId) : mSqliteDao.queryGroupNotes(localGroupId, key));
+        int start = limit == null ? 0 : Math.max(0, end - Integer.parseInt(limit));
+        callback.onResponseSuccess(new ArrayList<>(notes.subList(start, end)));
     }
 
     /**

@@ -1,26 +1,38 @@
 package melnodex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
@@ -30,19 +42,35 @@ import melnodex.libs.activity.SujiEditTextActivity;
 import melnodex.libs.activity.SujiEditTextActivityNew;
 import melnodex.libs.activity.SujiEditTextLinkActivity;
 import melnodex.libs.activity.SujiNotesActivity;
+import melnodex.libs.loader.audio.RecordManager;
+import melnodex.stub.NotesServer;
 import melnodex.thridpart.notes.bean.CIncSyncGroups;
 import melnodex.thridpart.notes.bean.CIncSyncNotes;
-import melnodex.thridpart.view.refresh.PullToRefreshListView;
 
+/**
+ * A group's notes (SujiNotesActivity) opened as the Jixin tab opens them: paging, search, the
+ * editors, reminders, links, file notes, the group edit and leaving while recording.
+ */
 public class NotesEditTest extends AppTestBase {
 
-    private static SQLiteDatabase db() {
-        return SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
-                .getDatabasePath("melnodex_pro_13800000001.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+    /** Each test adds notes to the seeded groups: it gets a freshly seeded server. */
+    @Before
+    public void freshServerSignedIn() {
+        server.stop();
+        server = NotesServer.start(0);
+        System.setProperty("melnodex.server", server.url());
+        signIn("13800000001", "123456");
+    }
+
+    /** Uploads still running would hold the group's upload queue (a singleton) for the next test. */
+    @After
+    public void settled() {
+        waitFor(() -> "0".equals(query("SELECT COUNT(*) FROM table_notes_8 WHERE upload_status='3'")));
     }
 
     private static String query(String sql, String... args) {
-        SQLiteDatabase db = db();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("melnodex_pro_13800000001.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         Cursor cursor = db.rawQuery(sql, args);
         String value = cursor.moveToFirst() ? cursor.getString(0) : null;
         cursor.close();
@@ -50,18 +78,28 @@ public class NotesEditTest extends AppTestBase {
         return value;
     }
 
-    /** Opens the group of this server id as the Jixin tab does (HomeTabActivity.onFloatClick2Group). */
-    private static SujiNotesActivity open(String serverId, String name, String keywords) {
+    /** Puts a note straight into the local store (a group's older notes, notes of other kinds). */
+    private static void insert(String serverGroupId, String dataType, String notes, String idx) {
+        query("INSERT INTO table_notes_8 (local_group_id, userid, upload_status, data_type, notes, idx) VALUES "
+                + "((SELECT local_id FROM table_groups_8 WHERE id=?), '10001', '1', ?, ?, ?)", serverGroupId, dataType, notes, idx);
+    }
+
+    /**
+     * Opens the group of this server id as the Jixin tab does (HomeTabActivity.onFloatClick2Group),
+     * with more string extras given as name, value.
+     */
+    private static SujiNotesActivity open(String serverId, String name, String... extras) {
         Intent intent = new Intent("melnodex.libs.activity.action.SujiNotesActivity")
                 .putExtra("input_type", 0).putExtra("group_server", serverId)
                 .putExtra("group_local", query("SELECT local_id FROM table_groups_8 WHERE id=?", serverId))
-                .putExtra("group_name", name).putExtra("group_share", false).putExtra("notes_keywords", keywords);
-        ActivityController<SujiNotesActivity> controller = Robolectric.buildActivity(SujiNotesActivity.class, intent).setup();
-        controller.windowFocusChanged(true);
-        return controller.get();
+                .putExtra("group_name", name).putExtra("group_share", false);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(SujiNotesActivity.class, intent).setup().windowFocusChanged(true).get();
     }
 
-    private static ListView list(android.app.Activity activity) {
+    private static ListView list(Activity activity) {
         return list((ListView) activity.findViewById(R.id.pulltorefreshlistview));
     }
 
@@ -72,17 +110,22 @@ public class NotesEditTest extends AppTestBase {
         return list;
     }
 
+    private static void type(Activity activity, String text) {
+        ((EditText) activity.findViewById(R.id.et_notes_keyboard_input)).setText(text);
+        activity.findViewById(R.id.tv_notes_keyboard_send).performClick();
+    }
+
     /** A finger pulls the list down from its top. */
     private static void pull(ListView list) {
-        long t = android.os.SystemClock.uptimeMillis();
-        int[] ys = {10, 40, 400};
-        for (int i = 0; i <= ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(t, t + i * 50, action, 100, ys[Math.min(i, ys.length - 1)], 0);
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {10, 40, 400, 400};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + i * 50, action, 100, ys[i], 0);
             list.dispatchTouchEvent(event);
             event.recycle();
         }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the view of this id in the row at position. */
@@ -94,17 +137,18 @@ public class NotesEditTest extends AppTestBase {
         return (CIncSyncNotes.CNotesInfo) list.getAdapter().getItem(i);
     }
 
+    /** Runs the editor's delayed finish and hands its result to the screen that started it. */
+    private static void returnResult(Activity from, Activity to, Intent started) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(to).receiveResult(started, Activity.RESULT_OK, shadowOf(from).getResultIntent());
+    }
+
     @Test
     public void groupNotesLoadTwentyAtATimeAndByKeyword() {
-        signIn("13800000001", "123456");
-        SQLiteDatabase db = db();
-        String local = query("SELECT local_id FROM table_groups_8 WHERE id='201'");
         for (int i = 4; i <= 25; i++) {
-            db.execSQL("INSERT INTO table_notes_8 (local_group_id, group_id, userid, upload_status, data_type, notes, idx) VALUES (?,?,?,?,?,?,?)",
-                    new Object[]{local, "201", "10001", "1", "3", "第" + i + "条", String.valueOf(i)});
+            insert("201", "3", "第" + i + "条", String.valueOf(i));
         }
-        db.close();
-        ListView list = list(open("201", "工作", null));
+        ListView list = list(open("201", "工作"));
         assertEquals(20, list.getAdapter().getCount());
         assertEquals("第6条", row(list, 0).getNotes());
         assertEquals("第25条", row(list, 19).getNotes());
@@ -112,17 +156,16 @@ public class NotesEditTest extends AppTestBase {
         assertEquals(25, list(list).getAdapter().getCount());
         assertEquals("周一上午九点部门例会", row(list, 0).getNotes());
 
-        list = list(open("201", "工作", "王五"));
+        list = list(open("201", "工作", "notes_keywords", "王五"));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("给王五发报价单", row(list, 0).getNotes());
     }
 
     @Test
     public void textNoteEditorSetsBoldAlignmentLockAndLinkThenSyncs() {
-        signIn("13800000001", "123456");
         // a group still without a server id, as a new group has until its first note
         Robolectric.buildActivity(SujiCreateActivity.class, new Intent()).setup();
-        SujiNotesActivity activity = open("201", "工作", null);
+        SujiNotesActivity activity = open("201", "工作");
         tap(list(activity), 0, R.id.ntv_sujicreate_l);
         Intent toEdit = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("melnodex.libs.activity.action.SujiEditTextActivityNew", toEdit.getAction());
@@ -132,7 +175,7 @@ public class NotesEditTest extends AppTestBase {
         edit.findViewById(R.id.sujiedit_new_iv_aligh).performClick();
         edit.findViewById(R.id.sujiedit_new_iv_lock).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
-        assertTrue(!edit.findViewById(R.id.sujiedit_new_et_input).isEnabled());
+        assertFalse(edit.findViewById(R.id.sujiedit_new_et_input).isEnabled());
         edit.findViewById(R.id.sujiedit_new_iv_link).performClick();
         Intent toLink = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals("201", toLink.getStringExtra("group_id"));
@@ -146,8 +189,7 @@ public class NotesEditTest extends AppTestBase {
         waitFor(() -> linkController.get().isFinishing());
         shadowOf(edit).receiveResult(toLink, Activity.RESULT_OK, shadowOf(linkController.get()).getResultIntent());
         edit.findViewById(R.id.sujiedit_new_tv_complete).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        shadowOf(activity).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        returnResult(edit, activity, toEdit);
 
         CIncSyncNotes.CNotesInfo note = row(list(activity), 0);
         assertEquals("1", note.getIs_boldface());
@@ -165,12 +207,8 @@ public class NotesEditTest extends AppTestBase {
 
     @Test
     public void ocrTextEditSyncsAndEmptiedTextNoteIsDeleted() {
-        signIn("13800000001", "123456");
-        SQLiteDatabase db = db();
-        db.execSQL("INSERT INTO table_notes_8 (local_group_id, userid, upload_status, data_type, notes, idx) VALUES (?,?,?,?,?,?)",
-                new Object[]{query("SELECT local_id FROM table_groups_8 WHERE id='202'"), "10001", "1", "10", "识别文宇", "3"});
-        db.close();
-        SujiNotesActivity activity = open("202", "生活", null);
+        insert("202", "10", "识别文宇", "3");
+        SujiNotesActivity activity = open("202", "生活");
         tap(list(activity), 2, R.id.ntv_sujicreate_l);
         Intent toEdit = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("melnodex.libs.activity.action.SujiEditTextActivity", toEdit.getAction());
@@ -178,8 +216,7 @@ public class NotesEditTest extends AppTestBase {
         assertEquals("识别文宇", ((EditText) edit.findViewById(R.id.et_sujiedit_input)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_sujiedit_input)).setText("识别文字");
         edit.findViewById(R.id.tv_titlebar_right).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        shadowOf(activity).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        returnResult(edit, activity, toEdit);
         assertEquals("识别文字", row(list(activity), 2).getNotes());
         waitFor(() -> server.notes("10001").stream().anyMatch(n -> "识别文字".equals(n.get("notes"))));
         assertEquals("识别文字", query("SELECT notes FROM table_notes_8 WHERE data_type='10'"));
@@ -190,8 +227,7 @@ public class NotesEditTest extends AppTestBase {
         SujiEditTextActivityNew editNew = Robolectric.buildActivity(SujiEditTextActivityNew.class, new Intent(toEdit)).setup().get();
         ((EditText) editNew.findViewById(R.id.sujiedit_new_et_input)).setText("");
         editNew.findViewById(R.id.sujiedit_new_tv_complete).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        shadowOf(activity).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(editNew).getResultIntent());
+        returnResult(editNew, activity, toEdit);
         assertEquals(2, list(activity).getAdapter().getCount());
         assertNull(query("SELECT local_id FROM table_notes_8 WHERE id='404'"));
         waitFor(() -> server.notes("10001").stream().noneMatch(n -> "404".equals(n.get("id"))));
@@ -199,5 +235,112 @@ public class NotesEditTest extends AppTestBase {
         // leaving reports that notes changed
         activity.findViewById(R.id.tv_titlebar_left).performClick();
         assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("suji_delete", -1));
+    }
+
+    @Test
+    public void reminderNoteIsStoredWithItsReminderAndTheCheckMarksItDone() {
+        SujiNotesActivity activity = open("201", "工作");
+        activity.findViewById(R.id.tv_notes_keyboard_remind).performClick();
+        type(activity, "下午三点回电话");
+        ListView list = list(activity);
+        assertEquals(4, list.getAdapter().getCount());
+        View row = list.getChildAt(3);
+        assertEquals("下午三点回电话", ((TextView) row.findViewById(R.id.tv_sujicreate_remind_title)).getText().toString());
+        String remind = "SELECT r.title||','||r.finish FROM table_notes_8 n JOIN table_remind_3 r ON r.local_id=n.local_remind_id WHERE n.data_type='7'";
+        assertEquals("下午三点回电话,0", query(remind));
+        waitFor(() -> server.notes("10001").stream().anyMatch(n -> n.get("remind_info") != null));
+
+        row.findViewById(R.id.iv_sujicreate_remind).performClick();
+        assertEquals("已完成", ((TextView) list(activity).getChildAt(3).findViewById(R.id.tv_sujicreate_remind_time)).getText().toString());
+        assertEquals("下午三点回电话,1", query(remind));
+        waitFor(() -> server.notes("10001").stream().anyMatch(n -> n.get("remind_info") != null
+                && "1".equals(((Map<?, ?>) n.get("remind_info")).get("finish"))));
+    }
+
+    @Test
+    public void webAddressBecomesLinkNoteThatOpensItsPage() throws Exception {
+        HttpURLConnection put = (HttpURLConnection) new URL(server.url() + "/ws/jx/upload?key=page.html").openConnection();
+        put.setDoOutput(true);
+        put.getOutputStream().write("<html><head><title>季度报价</title></head></html>".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, put.getResponseCode());
+        String address = server.url() + "/files/page.html";
+        SujiNotesActivity activity = open("201", "工作");
+        type(activity, "报价见 " + address);
+        type(activity, address);
+        waitFor(() -> server.notes("10001").stream().anyMatch(n -> "6".equals(n.get("data_type"))));
+        assertEquals("3", row(list(activity), 3).getData_type());
+        CIncSyncNotes.CNotesInfo link = row(list(activity), 4);
+        assertEquals("6", link.getData_type());
+        assertEquals("季度报价", link.getUrl_title());
+        assertEquals("6,季度报价," + address, query("SELECT data_type||','||url_title||','||url_path FROM table_notes_8 WHERE notes=?", address));
+
+        tap(list(activity), 4, R.id.ntv_sujicreate_l);
+        Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("melnodex.libs.activity.action.UrlLinkActivity", page.getAction());
+        assertEquals(address, page.getStringExtra("help_url"));
+    }
+
+    @Test
+    public void filePathExtraMakesAnUploadedFileNote() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "合同.pdf");
+        Files.write(file.toPath(), "%PDF-1.4 合同".getBytes(StandardCharsets.UTF_8));
+        ListView list = list(open("203", "读书", "file_path", file.getPath()));
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("合同.pdf", ((TextView) list.getChildAt(1).findViewById(R.id.tv_sujicreate_filename)).getText().toString());
+        waitFor(() -> "1".equals(query("SELECT upload_status FROM table_notes_8 WHERE data_type='8'")));
+        String key = query("SELECT url_path FROM table_notes_8 WHERE data_type='8'");
+        assertEquals("%PDF-1.4 合同", new String(server.file(key), StandardCharsets.UTF_8));
+        assertTrue(server.notes("10001").stream().anyMatch(n -> "8".equals(n.get("data_type")) && key.equals(n.get("url_path"))
+                && "合同.pdf".equals(n.get("notes"))));
+    }
+
+    @Test
+    public void titleTipAndTitleOpenGroupEditWhoseResultRenamesTheGroup() {
+        ActivityController<SujiCreateActivity> create = Robolectric.buildActivity(SujiCreateActivity.class, new Intent()).setup();
+        create.windowFocusChanged(true);
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tip.getContentView().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent edit = shadowOf(create.get()).getNextStartedActivityForResult().intent;
+        assertEquals("melnodex.libs.activity.action.GroupEditActivity", edit.getAction());
+        assertEquals("1", edit.getStringExtra("group_type"));
+        assertEquals(query("SELECT MAX(local_id) FROM table_groups_8"), edit.getStringExtra("group_local"));
+
+        SujiNotesActivity activity = open("201", "工作");
+        activity.findViewById(R.id.tv_titlebar_name).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("工作", edit.getStringExtra("group_name"));
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("group_name", "工作周报").putExtra("group_server", "201"));
+        assertEquals("工作周报", ((TextView) activity.findViewById(R.id.tv_titlebar_name)).getText().toString());
+        type(activity, "周报周五交");
+        waitFor(() -> server.notes("10001").stream().anyMatch(n -> "周报周五交".equals(n.get("notes")) && "201".equals(n.get("group_id"))));
+    }
+
+    @Test
+    public void leavingWhileRecordingAsksFirst() {
+        SujiNotesActivity activity = open("201", "工作");
+        activity.findViewById(R.id.tv_notes_keyboard_audio).performClick();
+        activity.findViewById(R.id.tv_notes_keyboard_record).performClick();
+        assertTrue(RecordManager.getInstance().isRecord());
+        activity.findViewById(R.id.tv_titlebar_left).performClick();
+        activity.findViewById(R.id.tv_titlebar_left).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("正在录音，是否转为后台录音？", ((TextView) ask.findViewById(R.id.tv_notes_dialog_title)).getText().toString());
+        assertFalse(activity.isFinishing());
+        // keep recording in the background: the screen closes, the recording goes on
+        ask.findViewById(R.id.tv_notes_dialog_commit).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(RecordManager.getInstance().isRecord());
+
+        // end it: the recording becomes a note, then the screen closes
+        SujiNotesActivity again = open("201", "工作");
+        again.findViewById(R.id.tv_titlebar_left).performClick();
+        again.findViewById(R.id.tv_titlebar_left).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != ask);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_notes_dialog_cancel).performClick();
+        assertFalse(RecordManager.getInstance().isRecord());
+        waitFor(again::isFinishing);
+        assertTrue(server.notes("10001").stream().anyMatch(n -> "4".equals(n.get("data_type"))));
     }
 }

@@ -24,8 +24,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Looks for a web address in a text note. A text holding one becomes a link note (data type "6")
- * with the address in url_path and the page's title in url_title (the address itself when the
+ * Looks for a web address in a text note. A text that is one becomes a link note (data type "6"),
+ * whose text the row shows and opens as the link, with the address in url_path and the page's title in url_title (the address itself when the
  * page gives none); the page is fetched on a background thread and the callback runs on the main
  * thread. Reminders go to their own callback, every other note stays as it is.
  */
@@ -71,14 +71,14 @@ public class NotesLinkTask {
     }
 
     /**
-     * The first web address in the text, with "http://" put in front when it has no scheme.
+     * The web address the whole text is, with "http://" put in front when it has no scheme.
      */
     private static String findLink(String text) {
         if (text == null) {
             return null;
         }
-        Matcher matcher = Patterns.WEB_URL.matcher(text);
-        if (!matcher.find()) {
+        Matcher matcher = Patterns.WEB_URL.matcher(text.trim());
+        if (!matcher.matches()) {
             return null;
         }
         String link = matcher.group();

@@ -159,6 +159,8 @@ public class NotesEditTest extends AppTestBase {
         list = list(open("201", "工作", "notes_keywords", "王五"));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("给王五发报价单", row(list, 0).getNotes());
+        pull(list);
+        assertEquals(1, list(list).getAdapter().getCount());
     }
 
     @Test

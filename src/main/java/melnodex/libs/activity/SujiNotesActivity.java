@@ -207,8 +207,9 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
         mCreateAdapter = new SujiCreateAdapter(this, mRefreshListView);
         mCreateAdapter.addCallback(this);
         mRefreshListView.setAdapter(mCreateAdapter);
-        // Only one pull direction is enabled. onLoadMore is empty.
-        mRefreshListView.setCanPullUpAndDowm(true, false);
+        // Only one pull direction is enabled, none for a keyword search (it has no paging).
+        // onLoadMore is empty.
+        mRefreshListView.setCanPullUpAndDowm(StringUtils.getInstance().isEmpty(mKeyWords), false);
         mBatchProcessView.addCallback(this);
         mRefreshListView.setOnRefreshListener(this);
         mRefreshListView.setOnRefreTouchListener(this);

@@ -24,10 +24,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Looks for a web address in a text note. A text that is one becomes a link note (data type "6"),
- * whose text the row shows and opens as the link, with the address in url_path and the page's title in url_title (the address itself when the
- * page gives none); the page is fetched on a background thread and the callback runs on the main
- * thread. Reminders go to their own callback, every other note stays as it is.
+ * Looks for a web address in a text note. A text that is one becomes a link note (data type "6",
+ * whose text the row shows and opens as the link) with the address in url_path and the page's
+ * title in url_title (the address itself when the page gives none); the page is fetched on a
+ * background thread and the callback runs on the main thread. Reminders go to their own
+ * callback, every other note stays as it is.
  */
 public class NotesLinkTask {
     private static final String APP_SERVER = "http://203.0.113.1:8006/";

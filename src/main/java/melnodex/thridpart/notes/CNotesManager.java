@@ -454,10 +454,10 @@ public class CNotesManager {
     }
 
     /**
-     * One page of the group's notes: the last limit notes before idx (the newest when idx is
-     * null), in their order.
+     * One page of the group's notes: the last limit notes before idx (all of them when limit is
+     * null; the newest when idx is null), in their order.
      */
-    public void queryGroupNotes(String localGroupId, String idx, int limit, INotesCallback<List<CIncSyncNotes.CNotesInfo>> callback) {
+    public void queryGroupNotes(String localGroupId, String idx, String limit, INotesCallback<List<CIncSyncNotes.CNotesInfo>> callback) {
         List<CIncSyncNotes.CNotesInfo> notes = mSqliteDao.group2localnotes(localGroupId);
         int end = notes.size();
         if (idx != null) {
@@ -466,15 +466,8 @@ public class CNotesManager {
                 end++;
             }
         }
-        callback.onResponseSuccess(new ArrayList<>(notes.subList(Math.max(0, end - limit), end)));
-    }
-
-    /**
-     * One page of the group's notes as above, the limit given as text: all the notes before idx
-     * when limit is null.
-     */
-    public void queryGroupNotes(String localGroupId, String idx, String limit, INotesCallback<List<CIncSyncNotes.CNotesInfo>> callback) {
-        queryGroupNotes(localGroupId, idx, limit == null ? Integer.MAX_VALUE : Integer.parseInt(limit), callback);
+        int start = limit == null ? 0 : Math.max(0, end - Integer.parseInt(limit));
+        callback.onResponseSuccess(new ArrayList<>(notes.subList(start, end)));
     }
 
     /**

@@ -315,6 +315,8 @@ public class NotesEditTest extends AppTestBase {
         assertEquals("工作", edit.getStringExtra("group_name"));
         shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("group_name", "工作周报").putExtra("group_server", "201"));
         assertEquals("工作周报", ((TextView) activity.findViewById(R.id.tv_titlebar_name)).getText().toString());
+        assertEquals("工作周报", query("SELECT name FROM table_groups_8 WHERE id=?", "201"));
+        waitFor(() -> server.groups("10001").stream().anyMatch(g -> "201".equals(g.get("id")) && "工作周报".equals(g.get("name"))));
         type(activity, "周报周五交");
         waitFor(() -> server.notes("10001").stream().anyMatch(n -> "周报周五交".equals(n.get("notes")) && "201".equals(n.get("group_id"))));
     }

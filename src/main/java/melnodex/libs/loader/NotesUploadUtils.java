@@ -52,6 +52,7 @@ public class NotesUploadUtils {
         NotesUploadTask task = task(localGroupID);
         task.setServerGroupID(serverGroupID);
         task.setGroupName(groupName);
+        CNotesManager.getInstance().renameGroup(localGroupID, serverGroupID, groupName);
     }
 
     public void reset(String localGroupID, CIncSyncGroups.CGroupsInfo groupInfo) {

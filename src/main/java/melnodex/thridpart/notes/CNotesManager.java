@@ -503,6 +503,33 @@ public class CNotesManager {
     }
 
     /**
+     * Keeps a new name (and server id) of the group, and sends the name to the server when the
+     * group is there; a group not yet there takes it with its first upload.
+     */
+    public void renameGroup(String localGroupId, String serverGroupId, String name) {
+        CIncSyncGroups.CGroupsInfo group = mSqliteDao.queryGroup(localGroupId);
+        if (group == null || name == null || name.equals(group.getName())) {
+            return;
+        }
+        group.setName(name);
+        if (!StringUtils.getInstance().isEmpty(serverGroupId)) {
+            group.setId(serverGroupId);
+        }
+        mSqliteDao.updateLocalGroups(group);
+        if (!StringUtils.getInstance().isEmpty(group.getId())) {
+            editGroupTitle(localGroupId, new IEditCallback<CIncSyncGroups.CGroupsInfo>() {
+                @Override
+                public void onEditSuccess(CIncSyncGroups.CGroupsInfo data) {
+                }
+
+                @Override
+                public void onEditFailure(CIncSyncGroups.CGroupsInfo data) {
+                }
+            });
+        }
+    }
+
+    /**
      * Stops sharing the group of this server id, on the server and locally.
      */
     public void share2cancel(final String groupId, INotesCallback<Void> callback) {

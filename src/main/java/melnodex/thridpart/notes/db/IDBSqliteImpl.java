@@ -45,7 +45,7 @@ import java.util.Set;
  * The account's local store, over the tables of CSqliteBDOpenHelper. Beans and rows meet by name:
  * a bean field is stored in the column of the same name (or the one RENAMES gives), and a column
  * that the table lacks is left out.
- * Methods that no screen in the build reaches yet throw UnsupportedOperationException.
+ * Methods of the interface that nothing in the app calls throw UnsupportedOperationException.
  */
 public class IDBSqliteImpl implements IDBSqliteDao {
     /** bean field -> column, where the two differ */

@@ -200,24 +200,12 @@ public final class NotesServer {
 
     /** The team's templates (team_id), each with all its stored fields. */
     public synchronized List<Map<String, Object>> templates(String teamId) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> template : templates) {
-            if (teamId.equals(template.get("team_id"))) {
-                rows.add(new LinkedHashMap<>(template));
-            }
-        }
-        return rows;
+        return rowsOf(templates, "team_id", teamId);
     }
 
     /** The share records of the group (server id), oldest first. */
     public synchronized List<Map<String, Object>> shares(String groupId) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> share : shares) {
-            if (groupId.equals(share.get("group_id"))) {
-                rows.add(new LinkedHashMap<>(share));
-            }
-        }
-        return rows;
+        return rowsOf(shares, "group_id", groupId);
     }
 
     /** The account's team messages, each with its "isread" flag. */
@@ -1166,9 +1154,15 @@ public final class NotesServer {
 
     private static List<Map<String, Object>> rowsOf(List<Map<String, Object>> table,
             String userId) {
+        return rowsOf(table, "user_id", userId);
+    }
+
+    /** Copies of the rows whose field holds the value. */
+    private static List<Map<String, Object>> rowsOf(List<Map<String, Object>> table, String field,
+            String value) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : table) {
-            if (userId.equals(row.get("user_id"))) {
+            if (value.equals(row.get(field))) {
                 rows.add(new LinkedHashMap<>(row));
             }
         }

@@ -324,9 +324,7 @@ public final class NotesServer {
             group.put("customer_id", params.get("customer_id"));
         }
         group.put("update_time", String.valueOf(now()));
-        Map<String, Object> reply = reply("0", "");
-        reply.put("data", new LinkedHashMap<>(group));
-        return reply;
+        return data(new LinkedHashMap<>(group));
     }
 
     /**
@@ -367,9 +365,7 @@ public final class NotesServer {
         data.remove("user_id");
         data.put("local_id", params.get("local_id"));
         data.put("local_group_id", params.get("local_group_id"));
-        Map<String, Object> reply = reply("0", "");
-        reply.put("data", data);
-        return reply;
+        return data(data);
     }
 
     /** recordid: the ids of the account's notes to delete, comma separated. */
@@ -415,9 +411,7 @@ public final class NotesServer {
         history.put("view_type", params.get("viewtype") == null ? "0" : params.get("viewtype"));
         history.put("share_time", String.valueOf(now()));
         shares.add(history);
-        Map<String, Object> reply = reply("0", "");
-        reply.put("data", history);
-        return reply;
+        return data(history);
     }
 
     /** group_id: deletes the account's group with its notes. */
@@ -428,9 +422,7 @@ public final class NotesServer {
         }
         groups.remove(group);
         notes.removeIf(note -> group.get("id").equals(note.get("group_id")));
-        Map<String, Object> reply = reply("0", "");
-        reply.put("data", new LinkedHashMap<>(group));
-        return reply;
+        return data(new LinkedHashMap<>(group));
     }
 
     /** group_id: the account's group is no longer shared; its share records go. */
@@ -465,9 +457,7 @@ public final class NotesServer {
         data.put("group_id", group.get("id"));
         data.put("customer_id", group.get("customer_id"));
         data.put("archive_time", time);
-        Map<String, Object> reply = reply("0", "");
-        reply.put("data", data);
-        return reply;
+        return data(data);
     }
 
     /**
@@ -492,9 +482,7 @@ public final class NotesServer {
         }
         all.sort((a, b) -> String.valueOf(b.get("create_time")).compareTo(String.valueOf(a.get("create_time"))));
         int from = Math.min(all.size(), (page - 1) * size);
-        Map<String, Object> reply = reply("0", "");
-        reply.put("data", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
-        return reply;
+        return data(new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
     }
 
     /** The OCR service, which can't be had here: it answers that nothing was recognised. */
@@ -518,9 +506,7 @@ public final class NotesServer {
                 unread++;
             }
         }
-        Map<String, Object> reply = reply("0", "");
-        reply.put("data", unread);
-        return reply;
+        return data(unread);
     }
 
     /** data: the account's team messages as CTeamMsgInfo (data_type, type_name, title, msgcnt). */
@@ -531,9 +517,7 @@ public final class NotesServer {
                 data.add(pick(message, "data_type", "type_name", "title", "msgcnt"));
             }
         }
-        Map<String, Object> reply = reply("0", "");
-        reply.put("data", data);
-        return reply;
+        return data(data);
     }
 
     /** user_id (the signed-in account when absent): data.cnt is 1 when it has an ICS account. */
@@ -541,9 +525,7 @@ public final class NotesServer {
         String target = blank(params.get("user_id")) ? userId : params.get("user_id");
         Map<String, Object> user = find(users, "id", target);
         int cnt = user != null && Boolean.TRUE.equals(user.get("ics")) ? 1 : 0;
-        Map<String, Object> reply = reply("0", "");
-        reply.put("data", Collections.singletonMap("cnt", cnt));
-        return reply;
+        return data(Collections.singletonMap("cnt", cnt));
     }
 
     /** The teams the account is a member of, as CStructureInfo, and the banner's address. */
@@ -605,9 +587,7 @@ public final class NotesServer {
                         "create_time", "update_time"));
             }
         }
-        Map<String, Object> reply = reply("0", "");
-        reply.put("data", data);
-        return reply;
+        return data(data);
     }
 
     /**
@@ -632,9 +612,7 @@ public final class NotesServer {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("count", count);
         data.put("templates", list);
-        Map<String, Object> reply = reply("0", "");
-        reply.put("data", data);
-        return reply;
+        return data(data);
     }
 
     /** template_id (team_id is taken and not used): data, the default template as CWorkModel. */
@@ -643,9 +621,7 @@ public final class NotesServer {
         if (template == null) {
             return reply("1", "模板不存在");
         }
-        Map<String, Object> reply = reply("0", "");
-        reply.put("data", pick(template, "template_id", "template_name", "questions", "extra_data"));
-        return reply;
+        return data(pick(template, "template_id", "template_name", "questions", "extra_data"));
     }
 
     /** team_id, template_id: data, the team's template as CWorkModel. */
@@ -654,9 +630,7 @@ public final class NotesServer {
         if (template == null) {
             return reply("1", "模板不存在");
         }
-        Map<String, Object> reply = reply("0", "");
-        reply.put("data", model(template));
-        return reply;
+        return data(model(template));
     }
 
     /**
@@ -684,9 +658,7 @@ public final class NotesServer {
         template.put("team_id", team.get("id"));
         template.put("create_time", template.get("update_time"));
         templates.add(template);
-        Map<String, Object> reply = reply("0", "");
-        reply.put("data", model(template));
-        return reply;
+        return data(model(template));
     }
 
     /** As add_template, for the team's template template_id, which it overwrites. */
@@ -706,9 +678,7 @@ public final class NotesServer {
         if (refused != null) {
             return refused;
         }
-        Map<String, Object> reply = reply("0", "");
-        reply.put("data", model(template));
-        return reply;
+        return data(model(template));
     }
 
     /**
@@ -784,9 +754,7 @@ public final class NotesServer {
         Object members = team.get("members");
         int count = members instanceof List ? ((List<?>) members).size() : 0;
         boolean full = count >= intOf(team.get("member_limit"), Integer.MAX_VALUE);
-        Map<String, Object> reply = reply("0", "");
-        reply.put("data", Collections.singletonMap("status", full ? "1" : "0"));
-        return reply;
+        return data(Collections.singletonMap("status", full ? "1" : "0"));
     }
 
     /**
@@ -834,9 +802,7 @@ public final class NotesServer {
         }
         Map<String, Object> data = teamInfo(team);
         data.put("member", rows);
-        Map<String, Object> reply = reply("0", "");
-        reply.put("data", data);
-        return reply;
+        return data(data);
     }
 
     /**
@@ -906,9 +872,7 @@ public final class NotesServer {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("versionname", latestVersion);
         data.put("downloadurl", url() + "/download/melnodex.apk");
-        Map<String, Object> reply = reply("0", "");
-        reply.put("data", data);
-        return reply;
+        return data(data);
     }
 
     // ---- HTTP ----
@@ -1069,6 +1033,13 @@ public final class NotesServer {
     }
 
     // ---- helpers ----
+
+    /** A success reply carrying data. */
+    private static Map<String, Object> data(Object data) {
+        Map<String, Object> reply = reply("0", "");
+        reply.put("data", data);
+        return reply;
+    }
 
     private static Map<String, Object> reply(String code, String msg) {
         Map<String, Object> reply = new LinkedHashMap<>();

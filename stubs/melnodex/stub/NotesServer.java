@@ -31,8 +31,11 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -122,7 +125,7 @@ public final class NotesServer {
         signedIn("/ws/jx/delUserShareHistroy", this::cancelShare);
         signedIn("/ws/jx/changeNotesGroupToCustomer", this::archiveGroup);
         signedIn("/ws/jx/getcommentlist", this::commentList);
-        signedIn("/ws/jx/audioToText", (userId, params) -> reply("1", "未识别出文字"));
+        signedIn("/ws/jx/audioToText", this::audioToText);
         open("/fcgi-bin/ocr/ocr_generalocr", this::ocr);
         open("/fcgi-bin/ocr/ocr_bcocr", this::ocr);
         open("/ws/jx/login", this::login);
@@ -485,11 +488,89 @@ public final class NotesServer {
         return data(new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
     }
 
-    /** The OCR service, which can't be had here: it answers that nothing was recognised. */
+    /**
+     * The OCR service: image (Base64) is read by tesseract (chi_sim+eng); each non-blank line is
+     * one item. Nothing read: an empty item_list with "nothing recognised".
+     */
     private Map<String, Object> ocr(Map<String, String> params) {
-        Map<String, Object> reply = reply("0", "未识别出文字");
-        reply.put("item_list", new ArrayList<>());
+        List<Map<String, Object>> items = new ArrayList<>();
+        String text = withTempFile(Base64.getMimeDecoder().decode(String.valueOf(params.get("image"))),
+                image -> run("tesseract", image.toString(), "stdout", "-l", "chi_sim+eng"));
+        for (String line : text.split("\n")) {
+            if (!line.isBlank()) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("item", "text");
+                item.put("itemstring", line.trim());
+                items.add(item);
+            }
+        }
+        Map<String, Object> reply = reply("0", items.isEmpty() ? "未识别出文字" : "");
+        reply.put("item_list", items);
         return reply;
+    }
+
+    /**
+     * recordid: the account's audio note. Its recording is made 16 kHz mono by ffmpeg and heard by
+     * pocketsphinx (en-us); the text is kept as the note's notes. data: the note.
+     */
+    private Map<String, Object> audioToText(String userId, Map<String, String> params) {
+        Map<String, Object> note = owned(notes, params.get("recordid"), userId);
+        byte[] audio = note == null ? null : files.get(String.valueOf(note.get("audio_url")));
+        if (audio == null) {
+            return reply("1", "未识别出文字");
+        }
+        String text = withTempFile(audio, recording -> {
+            Path wav = Files.createTempFile("audio", ".wav");
+            try {
+                run("ffmpeg", "-y", "-loglevel", "error", "-i", recording.toString(), "-ar", "16000", "-ac", "1", wav.toString());
+                return run("pocketsphinx_continuous", "-infile", wav.toString(),
+                        "-hmm", SPHINX_MODEL + "en-us", "-lm", SPHINX_MODEL + "en-us.lm.bin",
+                        "-dict", SPHINX_MODEL + "cmudict-en-us.dict", "-logfn", "/dev/null").trim();
+            } finally {
+                Files.delete(wav);
+            }
+        });
+        if (text.isBlank()) {
+            return reply("1", "未识别出文字");
+        }
+        note.put("notes", text.replace('\n', ' '));
+        note.put("update_time", String.valueOf(now()));
+        Map<String, Object> data = new LinkedHashMap<>(note);
+        data.remove("user_id");
+        return data(data);
+    }
+
+    private static final String SPHINX_MODEL = "/usr/share/pocketsphinx/model/en-us/";
+
+    /** Work on a file's contents: what the work answers; the file is deleted afterwards. */
+    private interface FileWork {
+        String apply(Path file) throws IOException;
+    }
+
+    private static String withTempFile(byte[] bytes, FileWork work) {
+        try {
+            Path file = Files.createTempFile("melnodex", ".in");
+            try {
+                Files.write(file, bytes);
+                return work.apply(file);
+            } finally {
+                Files.delete(file);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Runs the program; answers what it printed (UTF-8), or "" when it failed. */
+    private static String run(String... command) throws IOException {
+        Process process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        byte[] out = process.getInputStream().readAllBytes();
+        try {
+            return process.waitFor() == 0 ? new String(out, UTF_8) : "";
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException(e);
+        }
     }
 
     /** The row of the id that belongs to the account, or null. */

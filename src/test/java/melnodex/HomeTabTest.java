@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.tencent.mm.sdk.openapi.WXStandIn;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +37,7 @@ import melnodex.libs.activity.IntentAction;
 import melnodex.libs.activity.MyselfAboutActivity;
 import melnodex.libs.dialog.ExitAppDialog;
 import melnodex.libs.dialog.UpgradeDialog;
-import melnodex.libs.popup.ContactsImportPopupWindow;
+import melnodex.libs.activity.SujiCreateActivity;
 import melnodex.thridpart.notes.CNotesManager;
 import melnodex.thridpart.utils.SharedUtils;
 
@@ -51,14 +54,15 @@ public class HomeTabTest extends AppTestBase {
         return activity;
     }
 
-    private static String systime() {
+    /** The first column of the query's first row in the account's database, "" when none. */
+    private static String query(String sql, String... args) {
         android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
                 .getDatabasePath("melnodex_pro_13800000001.db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
-        android.database.Cursor cursor = db.rawQuery("SELECT systime FROM table_systime_18", null);
-        String systime = cursor.moveToFirst() ? cursor.getString(0) : "";
+        android.database.Cursor cursor = db.rawQuery(sql, args);
+        String value = cursor.moveToFirst() ? cursor.getString(0) : "";
         cursor.close();
         db.close();
-        return systime;
+        return value;
     }
 
     private static View tab(HomeTabActivity activity, int id) {
@@ -84,9 +88,9 @@ public class HomeTabTest extends AppTestBase {
     @Test
     public void opensOnTheNotifiedTabAfterSyncing() {
         signIn("13800000001", "123456");
-        String before = systime();
+        String before = query("SELECT systime FROM table_systime_18");
         HomeTabActivity activity = home(new Intent().putExtra("login_incsyn", true).putExtra("notification", 3));
-        waitFor(() -> !before.equals(systime()));
+        waitFor(() -> !before.equals(query("SELECT systime FROM table_systime_18")));
         assertTrue(tab(activity, R.id.htv_hometab_myself).isSelected());
         assertEquals(View.GONE, tab(activity, R.id.htv_hometab_message).getVisibility());
         assertEquals(View.GONE, tab(activity, R.id.htv_hometab_work).getVisibility());
@@ -142,7 +146,14 @@ public class HomeTabTest extends AppTestBase {
         assertNotNull(notes.getStringExtra("group_local"));
 
         activity.findViewById(R.id.tv_hometab_jixin_new).performClick();
-        assertEquals(IntentAction.ACTION.ACTION_SUJICREATE, shadowOf(activity).getNextStartedActivity().getAction());
+        ShadowActivity.IntentForResult create = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(IntentAction.ACTION.ACTION_SUJICREATE, create.intent.getAction());
+        SujiCreateActivity created = Robolectric.buildActivity(SujiCreateActivity.class, new Intent(create.intent)).setup().get();
+        ((EditText) created.findViewById(R.id.et_notes_keyboard_input)).setText("新笔记本的第一条");
+        created.findViewById(R.id.tv_notes_keyboard_send).performClick();
+        waitFor(() -> "1".equals(query("SELECT upload_status FROM table_notes_8 WHERE notes=?", "新笔记本的第一条")));
+        shadowOf(activity).receiveResult(create.intent, Activity.RESULT_OK, null);
+        assertEquals("新笔记本的第一条", texts(list(activity, R.id.lv_hometab_jixin), R.id.tv_jixin_text).get(0));
     }
 
     @Test
@@ -152,16 +163,17 @@ public class HomeTabTest extends AppTestBase {
         waitFor(() -> true);
         assertTrue(texts(list(activity, R.id.lv_hometab_contacts), R.id.tv_contacts_name).contains("王五"));
 
-        activity.findViewById(R.id.tv_hometab_title_right).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-
-        List<String> values = new ArrayList<>();
-        ContactsImportPopupWindow window = new ContactsImportPopupWindow(activity).addCallback(values::add);
-        window.showPopupWindow();
-        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        content.findViewById(R.id.tv_popup_create).performClick();
-        assertEquals(List.of(String.valueOf(R.string.contacts_import_create)), values);
+        int[] items = {R.id.tv_popup_create, R.id.tv_popup_ocrcard, R.id.tv_popup_phone};
+        String[] actions = {"melnodex.libs.activity.action.ArchiveCreateActivity",
+                IntentAction.ACTION.ACTION_CUSTOMERCARD, IntentAction.ACTION.ACTION_STRUCTUREPHONEBOOK};
+        for (int i = 0; i < items.length; i++) {
+            activity.findViewById(R.id.tv_hometab_title_right).performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(popup.isShowing());
+            popup.getContentView().findViewById(items[i]).performClick();
+            assertFalse(popup.isShowing());
+            assertEquals(actions[i], shadowOf(activity).getNextStartedActivity().getAction());
+        }
     }
 
     @Test

@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +31,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +50,7 @@ import melnodex.libs.loader.album.AlbumMgrUtils;
 import melnodex.libs.loader.album.ImageItem;
 import melnodex.thridpart.notes.bean.CIncSyncNotes;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotesMediaTest extends AppTestBase {
 
     private static String query(String sql, String... args) {
@@ -123,11 +127,15 @@ public class NotesMediaTest extends AppTestBase {
     }
 
     @Test
-    public void recordingBecomesAudioNotePlaysAndAsksForItsWords() {
+    public void recordingBecomesAudioNotePlaysAndAsksForItsWords() throws Exception {
         SujiCreateActivity activity = newGroup();
         activity.findViewById(R.id.tv_notes_keyboard_audio).performClick();
         activity.findViewById(R.id.tv_notes_keyboard_record).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_suji_audio).getVisibility());
+        File[] recordings = COssManager.getInstance().createFileAudio("x").getParentFile().listFiles();
+        assertEquals(1, recordings.length);
+        assertEquals(0, new ProcessBuilder("espeak-ng", "-s", "130", "-w", recordings[0].getPath(),
+                "hello world").start().waitFor());
         SystemClock.sleep(3000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("00:03", ((TextView) activity.findViewById(R.id.tv_notes_keyboard_duration)).getText().toString());
@@ -149,12 +157,22 @@ public class NotesMediaTest extends AppTestBase {
         list(activity).getChildAt(0).findViewById(R.id.ll_sujicreate_audio).performClick();
         assertEquals("3″", ((TextView) list(activity).getChildAt(0).findViewById(R.id.tv_sujicreate_audio)).getText().toString());
 
-        list(activity).getChildAt(0).findViewById(R.id.ll_sujicreate_audio).performLongClick();
-        PopupWindow tools = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tools.getContentView().findViewById(R.id.tv_popup_towords).performClick();
-        waitFor(() -> "未识别出文字".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", query("SELECT upload_status FROM table_notes_8 WHERE data_type='4'"));
+        System.setProperty("melnodex.server", "http://127.0.0.1:1");
+        try {
+            tool(activity, 0, R.id.ll_sujicreate_audio, R.id.tv_popup_towords);
+            waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("melnodex.server", server.url());
+        }
         assertEquals(View.GONE, list(activity).getChildAt(0).findViewById(R.id.ntv_sujicreate_audio_l).getVisibility());
+
+        tool(activity, 0, R.id.ll_sujicreate_audio, R.id.tv_popup_towords);
+        waitFor(() -> query("SELECT notes FROM table_notes_8 WHERE data_type='4'") != null);
+        String heard = query("SELECT notes FROM table_notes_8 WHERE data_type='4'");
+        assertTrue(heard, !heard.isBlank() && !heard.equals(activity.getString(R.string.suji_create_audiotxt)));
+        assertEquals("1", query("SELECT upload_status FROM table_notes_8 WHERE data_type='4'"));
+        assertEquals(heard, server.notes("10001").stream().filter(n -> id.equals(n.get("id"))).findFirst().get().get("notes"));
+        assertEquals(View.VISIBLE, list(activity).getChildAt(0).findViewById(R.id.ntv_sujicreate_audio_l).getVisibility());
     }
 
     @Test
@@ -170,6 +188,19 @@ public class NotesMediaTest extends AppTestBase {
         assertEquals("0", count("data_type='10'"));
         String key = uploaded("2", 1);
         assertNotNull(server.file(key));
+
+        Bitmap words = Bitmap.createBitmap(720, 160, Bitmap.Config.ARGB_8888);
+        words.eraseColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(80);
+        new Canvas(words).drawText("MELNODEX 2026", 20, 110, paint);
+        activity.findViewById(R.id.tv_notes_keyboard_ocr_camera).performClick();
+        answer(activity, new Intent().putExtra("data", words));
+        uploaded("2", 2);
+        waitFor(() -> "1".equals(count("data_type='10' AND upload_status='1'")));
+        String text = query("SELECT notes FROM table_notes_8 WHERE data_type='10'");
+        assertTrue(text, text.contains("MELNODEX 2026"));
+        assertNotNull(serverNote(text));
     }
 
     private static void send(Activity activity, String text) {
@@ -271,10 +302,16 @@ public class NotesMediaTest extends AppTestBase {
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_sujicreate_failed).getVisibility());
         assertEquals("网络连接失败，请检查网络", ((TextView) row.findViewById(R.id.tv_sujicreate_error)).getText().toString());
 
-        row.findViewById(R.id.iv_sujicreate_failed).performClick();
+        String group = query("SELECT local_group_id FROM table_notes_8 WHERE notes=?", "断网时记的");
+        SujiNotesActivity reopened = Robolectric.buildActivity(SujiNotesActivity.class, new Intent().putExtra("group_local", group))
+                .setup().windowFocusChanged(true).get();
+        waitFor(() -> list(reopened).getCount() == 1);
+        View failed = list(reopened).getChildAt(0).findViewById(R.id.iv_sujicreate_failed);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+        failed.performClick();
         waitFor(() -> "1".equals(count("upload_status='1'")));
         assertNotNull(serverNote("断网时记的"));
-        assertEquals(View.GONE, list(activity).getChildAt(0).findViewById(R.id.iv_sujicreate_failed).getVisibility());
+        assertEquals(View.GONE, list(reopened).getChildAt(0).findViewById(R.id.iv_sujicreate_failed).getVisibility());
     }
 
     private static String idOf(String text) {

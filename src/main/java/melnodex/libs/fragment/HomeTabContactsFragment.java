@@ -1,5 +1,6 @@
 package melnodex.libs.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import melnodex.app.R;
+import melnodex.libs.activity.IntentAction;
 import melnodex.libs.popup.ContactsImportPopupWindow;
+import melnodex.libs.popup.SelectLabelsPopupWindown.ISelectLabelsCallback;
 import melnodex.thridpart.notes.CNotesManager;
 import melnodex.thridpart.notes.INotesCallback;
 import melnodex.thridpart.notes.bean.CIncSyncCustomers;
@@ -19,9 +22,9 @@ import java.util.List;
 
 /**
  * The contacts tab: the account's customers from the local store; the title bar's right button
- * shows the import popup.
+ * shows the import popup, whose choice starts its screen.
  */
-public class HomeTabContactsFragment extends BaseTCFragment implements INotesCallback<List<CIncSyncCustomers.CCustomerInfo>> {
+public class HomeTabContactsFragment extends BaseTCFragment implements INotesCallback<List<CIncSyncCustomers.CCustomerInfo>>, ISelectLabelsCallback {
     private ArrayAdapter<CIncSyncCustomers.CCustomerInfo> mAdapter;
     private ContactsImportPopupWindow mImportPopupWindow;
 
@@ -63,8 +66,23 @@ public class HomeTabContactsFragment extends BaseTCFragment implements INotesCal
 
     public void onJumpToCustomerADD() {
         if (mImportPopupWindow == null) {
-            mImportPopupWindow = new ContactsImportPopupWindow(mAct);
+            mImportPopupWindow = new ContactsImportPopupWindow(mAct).addCallback(this);
         }
         mImportPopupWindow.showPopupWindow();
+    }
+
+    @Override
+    public void onSelectLabelsResult(String str) {
+        switch (Integer.parseInt(str)) {
+            case R.string.contacts_import_create:
+                startActivity(new Intent("melnodex.libs.activity.action.ArchiveCreateActivity"));
+                break;
+            case R.string.contacts_import_ocrcard:
+                startActivity(new Intent(IntentAction.ACTION.ACTION_CUSTOMERCARD));
+                break;
+            case R.string.contacts_import_phone:
+                startActivity(new Intent(IntentAction.ACTION.ACTION_STRUCTUREPHONEBOOK));
+                break;
+        }
     }
 }

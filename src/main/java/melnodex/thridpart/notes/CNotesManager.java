@@ -328,6 +328,7 @@ public class CNotesManager {
         info.setCustomer_id(customerId);
         info.setType("0");
         info.setLocal_create_time(String.valueOf(System.currentTimeMillis()));
+        info.setUpdate_time(info.getLocal_create_time());
         callback.onResponseSuccess(mSqliteDao.createLocalGroups(info));
     }
 
@@ -550,8 +551,14 @@ public class CNotesManager {
             @Override
             CIncSyncNotes.CNotesInfo data(NotesUpdateEntity entity) {
                 notesInfo.setNotes(entity.getData().getNotes());
-                mSqliteDao.updateNotes(notesInfo, 3);
                 return entity.getData();
+            }
+
+            @Override
+            public void onResponseSuccess(NotesUpdateEntity entity) {
+                super.onResponseSuccess(entity);
+                // stored once the screen has given the note its final status
+                mSqliteDao.updateNotes(notesInfo, 3);
             }
         });
     }

@@ -115,8 +115,10 @@ public class IDBSqliteImpl implements IDBSqliteDao {
             JsonObject json = new JsonObject();
             for (int i = 0; i < cursor.getColumnCount(); i++) {
                 String name = cursor.getColumnName(i);
-                String field = fields.containsKey(name) ? fields.get(name) : name;
-                json.addProperty(field, cursor.getString(i));
+                json.addProperty(name, cursor.getString(i));
+                if (fields.containsKey(name)) {
+                    json.addProperty(fields.get(name), cursor.getString(i));
+                }
             }
             list.add(mGson.fromJson(json, type));
         }

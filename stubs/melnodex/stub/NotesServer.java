@@ -516,10 +516,7 @@ public final class NotesServer {
     private Map<String, Object> audioToText(String userId, Map<String, String> params) {
         Map<String, Object> note = owned(notes, params.get("recordid"), userId);
         byte[] audio = note == null ? null : files.get(String.valueOf(note.get("audio_url")));
-        if (audio == null) {
-            return reply("1", "未识别出文字");
-        }
-        String text = withTempFile(audio, recording -> {
+        String text = audio == null ? "" : withTempFile(audio, recording -> {
             Path wav = Files.createTempFile("audio", ".wav");
             try {
                 run("ffmpeg", "-y", "-loglevel", "error", "-i", recording.toString(), "-ar", "16000", "-ac", "1", wav.toString());

@@ -164,8 +164,8 @@ public class HomeTabTest extends AppTestBase {
         assertTrue(texts(list(activity, R.id.lv_hometab_contacts), R.id.tv_contacts_name).contains("王五"));
 
         int[] items = {R.id.tv_popup_create, R.id.tv_popup_ocrcard, R.id.tv_popup_phone};
-        String[] actions = {"melnodex.libs.activity.action.ArchiveCreateActivity",
-                IntentAction.ACTION.ACTION_CUSTOMERCARD, IntentAction.ACTION.ACTION_STRUCTUREPHONEBOOK};
+        String[] actions = {IntentAction.ACTION.ACTION_ARCHIVECREATE, IntentAction.ACTION.ACTION_CUSTOMERCARD,
+                IntentAction.ACTION.ACTION_STRUCTUREPHONEBOOK};
         for (int i = 0; i < items.length; i++) {
             activity.findViewById(R.id.tv_hometab_title_right).performClick();
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

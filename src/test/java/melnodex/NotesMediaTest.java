@@ -97,6 +97,12 @@ public class NotesMediaTest extends AppTestBase {
         return file;
     }
 
+    /** The group's notes screen, opened by its local id. */
+    private static SujiNotesActivity reopen(String localGroup) {
+        return Robolectric.buildActivity(SujiNotesActivity.class, new Intent().putExtra("group_local", localGroup))
+                .setup().windowFocusChanged(true).get();
+    }
+
     private static String uploaded(String dataType, int count) {
         waitFor(() -> String.valueOf(count).equals(count("data_type=" + dataType + " AND upload_status='1'")));
         return query("SELECT photos FROM table_notes_8 WHERE data_type=? ORDER BY local_id DESC", dataType);
@@ -282,8 +288,7 @@ public class NotesMediaTest extends AppTestBase {
         assertEquals("R:一 一半 二 P 三 一", texts(activity));
         waitFor(() -> "6".equals(count("upload_status='1'")));
         String group = query("SELECT local_group_id FROM table_notes_8 WHERE notes='一'");
-        SujiNotesActivity reopened = Robolectric.buildActivity(SujiNotesActivity.class, new Intent().putExtra("group_local", group))
-                .setup().windowFocusChanged(true).get();
+        SujiNotesActivity reopened = reopen(group);
         waitFor(() -> list(reopened).getCount() == 6);
         assertEquals("R:一 一半 二 P 三 一", texts(reopened));
     }
@@ -303,8 +308,7 @@ public class NotesMediaTest extends AppTestBase {
         assertEquals("网络连接失败，请检查网络", ((TextView) row.findViewById(R.id.tv_sujicreate_error)).getText().toString());
 
         String group = query("SELECT local_group_id FROM table_notes_8 WHERE notes=?", "断网时记的");
-        SujiNotesActivity reopened = Robolectric.buildActivity(SujiNotesActivity.class, new Intent().putExtra("group_local", group))
-                .setup().windowFocusChanged(true).get();
+        SujiNotesActivity reopened = reopen(group);
         waitFor(() -> list(reopened).getCount() == 1);
         View failed = list(reopened).getChildAt(0).findViewById(R.id.iv_sujicreate_failed);
         assertEquals(View.VISIBLE, failed.getVisibility());

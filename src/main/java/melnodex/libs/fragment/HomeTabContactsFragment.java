@@ -75,7 +75,7 @@ public class HomeTabContactsFragment extends BaseTCFragment implements INotesCal
     public void onSelectLabelsResult(String str) {
         switch (Integer.parseInt(str)) {
             case R.string.contacts_import_create:
-                startActivity(new Intent("melnodex.libs.activity.action.ArchiveCreateActivity"));
+                startActivity(new Intent(IntentAction.ACTION.ACTION_ARCHIVECREATE));
                 break;
             case R.string.contacts_import_ocrcard:
                 startActivity(new Intent(IntentAction.ACTION.ACTION_CUSTOMERCARD));

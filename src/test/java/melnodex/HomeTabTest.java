@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,6 +25,7 @@ import com.tencent.mm.sdk.openapi.WXStandIn;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +39,7 @@ import melnodex.libs.activity.IntentAction;
 import melnodex.libs.activity.MyselfAboutActivity;
 import melnodex.libs.dialog.ExitAppDialog;
 import melnodex.libs.dialog.UpgradeDialog;
+import melnodex.libs.loader.NotesAudioFloatUtils;
 import melnodex.libs.activity.SujiCreateActivity;
 import melnodex.thridpart.notes.CNotesManager;
 import melnodex.thridpart.utils.SharedUtils;
@@ -89,8 +92,10 @@ public class HomeTabTest extends AppTestBase {
     public void opensOnTheNotifiedTabAfterSyncing() {
         signIn("13800000001", "123456");
         String before = query("SELECT systime FROM table_systime_18");
-        HomeTabActivity activity = home(new Intent().putExtra("login_incsyn", true).putExtra("notification", 3));
+        HomeTabActivity activity = home(new Intent().putExtra("login_incsyn", true).putExtra("notification", 3).putExtra("remind_localid", "1"));
         waitFor(() -> !before.equals(query("SELECT systime FROM table_systime_18")));
+        assertEquals(IntentAction.ACTION.ACTION_REMINDLIST, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(tab(activity, R.id.htv_hometab_myself).isSelected());
         assertEquals(View.GONE, tab(activity, R.id.htv_hometab_message).getVisibility());
         assertEquals(View.GONE, tab(activity, R.id.htv_hometab_work).getVisibility());
@@ -118,6 +123,12 @@ public class HomeTabTest extends AppTestBase {
         tab(activity, R.id.htv_hometab_jixin).performClick();
         waitFor(() -> true);
         assertEquals(server.groups("10001").size() - 1, list(activity, R.id.lv_hometab_jixin).getCount());
+
+        ActivityController<HomeTabActivity> recreated = Robolectric.buildActivity(HomeTabActivity.class, new Intent()).setup().windowFocusChanged(true);
+        waitFor(() -> true);
+        recreated.recreate();
+        waitFor(() -> true);
+        assertEquals(1, ((ViewGroup) recreated.get().findViewById(R.id.ll_fragment)).getChildCount());
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ExitAppDialog dialog = (ExitAppDialog) ShadowDialog.getLatestDialog();
@@ -217,11 +228,18 @@ public class HomeTabTest extends AppTestBase {
         } finally {
             System.setProperty("melnodex.server", server.url());
         }
+
+        server.setLatestVersion("1.0.0");
+        about.findViewById(R.id.tv_about_check).performClick();
+        waitFor(() -> about.findViewById(R.id.tv_about_upgrade).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void signingInElsewhereSignsOut() {
         HomeTabActivity activity = signedInHome(new Intent());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(IntentAction.ACTION.ACTION_SYNCTOKEN));
+        waitFor(() -> true);
+        assertFalse(activity.isFinishing());
         String stale = server.tokenOf("10001");
         signInElsewhere();
         assertFalse(stale.equals(server.tokenOf("10001")));
@@ -253,13 +271,18 @@ public class HomeTabTest extends AppTestBase {
     @Test
     public void startWithAGroupOpensItAndRemindersAreScheduled() {
         signIn("13800000001", "123456");
-        HomeTabActivity activity = home(new Intent().putExtra("group_local", "1"));
+        ActivityController<HomeTabActivity> controller = Robolectric.buildActivity(HomeTabActivity.class, new Intent().putExtra("group_local", "1")).setup().windowFocusChanged(true);
+        HomeTabActivity activity = controller.get();
         Intent notes = shadowOf(activity).getNextStartedActivity();
         assertEquals(IntentAction.ACTION.ACTION_SUJINOTES, notes.getAction());
         assertEquals("1", notes.getStringExtra("group_local"));
 
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        controller.destroy();
+        NotesAudioFloatUtils.getInstance().onFloatClick("1", false);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

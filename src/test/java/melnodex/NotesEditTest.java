@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -187,6 +188,11 @@ public class NotesEditTest extends AppTestBase {
         ListView groups = list((ListView) linkController.get().findViewById(R.id.suji_link_ptrl_groups));
         assertEquals(2, groups.getAdapter().getCount());
         assertEquals("生活", ((CIncSyncGroups.CGroupsInfo) groups.getAdapter().getItem(1)).getName());
+        System.setProperty("melnodex.server", "http://127.0.0.1:1");
+        groups.performItemClick(groups.getChildAt(1), 1, 1);
+        waitFor(() -> edit.getString(R.string.work_network_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("melnodex.server", server.url());
         groups.performItemClick(groups.getChildAt(1), 1, 1);
         waitFor(() -> linkController.get().isFinishing());
         shadowOf(edit).receiveResult(toLink, Activity.RESULT_OK, shadowOf(linkController.get()).getResultIntent());

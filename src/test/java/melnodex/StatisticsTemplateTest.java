@@ -251,6 +251,10 @@ public class StatisticsTemplateTest extends AppTestBase {
         menu.findViewById(R.id.tv_popup_start).performClick();
         menu.findViewById(R.id.tv_popup_cancel).performClick();
 
+        stopped.setTemplate_status("0");
+        new ModelDetailMorePopupWindow(host).addTemplate(stopped).addCallback(chosen::add).showPopupWindow();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_popup_start).performClick();
+
         assertEquals(Arrays.asList(String.valueOf(R.string.statistics_del_title), String.valueOf(R.string.statistics_detail_start)), chosen);
     }
 }

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -63,6 +65,13 @@ public class HomeTabActivity extends BaseViewStubActivity implements View.OnClic
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hometab);
+        // 重建时系统恢复的tab fragment先移除, 由底部tab重新添加
+        Fragment restored;
+        while ((restored = getSupportFragmentManager().findFragmentById(R.id.ll_fragment)) != null)
+        {
+            getSupportFragmentManager().beginTransaction().remove(restored).commit();
+            getSupportFragmentManager().executePendingTransactions();
+        }
 
         mHomeTabViews = new HomeTabView[]{
                 (HomeTabView)findViewById(R.id.htv_hometab_jixin)     // 0:即信
@@ -95,7 +104,7 @@ public class HomeTabActivity extends BaseViewStubActivity implements View.OnClic
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("melnodex.libs.activity.action.BOARDCAST_SYNCTOKEN");
         mSyncTokenReceiver = new SyncTokenReceiver();
-        registerReceiver(mSyncTokenReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mSyncTokenReceiver, intentFilter);
 
         // 注册悬浮球回调
         NotesAudioFloatUtils.getInstance().addFloatGroup(this);
@@ -135,7 +144,8 @@ public class HomeTabActivity extends BaseViewStubActivity implements View.OnClic
                 @Override
                 public void onExecuteLoginFinish() {
                     hideRequestDialog();
-                    onShowFragment2RemindList();
+                    // 同步后只刷新底部tab, 传入的页面已在上面打开过
+                    showFargment2Bottombar("1".equals(SharedUtils.getInstance().getString("app_bottombar", null)));
                 }
             };
             new LoginExecutor().incSyncData(callback);
@@ -148,7 +158,7 @@ public class HomeTabActivity extends BaseViewStubActivity implements View.OnClic
             mHomeTabViews[2].setVisibility(View.VISIBLE);
             mHomeTabViews[4].setVisibility(View.VISIBLE);
         }else{
-            if(index == 2){
+            if(index == 2 || index == 4){
                 index = 0;
             }
             mHomeTabViews[2].setVisibility(View.GONE);
@@ -235,7 +245,9 @@ public class HomeTabActivity extends BaseViewStubActivity implements View.OnClic
     {
         super.onDestroy();
         if (mSyncTokenReceiver != null)
-            unregisterReceiver(mSyncTokenReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mSyncTokenReceiver);
+        NotesAudioFloatUtils.getInstance().removeFloatGroup(this);
+        ALPushManager.getInstance().removeMessageCallback(this);
     }
 
     @Override
@@ -507,7 +519,7 @@ public class HomeTabActivity extends BaseViewStubActivity implements View.OnClic
             RecordManager.getInstance().cancel(false);
             NotesAudioFloatUtils.getInstance().hide();
             EaseUIManager.getInstance().logout();
-            context.startActivity(new Intent("melnodex.libs.activity.action.LoginActivity"));
+            startActivity(new Intent("melnodex.libs.activity.action.LoginActivity"));
             ActivityStackUtils.getInstance().finishAllActivity(context, false);
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -36,9 +37,9 @@ public class LoginActivity extends BaseTitleBarActivity implements
         setContentView(R.layout.activity_login);
         mEtName = (EditText) findViewById(R.id.et_login_account);
         mEtWord = (EditText) findViewById(R.id.et_login_password);
-        // 0x80 is InputType.TYPE_TEXT_VARIATION_PASSWORD. The transformation method below masks
-        // the typed characters.
-        mEtWord.setInputType(0x00000080);
+        // A text field of the password variation. The transformation method below masks the
+        // typed characters.
+        mEtWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         mEtWord.setTransformationMethod(PasswordTransformationMethod.getInstance());
         findViewById(R.id.tv_login_enter).setOnClickListener(this);
         findViewById(R.id.tv_login_forget).setOnClickListener(this);

@@ -103,7 +103,7 @@ public class MyselfAboutActivity extends BaseTitleBarActivity implements
 		this.hideRequestDialog();
 		String version = AppContext.getInstance().versionName(); 
 		//如果存在更新的话就显示
-		if(version!=null&&(version.compareTo(data.getVersionname())<0)){
+		if(version!=null&&(compareVersion(version, data.getVersionname())<0)){
 			// mTvUpgrade is hidden while the upgrade dialog is shown, and visible only when no
 			// newer version is reported.
 			mTvUpgrade.setVisibility(View.GONE);
@@ -113,6 +113,23 @@ public class MyselfAboutActivity extends BaseTitleBarActivity implements
 			mTvUpgrade.setVisibility(View.VISIBLE);
 		}
 		
+	}
+
+	/**
+	 * Compares dotted versions part by part as numbers, so 1.9 is older than 1.10; a missing
+	 * part counts as 0 and a part that is not a number as 0.
+	 */
+	private static int compareVersion(String version1, String version2) {
+		String[] parts1 = version1.split("\\.");
+		String[] parts2 = version2.split("\\.");
+		for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
+			int part1 = i < parts1.length && parts1[i].matches("\\d{1,9}") ? Integer.parseInt(parts1[i]) : 0;
+			int part2 = i < parts2.length && parts2[i].matches("\\d{1,9}") ? Integer.parseInt(parts2[i]) : 0;
+			if (part1 != part2) {
+				return part1 < part2 ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 
 	@Override

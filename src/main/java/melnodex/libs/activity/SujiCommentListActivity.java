@@ -122,9 +122,11 @@ public class SujiCommentListActivity extends BaseTitleBarActivity implements Pul
 	 * @param isRefresh 是否下拉刷新
 	 */
 	private void loadCommentData(final boolean isRefresh) {
-		// The page index moves before the request. Only a failed load-more undoes it; for example,
-		// a failed page 3 returns the index to 2, so the next load-more asks for page 3 again.
+		// The page index moves before the request. A failed load-more undoes it; for example, a
+		// failed page 3 returns the index to 2, so the next load-more asks for page 3 again. A
+		// failed refresh keeps the index of the pages still shown.
 		showRequestDialog(R.string.jixin_default);
+		final int pageIndex = mPageIndex;
 		if (isRefresh) {
 			mPageIndex = 1;
 		} else {
@@ -136,6 +138,7 @@ public class SujiCommentListActivity extends BaseTitleBarActivity implements Pul
 			public void onResponseFailure(JiXinEntity entity) {
 				hideRequestDialog();
 				if (isRefresh) {
+					mPageIndex = pageIndex;
 					mRefreshList.refreshFinish(1);
 				} else {
 					// 加载失败时回退页码，下次重新请求同一页

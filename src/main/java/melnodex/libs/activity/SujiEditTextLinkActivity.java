@@ -116,7 +116,8 @@ public class SujiEditTextLinkActivity extends BaseTitleBarActivity implements IN
 
             @Override
             public void onResponseFailure(JiXinEntity result) {
-
+                hideRequestDialog();
+                showToastNewWork(result);
             }
         };
 

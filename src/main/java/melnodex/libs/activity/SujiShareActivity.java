@@ -88,9 +88,10 @@ public class SujiShareActivity extends BaseTitleBarActivity implements
 		mLocalGroupID = ShareWXUtils.getInstance().getLocalGroupId();
 
 		mViewType = getIntent().getIntExtra("help_type", 0);
-		// Starts the chain: group query, then share ID request, then page load. The card switch
-		// below does not repeat this request; it only updates the flag in ShareWXUtils.
-		executeTask2Perview("1");
+		// Starts the chain: group query, then share ID request, then page load, with the card as
+		// the switch shows it. The card switch below does not repeat this request; it only updates
+		// the flag in ShareWXUtils.
+		executeTask2Perview(mUseCard ? "1" : "0");
 	}
 
 	/**
@@ -100,6 +101,8 @@ public class SujiShareActivity extends BaseTitleBarActivity implements
 	 */
 	private void onCreateWebView2LoadUrl(int viewType, boolean isShare) {
 		mLlWebView.removeAllViews();
+		if (mWebView != null)
+			mWebView.destroy();
 		mWebView = new ObservableWebView(this);
 		mLlWebView.addView(mWebView);
 		mWebView.setVerticalScrollBarEnabled(false);
@@ -147,6 +150,13 @@ public class SujiShareActivity extends BaseTitleBarActivity implements
 			}
 		});
 		mWebView.loadUrl(ShareWXUtils.getInstance().buildUrl(viewType, isShare));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mWebView != null)
+			mWebView.destroy();
 	}
 
 	@Override
@@ -234,8 +244,9 @@ public class SujiShareActivity extends BaseTitleBarActivity implements
 
 			@Override
 			public void onQueryGroupSuccess(CIncSyncGroups.CGroupsInfo info) {
-				// A null group, or a failure in either callback, is ignored. No WebView is then
-				// created, and the back handlers just finish.
+				// A null group or a failed group query is ignored, and a failed share ID request
+				// only shows its error. No WebView is then created, and the back handlers just
+				// finish.
 				if (info != null) {
 					requestShareID(info.getId(), showCard);
 				}
@@ -260,7 +271,7 @@ public class SujiShareActivity extends BaseTitleBarActivity implements
 
 			@Override
 			public void onResponseFailure(JiXinEntity errInfo) {
-
+				showToastNewWork(errInfo);
 			}
 		};
 		mShareNotesUtils.shareID(new ShareHistoryEntity.ShareRequest(group_id,

@@ -31,6 +31,12 @@ public class ALPushManager {
         mMessageCallback = callback;
     }
 
+    public void removeMessageCallback(IMessageCallback callback) {
+        if (mMessageCallback == callback) {
+            mMessageCallback = null;
+        }
+    }
+
     public interface IMessageCallback {
         void onMessageSystem(int count);
     }

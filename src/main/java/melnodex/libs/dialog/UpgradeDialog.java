@@ -42,7 +42,7 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
 
 	private int mHeigth1DP;
 
-	private boolean mIsDownloading = false;
+	private volatile boolean mIsDownloading = false;
 
 	private CCheckVersion mCheckVersion;
 	private File mFileAPK;// 保存APK的文件路径
@@ -131,10 +131,10 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
 			return;
 		}
 
+		mIsDownloading = true;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				mIsDownloading = true;
 				executeDownloadApkTask();
 			}
 		}).start();
@@ -180,7 +180,7 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
 				outputStream.write(bytes, 0, length);
 				offset += length;
 				//更新进度
-				float progress = offset * 100.0F / maxLength;
+				float progress = maxLength > 0 ? offset * 100.0F / maxLength : 0;
 				Message message = mHandler.obtainMessage();
 				message.arg1 = (int) progress;
 				message.what = DOWNLOAD_UPDATE;

@@ -304,7 +304,7 @@ public class HomeTabWorkFragment extends BaseTCFragment implements
           public void onResponseSuccess(CTeamMemberNum t) {
             if (t != null) {
               // Status "0" allows an invite; any other status shows the team-full toast. A null
-              // result or a failed request does nothing.
+              // result does nothing; a failed request shows its error.
               if (t.getStatus().equals("0")) {
                 Intent intent = new Intent("melnodex.libs.team.structure.action.StructureTeamInviteActivity");
                 intent.putExtra("team_id", mStructureInfo.get_id());
@@ -319,6 +319,7 @@ public class HomeTabWorkFragment extends BaseTCFragment implements
 
           @Override
           public void onResponseFailure(JiXinEntity entity) {
+            mAct.showToastNewWork(entity);
           }
         };
         CNotesManager.getInstance().team2membernum(mStructureInfo.get_id(), callback);

@@ -42,6 +42,12 @@ public class NotesAudioFloatUtils {
         mFloatGroup = floatGroup;
     }
 
+    public void removeFloatGroup(IFloatGroupCallback floatGroup) {
+        if (mFloatGroup == floatGroup) {
+            mFloatGroup = null;
+        }
+    }
+
     public void addFloatNotes(IFloatNotesCallback floatNotes) {
         mFloatNotes = floatNotes;
     }

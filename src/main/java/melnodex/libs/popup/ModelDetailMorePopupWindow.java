@@ -97,7 +97,7 @@ public class ModelDetailMorePopupWindow extends BasePopupWindow implements OnCli
 
 	/**
 	 * The callback receives the tapped view's tag as decimal text, which is the resource id set in
-	 * addTemplate. Cancel and outside taps only dismiss.
+	 * addTemplate. Cancel and outside taps, and an item that got no tag, only dismiss.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -107,7 +107,8 @@ public class ModelDetailMorePopupWindow extends BasePopupWindow implements OnCli
 				case R.id.tv_popup_start : //开启
 				case R.id.tv_popup_stop : //关闭
 				case R.id.tv_popup_delete : //删除
-					mCallback.onSelectLabelsResult(v.getTag().toString());
+					if (v.getTag() != null)
+						mCallback.onSelectLabelsResult(v.getTag().toString());
 					break;
 			}
 		}

@@ -202,7 +202,7 @@ public class NotesSetMorePopupWindow implements OnClickListener {
 			
 			@Override
 			public void onResponseFailure(JiXinEntity notesResponse) {
-				
+				((BaseActivity) mContext).showToastNewWork(notesResponse);
 			}
 		};
 		// The preview request sends three fields. The other form adds three more fixed values.

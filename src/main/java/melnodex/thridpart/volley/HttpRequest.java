@@ -1,6 +1,7 @@
 package melnodex.thridpart.volley;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
@@ -21,7 +22,7 @@ import java.util.Map;
 /**
  * Builds a Volley request whose JSON reply Gson reads into the TypeToken's type. One success rule
  * for every reply: code "0". A reply saying that the session token is no longer valid also sends
- * ACTION_SYNCTOKEN. A network error reaches the listener as code "1234567890".
+ * ACTION_SYNCTOKEN inside the app. A network error reaches the listener as code "1234567890".
  * When the system property "melnodex.server" is set (e.g. http://127.0.0.1:8006), each request
  * goes there in place of the URL's scheme, host and port, keeping its path and query.
  */
@@ -113,7 +114,7 @@ public class HttpRequest<T> {
                 return;
             }
             if (CODE_TOKEN_INVALID.equals(base.getCode())) {
-                HttpManager.getInstance().getContext().sendBroadcast(new Intent(IntentAction.ACTION.ACTION_SYNCTOKEN));
+                LocalBroadcastManager.getInstance(HttpManager.getInstance().getContext()).sendBroadcast(new Intent(IntentAction.ACTION.ACTION_SYNCTOKEN));
             }
             mListener.onResponseFailure(new JiXinEntity(base.getCode(), base.getMsg()));
         }

@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -44,7 +45,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -54,6 +57,7 @@ import melnodex.libs.activity.IntentAction;
 import melnodex.libs.activity.LoginActivity;
 import melnodex.libs.activity.MelnodexActivity;
 import melnodex.libs.team.easeui.EaseUIBigImageActivity;
+import melnodex.libs.team.easeui.EaseUIChatAdapter;
 import melnodex.libs.team.easeui.EaseUIChatActivity;
 import melnodex.thridpart.utils.SharedUtils;
 
@@ -121,9 +125,13 @@ public class ChatTest extends AppTestBase {
     }
 
     private static File picture(String name) throws IOException { // a 40 x 30 PNG
+        return picture(name, 40);
+    }
+
+    private static File picture(String name, int width) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }
@@ -241,6 +249,12 @@ public class ChatTest extends AppTestBase {
         touch(press, MotionEvent.ACTION_UP, -50);
         later();
         assertEquals(1, ChatServer.messages(LISI, ME).size()); // only 李四's voice: the slide up cancelled
+        touch(press, MotionEvent.ACTION_DOWN, 10);
+        touch(press, MotionEvent.ACTION_CANCEL, 10); // the gesture is taken away
+        later();
+        assertEquals(View.GONE, chat.findViewById(R.id.ease_activity_chat_euv_record).getVisibility());
+        assertEquals(chat.getString(R.string.easeui_keyboard_press_to_speak), ((TextView) press).getText().toString());
+        assertEquals(1, ChatServer.messages(LISI, ME).size());
 
         touch(press, MotionEvent.ACTION_DOWN, 10);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -264,6 +278,59 @@ public class ChatTest extends AppTestBase {
         assertEquals(View.INVISIBLE, row.findViewById(R.id.ease_message_iv_audio_ack).getVisibility());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(R.drawable.ease_voice_icon, resourceOf(row.findViewById(R.id.ease_message_iv_audio_logo)));
+    }
+
+    @Test
+    public void longPressesReachTheirMessageKinds() throws IOException {
+        signIn(ME, "123456");
+        fromLisi(EMMessage.createImageSendMessage(picture("long.png").getPath(), false, ME));
+        fromLisi(EMMessage.createLocationSendMessage(31.2, 121.5, "上海", ME));
+        fromLisi(EMMessage.createVideoSendMessage(picture("long.mp4").getPath(), picture("long_th.png").getPath(), 3, ME));
+        fromLisi(EMMessage.createVoiceSendMessage(picture("long.amr").getPath(), 2, ME));
+        AbsListView list = rows(chat(LISI, EMConversation.EMConversationType.Chat));
+        List<String> pressed = new ArrayList<>();
+        ((EaseUIChatAdapter) list.getAdapter()).addOnclickListener((EaseUIChatAdapter.IEaseMsgClickListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{EaseUIChatAdapter.IEaseMsgClickListener.class},
+                (proxy, method, args) -> pressed.add(method.getName() + " " + ((EMMessage) args[0]).getType())));
+        int[] ids = {R.id.ease_message_iv_pic, R.id.ease_message_rl_location, R.id.ease_message_iv_video_thumb, R.id.ease_message_rl_audio};
+        for (int i = 0; i < ids.length; i++) {
+            list.getChildAt(i).findViewById(ids[i]).performLongClick();
+        }
+        assertEquals(Arrays.asList("onImageLongClick IMAGE", "onLocationLongClick LOCATION", "onVideoLongClick VIDEO", "onAudioLongClick VOICE"), pressed);
+    }
+
+    @Test
+    public void aRecycledPictureRowKeepsItsNewPicture() throws IOException {
+        signIn(ME, "123456");
+        fromLisi(EMMessage.createImageSendMessage(picture("top.png", 60).getPath(), false, ME));
+        for (int i = 0; i < 15; i++) {
+            fromLisi(text("消息" + i));
+        }
+        fromLisi(EMMessage.createImageSendMessage(picture("bottom.png").getPath(), false, ME)); // below the screen
+        AbsListView list = chat(LISI, EMConversation.EMConversationType.Chat).findViewById(R.id.ease_activity_chat_lv_message);
+        Adapter adapter = list.getAdapter();
+        View row = adapter.getView(0, null, list);
+        ImageView pic = row.findViewById(R.id.ease_message_iv_pic);
+        waitFor(() -> pic.getDrawable() instanceof BitmapDrawable);
+        adapter.getView(16, row, list); // the row scrolls down to the bottom picture and back before that is read
+        adapter.getView(0, row, list);
+        ImageView bottom = adapter.getView(16, null, list).findViewById(R.id.ease_message_iv_pic);
+        waitFor(() -> bottom.getDrawable() instanceof BitmapDrawable);
+        assertEquals(60, ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void groupAndRoomChatsUnknownHereListByTheirIds() {
+        signIn(ME, "123456");
+        typeAndSend(chat("601", EMConversation.EMConversationType.GroupChat), "大家好");
+        typeAndSend(chat("701", EMConversation.EMConversationType.ChatRoom), "大家好");
+        SharedUtils.getInstance().putString("app_bottombar", "1");
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, new Intent().putExtra("notification", 2))
+                .setup().windowFocusChanged(true).get();
+        waitFor(() -> laidOut((AbsListView) home.findViewById(R.id.pulltorefreshlistview)).getCount() == 5);
+        AbsListView messages = laidOut((AbsListView) home.findViewById(R.id.pulltorefreshlistview));
+        assertEquals("601", ((TextView) messages.getChildAt(3).findViewById(R.id.tv_msg_name)).getText().toString());
+        assertEquals("701", ((TextView) messages.getChildAt(4).findViewById(R.id.tv_msg_name)).getText().toString());
     }
 
     @Test

@@ -222,6 +222,24 @@ public class StructureTeamTest extends AppTestBase {
     }
 
     @Test
+    public void membersThatFailToLoadLeaveSettingsAloneAndStillInvite() throws Exception {
+        signIn("13800000001", "123456");
+        otherDevice("13800000002", "654321", "/ws/jx/delMyTeam_jx", "team_id", "602");
+        StructureTeamMainActivity main = Robolectric.buildActivity(StructureTeamMainActivity.class, new Intent(ACTION.ACTION_TEAMMAIN)
+                .putExtra("team_id", "602").putExtra("team_name", "市场二组")).setup().windowFocusChanged(true).get();
+        View settings = main.findViewById(R.id.tv_titlebar_right);
+        waitFor(settings::isEnabled);
+        settings.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        main.findViewById(R.id.tv_team_request).performClick();
+        Intent invite = shadowOf(main).getNextStartedActivity();
+        assertEquals(ACTION.ACTION_TEAMINVITE, invite.getAction());
+        assertEquals("602", invite.getStringExtra("team_id"));
+        assertEquals("市场二组", invite.getStringExtra("team_name"));
+    }
+
+    @Test
     public void leaderManagesRenamesAndDisbands() {
         StructureTeamMainActivity main = membersFromWorkTab("601", "销售一组");
         waitFor(() -> list(main).getCount() == 3);
@@ -315,6 +333,12 @@ public class StructureTeamTest extends AppTestBase {
         Intent commit = shadowOf(scan).getNextStartedActivity();
         assertEquals(ACTION.ACTION_TEAMCOMMIT, commit.getAction());
         assertEquals(address, commit.getStringExtra("archive_result"));
+
+        camera.setOneShotPreviewCallback(null); // a camera hands a one-shot callback one frame only
+        shadowOf(scan).receiveResult(commit, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        shadowOf(camera).invokePreviewCallback(frame(address, size.width, size.height));
+        waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
     }
 
     /** An NV21 camera frame: white, with the QR code of text (none when null) in its middle. */

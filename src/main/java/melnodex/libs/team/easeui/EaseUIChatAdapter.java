@@ -399,6 +399,7 @@ public class EaseUIChatAdapter extends BaseAdapter implements View.OnClickListen
 		//播放声音
 		excuteVoicePlay(holder, msg);
 		
+		holder.mRlVoice.setTag(msg);
 		holder.mRlVoice.setOnLongClickListener(this);
 		showMsgCommon(holder , msg );
 		return convertView;
@@ -605,11 +606,30 @@ public class EaseUIChatAdapter extends BaseAdapter implements View.OnClickListen
 				mListener.onTextLongClick(msg);
 			}
 			break;
+		case R.id.ease_message_iv_pic:
+			if (mListener != null) {
+				mListener.onImageLongClick(msg);
+			}
+			break;
+		case R.id.ease_message_rl_location:
+			if (mListener != null) {
+				mListener.onLocationLongClick(msg);
+			}
+			break;
+		case R.id.ease_message_iv_video_thumb:
+			if (mListener != null) {
+				mListener.onVideoLongClick(msg);
+			}
+			break;
+		case R.id.ease_message_rl_audio:
+			if (mListener != null) {
+				mListener.onAudioLongClick(msg);
+			}
+			break;
 		default:
 			break;
 		}
-		// Always consumes the long press so the click listener does not also fire. Only the text
-		// body has a long-press action here.
+		// Always consumes the long press so the click listener does not also fire.
 		return true;
 	}
 	

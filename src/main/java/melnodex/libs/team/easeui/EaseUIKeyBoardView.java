@@ -62,7 +62,7 @@ public class EaseUIKeyBoardView extends LinearLayout implements SoftKeyBoardHelp
     private RecordManager mRecordManager; //语音录制管理器
 
     public EaseUIKeyBoardView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public EaseUIKeyBoardView(Context context, AttributeSet attrs) {
@@ -320,7 +320,11 @@ public class EaseUIKeyBoardView extends LinearLayout implements SoftKeyBoardHelp
     @Override
     public void onSoftKeyBoardOpen(int height) {
         // Applies whichever mode was stored by a click or by showInputViewStyle once the keyboard
-        // is actually visible.
+        // is actually visible. The extend area takes the keyboard's height once one is known (0
+        // before the first open).
+        if (height > 0) {
+            onMeasureKeyBoard(height);
+        }
         showViewByType(mInputType);
     }
 

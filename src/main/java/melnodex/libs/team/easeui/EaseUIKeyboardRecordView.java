@@ -19,7 +19,7 @@ public class EaseUIKeyboardRecordView extends RelativeLayout implements View.OnT
     private IEaseUIRecordCallback mCallback;
 
     public EaseUIKeyboardRecordView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public EaseUIKeyboardRecordView(Context context, AttributeSet attrs) {
@@ -86,8 +86,17 @@ public class EaseUIKeyboardRecordView extends RelativeLayout implements View.OnT
                 }
                 ret = true;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // The gesture was taken away (by a parent or the system): the recording is dropped.
+                view.setPressed(false);
+                mTvPressToSpeak.setText(R.string.easeui_keyboard_press_to_speak);
+                if(mCallback != null){
+                    mCallback.onEaseUIRecordCancel(view);
+                }
+                ret = true;
+                break;
         }
-        // Actions other than DOWN, MOVE and UP are not consumed.
+        // Actions other than DOWN, MOVE, UP and CANCEL are not consumed.
         return ret;
     }
 

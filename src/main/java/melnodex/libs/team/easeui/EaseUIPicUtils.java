@@ -55,8 +55,9 @@ public class EaseUIPicUtils {
         String localPath = body.getLocalUrl();
         String thumbpath = thumbnailLocalPath(body.thumbnailLocalPath(),localPath);
         // The placeholder is set first so the view does not keep its previous bitmap while the new
-        // one loads.
+        // one loads, and the tag names the picture the view now waits for.
         picture.setImageResource(R.drawable.ease_msg_image_def);
+        picture.setTag(R.id.ease_message_iv_pic, thumbpath);
         boolean is_send = message.direct() == EMMessage.Direct.SEND ? true : false;
         if(is_send) {
             loadPicTask(thumbpath,localPath,picture,true,1);
@@ -75,6 +76,7 @@ public class EaseUIPicUtils {
         EMVideoMessageBody body = (EMVideoMessageBody)message.getBody();
         String thumbPath = body.getLocalThumb();
         picture.setImageResource(R.drawable.ease_msg_image_def);
+        picture.setTag(R.id.ease_message_iv_pic, thumbPath);
         boolean is_send = message.direct() == EMMessage.Direct.SEND ? true : false;
         if (is_send) {
             loadPicTask(thumbPath,thumbPath,picture,true,2);
@@ -91,7 +93,8 @@ public class EaseUIPicUtils {
 
     /**
      * flag 1 lays the view out as an image and 2 as a video; any other value displays nothing.
-     * Decoding uses a 360x360 target.
+     * Decoding uses a 360x360 target. A decoded picture shows only while the view's tag, set by
+     * loadPic and loadVideoPic, still names thumbpath.
      */
     public void loadPicTask(final String thumbpath,final String localPath, final ImageView picture,final boolean is_send,final int flag) {
 
@@ -118,12 +121,15 @@ public class EaseUIPicUtils {
 
                 @Override
                 protected void onPostExecute(Bitmap result) {
-                    // Null results are not cached, so a later call tries the decode again.
+                    // Null results are not cached, so a later call tries the decode again. A view
+                    // rebound to another picture meanwhile is left alone.
                     if(result !=null){
-                        if(flag == 1) {
-                            dealwithImageView(picture, result);
-                        } else  if(flag == 2) {
-                            dealWithVideoView(picture, result);
+                        if(thumbpath.equals(picture.getTag(R.id.ease_message_iv_pic))) {
+                            if(flag == 1) {
+                                dealwithImageView(picture, result);
+                            } else  if(flag == 2) {
+                                dealWithVideoView(picture, result);
+                            }
                         }
                         mLruCache.put(thumbpath,result);
                     }

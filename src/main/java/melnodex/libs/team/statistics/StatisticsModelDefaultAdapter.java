@@ -59,8 +59,8 @@ public class StatisticsModelDefaultAdapter extends BaseAdapter {
         }
         CWorkTemplate mModel = mList.get(position);
         holder.mTvName.setText(mModel.getTemplate_name());
-        // Icons are tied to position, not to the template. Rows from position 3 on get no
-        // setImageResource call, so they keep the layout's icon or a recycled row's icon.
+        // Icons are tied to position, not to the template. Rows from position 2 on get the
+        // layout's own icon.
         switch (position) {
         case 0:
             holder.mIvIcon.setImageResource(R.drawable.icon_model_choose_zhanye);
@@ -69,6 +69,7 @@ public class StatisticsModelDefaultAdapter extends BaseAdapter {
             holder.mIvIcon.setImageResource(R.drawable.icon_model_choose_zengyuan);
             break;
         case 2:
+        default:
             holder.mIvIcon.setImageResource(R.drawable.icon_model_choose_zidingyi);
             break;
         }

@@ -111,19 +111,20 @@ public class StructureMessageAdapter extends BaseAdapter {
         CTeamMsgInfo info = mList.get(position);
         String dateType = info.getData_type();
         // data_type "100" marks a chat conversation. Its name, preview text and unread count come
-        // from the chat SDK, not from the entry's own fields.
+        // from the chat SDK, not from the entry's own fields. A group or room not known here is
+        // named by the conversation id.
         if ("100".equals(dateType)) {
             EMConversation conversation = info.getConversation();
             String conID = conversation.conversationId();
             Spannable text = EaseUIManager.getInstance().conversation2text(mContext, conversation);
             if (conversation.getType() == EMConversation.EMConversationType.ChatRoom) {
                 EMChatRoom groupInfo =  EMClient.getInstance().chatroomManager().getChatRoom(conID);
-                holder.mTvName.setText(groupInfo.getName());
+                holder.mTvName.setText(groupInfo == null ? conID : groupInfo.getName());
                 holder.mTvInfo.setText(text, TextView.BufferType.SPANNABLE);
                 holder.mCivHead.setImageUrl(null, 88, 88, R.drawable.ease_group_avatar_def);
             } else if (conversation.getType() == EMConversation.EMConversationType.GroupChat) {
                 EMGroup groupInfo =  EMClient.getInstance().groupManager().getGroup(conID);
-                holder.mTvName.setText(groupInfo.getGroupName());
+                holder.mTvName.setText(groupInfo == null ? conID : groupInfo.getGroupName());
                 holder.mTvInfo.setText(text, TextView.BufferType.SPANNABLE);
                 holder.mCivHead.setImageUrl(null, 88, 88, R.drawable.ease_group_avatar_def);
             } else if (conversation.getType() == EMConversation.EMConversationType.Chat) {

@@ -99,8 +99,11 @@ public class StructureTeamMainActivity extends BaseTitleBarActivity implements V
 
     @Override
     protected void onTitleBarClickRight(View view) {
-        // Uses mStructureInfo from the last successful load. Leaders open the manage screen; other
-        // members get the sub-team popup.
+        // Uses mStructureInfo from the last successful load, and does nothing before one. Leaders
+        // open the manage screen; other members get the sub-team popup.
+        if (mStructureInfo == null) {
+            return;
+        }
         if (mStructureInfo.isLeader()) {
             Intent intent = new Intent("melnodex.libs.team.structure.action.StructureTeamManageActivity");
             intent.putExtra("team_id", mStructureInfo.get_id());
@@ -123,7 +126,7 @@ public class StructureTeamMainActivity extends BaseTitleBarActivity implements V
         if (id == R.id.tv_team_request) {
             Intent intent = new Intent("melnodex.libs.team.structure.action.StructureTeamInviteActivity");
             intent.putExtra("team_id", mTeamID);
-            intent.putExtra("team_name", mStructureInfo.getTeam_name()); 
+            intent.putExtra("team_name", mStructureInfo == null ? mTvCenter.getText().toString() : mStructureInfo.getTeam_name());
             intent.putExtra("team_action", "invite");
             startActivity(intent);
         }

@@ -62,13 +62,15 @@ public class StructureTeamScanActivity extends BaseActivity implements CaptureHo
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUESTCODE_COMMIT && resultCode == RESULT_OK) {
 			// archive_flags true means the commit is done, so this screen closes with RESULT_OK.
-			// Otherwise scanning resumes 50 ms later. A cancelled commit restarts nothing.
+			// Otherwise, as after a cancelled commit, scanning resumes 50 ms later.
 			if (data.getBooleanExtra("archive_flags", false)) {
 				setResult(RESULT_OK);
 				finish();
 			} else {
 				mCaptureView.postDelayed(this, 50);
 			}
+		} else if (requestCode == REQUESTCODE_COMMIT) {
+			mCaptureView.postDelayed(this, 50);
 		}
 	}
 }

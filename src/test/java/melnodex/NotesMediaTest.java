@@ -17,10 +17,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -33,9 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +53,7 @@ import melnodex.libs.loader.COssManager;
 import melnodex.libs.loader.album.AlbumMgrUtils;
 import melnodex.libs.loader.album.ImageItem;
 import melnodex.thridpart.notes.bean.CIncSyncNotes;
+import melnodex.thridpart.view.NotesCameraFloatView;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotesMediaTest extends AppTestBase {
@@ -367,5 +372,66 @@ public class NotesMediaTest extends AppTestBase {
         send(activity, "庚");
         waitFor(() -> "1".equals(count("upload_status='1'")));
         assertNotEquals(group, serverNote("庚").get("group_id"));
+    }
+
+    /** The quick camera of the keyboard, its surface created and sized as the system does. */
+    private static NotesCameraFloatView quickCamera(SujiCreateActivity activity) {
+        activity.findViewById(R.id.tv_notes_keyboard_camera).performClick();
+        NotesCameraFloatView camera = (NotesCameraFloatView) ((ViewGroup) activity.findViewById(R.id.ll_suji_camera)).getChildAt(0);
+        camera.surfaceCreated(null);
+        camera.surfaceChanged(null, 0, 600, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+        return camera;
+    }
+
+    /** Touches the preview down at x 100, moves to each x, lifts, and lets the focus succeed. */
+    private static void touch(NotesCameraFloatView camera, float... moves) {
+        View preview = camera.findViewById(R.id.sfv_float_surface);
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (float x : moves) {
+            preview.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, 100, 0));
+        }
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        Camera opened = ReflectionHelpers.getField(camera, "mCamera");
+        shadowOf(opened).invokeAutoFocusCallback(true, opened);
+    }
+
+    @Test
+    public void quickCameraWithoutACameraTakesTouchesAndFlash() {
+        NotesCameraFloatView camera = quickCamera(newGroup());
+        camera.findViewById(R.id.sfv_float_surface).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        camera.findViewById(R.id.iv_float_flash).performClick();
+        assertEquals(null, ReflectionHelpers.getField(camera, "mCamera"));
+    }
+
+    @Test
+    public void quickCameraKeepsFlashZoomAndEachCamerasLargestPreview() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        Camera.Parameters backParameters = Camera.open(0).getParameters();
+        backParameters.set("preview-size-values", "1920x1080,1600x1200");
+        backParameters.set("zoom-supported", "true");
+        backParameters.set("max-zoom", "30");
+        Camera.Parameters frontParameters = Camera.open(1).getParameters();
+        frontParameters.set("preview-size-values", "1280x720,640x480");
+
+        NotesCameraFloatView camera = quickCamera(newGroup());
+        assertEquals("1920x1080", backParameters.get("preview-size"));
+        camera.findViewById(R.id.iv_float_flash).performClick();
+        int width = camera.getWidth();
+        touch(camera, 100 + width * 0.5f);
+        assertEquals(Camera.Parameters.FLASH_MODE_ON, backParameters.getFlashMode());
+        assertEquals(15, backParameters.getZoom());
+        touch(camera, 100 + width * 0.35f);
+        assertEquals(25, backParameters.getZoom());
+        touch(camera, 100 - width * 0.15f, 100 - width * 0.15f);
+        assertEquals(20, backParameters.getZoom());
+
+        camera.findViewById(R.id.iv_float_switch).performClick();
+        touch(camera);
+        assertEquals("1280x720", frontParameters.get("preview-size"));
     }
 }

@@ -266,7 +266,7 @@ public class BaseActivity extends FragmentActivity {
             // 包含推送消息
             if (isJixinPushMessage(message)) {
                 EaseUIManager.getInstance().onEaseNotification(message);
-                return;
+                continue;
             }
             // 包含自身消息
             if (isIncludeConversation(message)) {

@@ -51,6 +51,7 @@ public class NotesCameraFloatView extends RelativeLayout implements SurfaceHolde
     private boolean mIsBigger = false; // 放大拍照窗口
     private GestureDetector mGestureDetector;
     private int mZoomCurrent; // 当前缩放
+    private int mZoomStart; // 拖动开始时的缩放
     private ICameraCallback mCallback; // 回调接口
 
     public NotesCameraFloatView(Context context) {
@@ -160,8 +161,10 @@ public class NotesCameraFloatView extends RelativeLayout implements SurfaceHolde
             mCamera.release();
             mCamera = null;
         }
-        // Failures are swallowed here. mCamera can end up null if open failed, or open with no
-        // running preview, and initCameraView still runs.
+        // A camera that fails to open or to start its preview is released and mCamera stays null;
+        // initCameraView still runs. The sizes are chosen again for the camera opened.
+        mSizePre = null;
+        mSizePic = null;
         try {
             if (id < 0) { // (前,后)置
                 mCamera = Camera.open();
@@ -172,6 +175,11 @@ public class NotesCameraFloatView extends RelativeLayout implements SurfaceHolde
             mCamera.setDisplayOrientation(mDegree); // 旋转
             mCamera.startPreview();
         } catch (Exception e) {
+            LogUtils.e("notes camera open: " + e);
+            if (mCamera != null) {
+                mCamera.release();
+                mCamera = null;
+            }
         }
 
         // 拍照窗口大小
@@ -256,8 +264,7 @@ public class NotesCameraFloatView extends RelativeLayout implements SurfaceHolde
     }
 
     private void initSize2preview(List<Camera.Size> sizes) {
-        // The size is computed once per view. Later surface changes and camera switches reuse the
-        // first size chosen.
+        // The size is computed once per opened camera. Later surface changes reuse the size chosen.
         if (mSizePre == null) {
             mSizePre = maxSize(sizes, true);
             LogUtils.i("notes camera preview: " + mSizePre.width + "," + mSizePre.height);
@@ -272,8 +279,8 @@ public class NotesCameraFloatView extends RelativeLayout implements SurfaceHolde
     }
 
     /**
-     * Sorts the list in place from small to large. Preview takes the last entry and picture takes
-     * the entry at 75% of the list, e.g. index 6 of 8. A null or empty list falls back to the
+     * Sorts the list in place from small to large area. Preview takes the last entry and picture
+     * takes the entry at 75% of the list, e.g. index 6 of 8. A null or empty list falls back to the
      * display size, x1 for preview and x3 for picture. That fallback builds the Size through
      * mCamera, so mCamera must not be null.
      */
@@ -283,7 +290,7 @@ public class NotesCameraFloatView extends RelativeLayout implements SurfaceHolde
             Collections.sort(sizes, new Comparator<Camera.Size>() {
                 @Override
                 public int compare(Camera.Size s1, Camera.Size s2) {
-                    return s1.width <= s2.width && s1.height <= s2.height ? -1 : 1;
+                    return s1.width * s1.height - s2.width * s2.height;
                 }
             });
             if (isPre) {
@@ -341,7 +348,7 @@ public class NotesCameraFloatView extends RelativeLayout implements SurfaceHolde
         // 设置参数
         try {
             // This is also called from the focus callback with null and zeros, and the arguments
-            // are unused. Each call reapplies the whole parameter set, flash off included, and
+            // are unused. Each call reapplies the whole parameter set, flash as set included, and
             // logs failures instead of throwing.
             Camera.Parameters p = mCamera.getParameters();
             p.setPictureFormat(PixelFormat.JPEG);// 设置相片格式
@@ -349,7 +356,7 @@ public class NotesCameraFloatView extends RelativeLayout implements SurfaceHolde
             p.setPreviewSize(mSizePre.width, mSizePre.height);
             LogUtils.i("notes camera preview: " + mSizePre.width + "-" + mSizePre.height);
             p.setPreviewFormat(ImageFormat.NV21);// 预览格式
-            p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            p.setFlashMode(mFlash ? Camera.Parameters.FLASH_MODE_ON : Camera.Parameters.FLASH_MODE_OFF);
             p.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO); // 对焦模式
             initSize2picture(p.getSupportedPictureSizes());
             p.setPictureSize(mSizePic.width, mSizePic.height);
@@ -400,9 +407,11 @@ public class NotesCameraFloatView extends RelativeLayout implements SurfaceHolde
                     mFlash = false;
                     mIvFlash.setImageResource(R.drawable.icon_keyboard_floatflash_off);
                 }
-                Camera.Parameters parameters = mCamera.getParameters();
-                parameters.setFlashMode(mFlash ? Camera.Parameters.FLASH_MODE_ON : Camera.Parameters.FLASH_MODE_OFF);
-                mCamera.setParameters(parameters);
+                if (mCamera != null) {
+                    Camera.Parameters parameters = mCamera.getParameters();
+                    parameters.setFlashMode(mFlash ? Camera.Parameters.FLASH_MODE_ON : Camera.Parameters.FLASH_MODE_OFF);
+                    mCamera.setParameters(parameters);
+                }
                 break;
             case R.id.iv_float_showgrid: // 网格
                 mGridLine = !mGridLine;
@@ -472,7 +481,7 @@ public class NotesCameraFloatView extends RelativeLayout implements SurfaceHolde
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Returning true consumes the event, so the preview gets no other touch handling.
-        if (!mIvCamera.isEnabled()) { // 拍摄时候其他操作禁用
+        if (!mIvCamera.isEnabled() || mCamera == null) { // 拍摄时候或没有相机时其他操作禁用
             return true;
         }
         // Every touch event (down, move and up) requests focus. A successful focus reapplies the
@@ -492,8 +501,8 @@ public class NotesCameraFloatView extends RelativeLayout implements SurfaceHolde
 
     /**
      * distX is start x minus current x, so a positive value is a leftward drag, scaled by view
-     * width: zoomMax 30, width 600 and distX 200 give 10. A leftward drag subtracts from the
-     * current zoom. A rightward drag sets the zoom to the absolute value. The result is clamped to
+     * width: zoomMax 30, width 600 and distX 200 give 10. A leftward drag subtracts from the zoom
+     * at the start of the drag, a rightward drag adds to it. The result is clamped to
      * 0..zoomMax. Nothing happens when zoom is unsupported or the drag is wider than the view.
      */
     private void changeCameraZoom(float distX) {
@@ -501,7 +510,7 @@ public class NotesCameraFloatView extends RelativeLayout implements SurfaceHolde
         int zoomMax = parameters.getMaxZoom();
         if (zoomMax > 0 && getWidth() > 0 && getWidth() >= Math.abs(distX)) {
             float zoomScale = (zoomMax * 1.0f * distX) / getWidth();
-            float current = distX > 0 ? mZoomCurrent - zoomScale : Math.abs(zoomScale);
+            float current = mZoomStart - zoomScale;
             if (current <= 0) {
                 mZoomCurrent = 0;
             } else if (current >= zoomMax) {
@@ -516,6 +525,7 @@ public class NotesCameraFloatView extends RelativeLayout implements SurfaceHolde
 
     @Override
     public boolean onDown(MotionEvent e) {
+        mZoomStart = mZoomCurrent;
         return false;
     }
 

@@ -109,9 +109,9 @@ public class NotesImageView extends RelativeLayout {
         if (pressed) {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.parseColor("#78999999"));
-            // SRC_IN keeps the grey only where the bubble already has pixels, so transparent
-            // corners stay clear. Alpha 0x78 is about 47% opacity.
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            // SRC_ATOP lays the grey over the bubble only where it already has pixels, so
+            // transparent corners stay clear. Alpha 0x78 is about 47% opacity.
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
             canvas.drawRect(new RectF(dst_bg), paint);
         }
         // show picture

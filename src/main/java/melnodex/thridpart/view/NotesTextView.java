@@ -112,14 +112,14 @@ public class NotesTextView extends RelativeLayout implements INotesView {
         mTvText.setText(text);
         if (isBindLink) {
             mTvText.setTextColor(Color.BLUE);
-            // setFlags replaces every paint flag, so anti-aliasing must be turned on again
-            // afterwards.
-            mTvText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // setFlags replaces every paint flag, so fake bold is kept in it and anti-aliasing
+            // must be turned on again afterwards.
+            mTvText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | (isTitle ? Paint.FAKE_BOLD_TEXT_FLAG : 0));
             mTvText.getPaint().setAntiAlias(true);
         } else {
-            // Clears the underline left by an earlier bound-link call. Anti-aliasing is restored
-            // for the same reason.
-            mTvText.getPaint().setFlags(0);
+            // Clears the underline left by an earlier bound-link call. Fake bold is kept and
+            // anti-aliasing restored for the same reason.
+            mTvText.getPaint().setFlags(isTitle ? Paint.FAKE_BOLD_TEXT_FLAG : 0);
             mTvText.getPaint().setAntiAlias(true);
 
             if (isLeft) {

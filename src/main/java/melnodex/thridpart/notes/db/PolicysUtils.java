@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
@@ -92,19 +93,16 @@ public class PolicysUtils {
 		cursor.close();
 		if (StringUtils.getInstance().isEmpty(mCalendarID)) {
 			if (isShowToast) {
-				new Thread(new Runnable() {
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
 
 					@Override
 					public void run() {
-						// A Toast needs a Looper on its thread, so this worker prepares one before
-						// showing it.
-						Looper.prepare();
+						// A Toast needs a Looper on its thread, so it is shown on the main thread.
 						Toast.makeText(mContext,
 								R.string.notes_customer_calendar,
 								Toast.LENGTH_SHORT).show();
-						Looper.loop();
 					}
-				}).start();
+				});
 			}
 		}
 	}

@@ -90,7 +90,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void sendUserLog(String opcategory, String remark, RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/sendUserOpLog";
+        String url = "https://203.0.113.1:8006/ws/jx/sendUserOpLog";
         Map<String, String> params = CNoteHttpPost.getInstance().putSendLog(opcategory, remark);
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -108,7 +108,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void checkVersion(String userID, RequestListener<CheckVersionEntity> requestListener) {
         HttpRequest<CheckVersionEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/checkversion?";
+        String url = "https://203.0.113.1:8006/ws/jx/checkversion?";
         Map<String, String> params = CNoteHttpPost.getInstance().putCheckVersion(userID);
         TypeToken<CheckVersionEntity> typeToken = new TypeToken<CheckVersionEntity>() {
         };
@@ -128,7 +128,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void login(String userphone, String password, String token, RequestListener<CUserEntity> requestListener) {
         HttpRequest<CUserEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/login?";
+        String url = "https://203.0.113.1:8006/ws/jx/login?";
         Map<String, String> params = CNoteHttpPost.getInstance().putLogin(userphone, password, token);
         TypeToken<CUserEntity> typeToken = new TypeToken<CUserEntity>() {
         };
@@ -146,7 +146,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void verify(String userphone, RequestListener<VerifyCodeEntity> requestListener) {
         HttpRequest<VerifyCodeEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/verifyuser?";
+        String url = "https://203.0.113.1:8006/ws/jx/verifyuser?";
         Map<String, String> params = CNoteHttpPost.getInstance().putVerify(userphone);
         TypeToken<VerifyCodeEntity> typeToken = new TypeToken<VerifyCodeEntity>() {
         };
@@ -165,7 +165,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void getCode(String userphone, RequestListener<VerifyCodeEntity> requestListener) {
         HttpRequest<VerifyCodeEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/getcode?";
+        String url = "https://203.0.113.1:8006/ws/jx/getcode?";
         Map<String, String> params = CNoteHttpPost.getInstance().putVerify(userphone);
          TypeToken<VerifyCodeEntity> typeToken = new TypeToken<VerifyCodeEntity>() {
         };
@@ -186,7 +186,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void regist(String userphone, String password, String token, RequestListener<CUserEntity> requestListener) {
         HttpRequest<CUserEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/register?";
+        String url = "https://203.0.113.1:8006/ws/jx/register?";
         Map<String, String> params = CNoteHttpPost.getInstance().putLogin(userphone, password, token);
          TypeToken<CUserEntity> typeToken = new TypeToken<CUserEntity>() {
         };
@@ -204,7 +204,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void userinfo(String userid, RequestListener<CUserEntity> requestListener) {
         HttpRequest<CUserEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/userinfo?";
+        String url = "https://203.0.113.1:8006/ws/jx/userinfo?";
         Map<String, String> params = CNoteHttpPost.getInstance().putUserinfo(userid);
         TypeToken<CUserEntity> typeToken = new TypeToken<CUserEntity>() {
         };
@@ -222,7 +222,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void edituser(CUserInfo cUserInfo, RequestListener<CUserEntity> requestListener) {
         HttpRequest<CUserEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/edituser?";
+        String url = "https://203.0.113.1:8006/ws/jx/edituser?";
         Map<String, String> params = CNoteHttpPost.getInstance().putEdituser(cUserInfo);
          TypeToken<CUserEntity> typeToken = new TypeToken<CUserEntity>() {
         };
@@ -241,7 +241,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void resetpassword(String userid, String password, RequestListener<CUserEntity> requestListener) {
         HttpRequest<CUserEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/resetpass?";
+        String url = "https://203.0.113.1:8006/ws/jx/resetpass?";
         Map<String, String> params = CNoteHttpPost.getInstance().putResetpassword(userid, password);
          TypeToken<CUserEntity> typeToken = new TypeToken<CUserEntity>() {
         };
@@ -259,7 +259,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void addEditNotes(CNotesInfo cNotesRequest, RequestListener<NotesUpdateEntity> requestListener) {
         HttpRequest<NotesUpdateEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/addOrUpdateRecord?";
+        String url = "https://203.0.113.1:8006/ws/jx/addOrUpdateRecord?";
         Map<String, String> params = CNoteHttpPost.getInstance().putNotesUpdate(cNotesRequest);
         TypeToken<NotesUpdateEntity> typeToken = new TypeToken<NotesUpdateEntity>() {
         };
@@ -277,7 +277,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void actionTagsADD(CActionTagsList cActionTagsList, RequestListener<ActionTagsEntity> requestListener) {
         HttpRequest<ActionTagsEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/addActionTag?";
+        String url = "https://203.0.113.1:8006/ws/jx/addActionTag?";
         Map<String, String> params = CNoteHttpPost.getInstance().putActionTagsADD(cActionTagsList);
          TypeToken<ActionTagsEntity> typeToken = new TypeToken<ActionTagsEntity>() {
         };
@@ -296,7 +296,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void incSyncData(String dataType, String sysTime, RequestListener<IncSyncDataEntity> requestListener) {
         HttpRequest<IncSyncDataEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/incSyncData?";
+        String url = "https://203.0.113.1:8006/ws/jx/incSyncData?";
         Map<String, String> params = CNoteHttpPost.getInstance().putIncSyncData(dataType, sysTime);
         TypeToken<IncSyncDataEntity> typeToken = new TypeToken<IncSyncDataEntity>() {
         };
@@ -313,7 +313,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void actionTagsList(RequestListener<ActionTagsListEntity> requestListener) {
         HttpRequest<ActionTagsListEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/getUserCustomerActionTag?";
+        String url = "https://203.0.113.1:8006/ws/jx/getUserCustomerActionTag?";
         Map<String, String> params = CNoteHttpPost.getInstance().putActionTagsList();
          TypeToken<ActionTagsListEntity> typeToken = new TypeToken<ActionTagsListEntity>() {
         };
@@ -332,7 +332,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void actionTagsADD(String name, RequestListener<ActionTagsListEntity> requestListener) {
         HttpRequest<ActionTagsListEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/addUserCustomerActionTag?";
+        String url = "https://203.0.113.1:8006/ws/jx/addUserCustomerActionTag?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTagsList(null, name);
          TypeToken<ActionTagsListEntity> typeToken = new TypeToken<ActionTagsListEntity>() {
         };
@@ -352,7 +352,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void actionTagsEdit(String id, String name, RequestListener<ActionTagsListEntity> requestListener) {
         HttpRequest<ActionTagsListEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/editUserCustomerActionTag?";
+        String url = "https://203.0.113.1:8006/ws/jx/editUserCustomerActionTag?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTagsList(id, name);
          TypeToken<ActionTagsListEntity> typeToken = new TypeToken<ActionTagsListEntity>() {
         };
@@ -372,7 +372,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void actionTagsDelete(String id, String name, RequestListener<ActionTagsListEntity> requestListener) {
         HttpRequest<ActionTagsListEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/delUserCustomerActionTag?";
+        String url = "https://203.0.113.1:8006/ws/jx/delUserCustomerActionTag?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTagsList(id, name);
          TypeToken<ActionTagsListEntity> typeToken = new TypeToken<ActionTagsListEntity>() {
         };
@@ -394,7 +394,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void editGroups(String groupID, String name, String customerID, String type, RequestListener<GroupEditEntity> requestListener) {
         HttpRequest<GroupEditEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/editNotesGroup?";
+        String url = "https://203.0.113.1:8006/ws/jx/editNotesGroup?";
         Map<String, String> params = CNoteHttpPost.getInstance().putGroupEdit(groupID, name, customerID, type);
          TypeToken<GroupEditEntity> typeToken = new TypeToken<GroupEditEntity>() {
         };
@@ -412,7 +412,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void deleteNotes(String recordIds, RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/delRecord?";
+        String url = "https://203.0.113.1:8006/ws/jx/delRecord?";
         Map<String, String> params = CNoteHttpPost.getInstance().putDelRecord(recordIds);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -430,7 +430,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void shareHistory(ShareRequest shareRequest, RequestListener<ShareHistoryEntity> requestListener) {
         HttpRequest<ShareHistoryEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/setUserShareHistory?";
+        String url = "https://203.0.113.1:8006/ws/jx/setUserShareHistory?";
         Map<String, String> params = CNoteHttpPost.getInstance().putShareHistory(shareRequest);
          TypeToken<ShareHistoryEntity> typeToken = new TypeToken<ShareHistoryEntity>() {
         };
@@ -448,7 +448,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void share2cancel(String groupId, RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/delUserShareHistroy?";
+        String url = "https://203.0.113.1:8006/ws/jx/delUserShareHistroy?";
         Map<String, String> params = CNoteHttpPost.getInstance().putGroupInfo(groupId);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -466,7 +466,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void archiveGroups(CArchiveRequest cArchiveRequest, RequestListener<ArchiveCustomerEntity> requestListener) {
         HttpRequest<ArchiveCustomerEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/changeNotesGroupToCustomer?";
+        String url = "https://203.0.113.1:8006/ws/jx/changeNotesGroupToCustomer?";
         Map<String, String> params = CNoteHttpPost.getInstance().putAchiveCustomer(cArchiveRequest);
          TypeToken<ArchiveCustomerEntity> typeToken = new TypeToken<ArchiveCustomerEntity>() {
         };
@@ -484,7 +484,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void addCustomer(CCustomerInfo cCustomerInfo, RequestListener<CCustomerEntity> requestListener) {
         HttpRequest<CCustomerEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/addcustomer?";
+        String url = "https://203.0.113.1:8006/ws/jx/addcustomer?";
         Map<String, String> params = CNoteHttpPost.getInstance().putAddCustomer(cCustomerInfo);
          TypeToken<CCustomerEntity> typeToken = new TypeToken<CCustomerEntity>() {
         };
@@ -502,7 +502,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void updateCustomer(CCustomerInfo cUpdateCustomer, RequestListener<CCustomerEntity> requestListener) {
         HttpRequest<CCustomerEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/editcustomer?";
+        String url = "https://203.0.113.1:8006/ws/jx/editcustomer?";
         Map<String, String> params = CNoteHttpPost.getInstance().putUpdateCustomer(cUpdateCustomer);
          TypeToken<CCustomerEntity> typeToken = new TypeToken<CCustomerEntity>() {
         };
@@ -520,7 +520,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void deleteNotesAll(String groupID, RequestListener<GroupEditEntity> requestListener) {
         HttpRequest<GroupEditEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/delNotesGroup?";
+        String url = "https://203.0.113.1:8006/ws/jx/delNotesGroup?";
         Map<String, String> params = CNoteHttpPost.getInstance().putDeleteNotes(groupID);
          TypeToken<GroupEditEntity> typeToken = new TypeToken<GroupEditEntity>() {
         };
@@ -538,7 +538,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void deleteCustomer(String customerId, RequestListener<CJiXinEntity> requestListener) {
         HttpRequest<CJiXinEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/delcustomer?";
+        String url = "https://203.0.113.1:8006/ws/jx/delcustomer?";
         Map<String, String> params = CNoteHttpPost.getInstance().putDeleteCustomer(customerId);
          TypeToken<CJiXinEntity> typeToken = new TypeToken<CJiXinEntity>() {
         };
@@ -559,9 +559,9 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         HttpRequest<CCustomerEntity> httpRequest = new HttpRequest<>(requestListener);
         String url;
         if (stick) {
-            url = "http://203.0.113.1:8006/ws/jx/setCustomerSticky?";
+            url = "https://203.0.113.1:8006/ws/jx/setCustomerSticky?";
         } else {
-            url = "http://203.0.113.1:8006/ws/jx/removeCustomerSticky?";
+            url = "https://203.0.113.1:8006/ws/jx/removeCustomerSticky?";
         }
         Map<String, String> params = CNoteHttpPost.getInstance().putCustomerStick(customerID);
          TypeToken<CCustomerEntity> typeToken = new TypeToken<CCustomerEntity>() {
@@ -581,7 +581,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void customerIType(String customerID, String itype, RequestListener<CCustomerEntity> requestListener) {
         HttpRequest<CCustomerEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/editcustomer?";
+        String url = "https://203.0.113.1:8006/ws/jx/editcustomer?";
         Map<String, String> params = CNoteHttpPost.getInstance().putCustomerIType(customerID, itype);
          TypeToken<CCustomerEntity> typeToken = new TypeToken<CCustomerEntity>() {
         };
@@ -599,7 +599,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void getIcsUser(String userid, RequestListener<CUserIcsInfo> requestListener) {
         HttpRequest<CUserIcsInfo> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/getIcsUser?";
+        String url = "https://203.0.113.1:8006/ws/jx/getIcsUser?";
         Map<String, String> params = CNoteHttpPost.getInstance().putIcs(userid);
         TypeToken<CUserIcsInfo> typeToken = new TypeToken<CUserIcsInfo>() {
         };
@@ -618,7 +618,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void editCustomerName(String customerID, String paranName, RequestListener<CCustomerEntity> requestListener) {
         HttpRequest<CCustomerEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/editcustomer?";
+        String url = "https://203.0.113.1:8006/ws/jx/editcustomer?";
         Map<String, String> params = CNoteHttpPost.getInstance().putCustomerName(customerID, paranName);
         TypeToken<CCustomerEntity> typeToken = new TypeToken<CCustomerEntity>() {
         };
@@ -637,7 +637,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void checkLeader(String checkleader, RequestListener<CUserEntity> requestListener) {
         HttpRequest<CUserEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/setLeaderIsAddAuto?";
+        String url = "https://203.0.113.1:8006/ws/jx/setLeaderIsAddAuto?";
         Map<String, String> params = CNoteHttpPost.getInstance().putCheckleader(checkleader);
          TypeToken<CUserEntity> typeToken = new TypeToken<CUserEntity>() {
         };
@@ -656,7 +656,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void batchRecordMove(String recordIds, String groupIDs, RequestListener<BatchRecordEntity> requestListener) {
         HttpRequest<BatchRecordEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/BatchMoveRecord?";
+        String url = "https://203.0.113.1:8006/ws/jx/BatchMoveRecord?";
         Map<String, String> params = CNoteHttpPost.getInstance().putBatchRecord(recordIds, groupIDs);
          TypeToken<BatchRecordEntity> typeToken = new TypeToken<BatchRecordEntity>() {
         };
@@ -675,7 +675,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void batchRecordCopy(String recordIds, String groupIDs, RequestListener<BatchRecordEntity> requestListener) {
         HttpRequest<BatchRecordEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/BatchCopyRecord?";
+        String url = "https://203.0.113.1:8006/ws/jx/BatchCopyRecord?";
         Map<String, String> params = CNoteHttpPost.getInstance().putBatchRecord(recordIds, groupIDs);
          TypeToken<BatchRecordEntity> typeToken = new TypeToken<BatchRecordEntity>() {
         };
@@ -694,7 +694,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void batchRecordDelete(String recordIds, RequestListener<BatchRecordEntity> requestListener) {
         HttpRequest<BatchRecordEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/delRecord?";
+        String url = "https://203.0.113.1:8006/ws/jx/delRecord?";
         Map<String, String> params = CNoteHttpPost.getInstance().putDelRecord(recordIds);
          TypeToken<BatchRecordEntity> typeToken = new TypeToken<BatchRecordEntity>() {
         };
@@ -712,7 +712,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void addRemind(CRemindInfo cRemindInfo, RequestListener<CRemindEntity> requestListener) {
         HttpRequest<CRemindEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/addRemind?";
+        String url = "https://203.0.113.1:8006/ws/jx/addRemind?";
         Map<String, String> params = CNoteHttpPost.getInstance().putRemindADD(cRemindInfo);
          TypeToken<CRemindEntity> typeToken = new TypeToken<CRemindEntity>() {
         };
@@ -730,7 +730,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void editRemind(CRemindInfo cRemindInfo, RequestListener<CRemindEntity> requestListener) {
         HttpRequest<CRemindEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/editRemind?";
+        String url = "https://203.0.113.1:8006/ws/jx/editRemind?";
         Map<String, String> params = CNoteHttpPost.getInstance().putRemindADD(cRemindInfo);
          TypeToken<CRemindEntity> typeToken = new TypeToken<CRemindEntity>() {
         };
@@ -748,7 +748,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void delRemind(String remindIds, RequestListener<CRemindEntity> requestListener) {
         HttpRequest<CRemindEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/delRemind?";
+        String url = "https://203.0.113.1:8006/ws/jx/delRemind?";
         Map<String, String> params = CNoteHttpPost.getInstance().putRemindDel(remindIds);
          TypeToken<CRemindEntity> typeToken = new TypeToken<CRemindEntity>() {
         };
@@ -766,7 +766,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void signinAdd(CSignInList cSignInList, RequestListener<CSignInEntity> requestListener) {
         HttpRequest<CSignInEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/addTeamSign?";
+        String url = "https://203.0.113.1:8006/ws/jx/addTeamSign?";
         Map<String, String> params = CNoteHttpPost.getInstance().putSignInADD(cSignInList);
          TypeToken<CSignInEntity> typeToken = new TypeToken<CSignInEntity>() {
         };
@@ -785,7 +785,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void signinList(int page, int pageSize, RequestListener<CSignInListEntity> requestListener) {
         HttpRequest<CSignInListEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/getTeamSignList?";
+        String url = "https://203.0.113.1:8006/ws/jx/getTeamSignList?";
         Map<String, String> params = CNoteHttpPost.getInstance().putSignInList(page, pageSize);
         TypeToken<CSignInListEntity> typeToken = new TypeToken<CSignInListEntity>() {
         };
@@ -803,7 +803,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void signinConfig(CSignInConfig cSignInConfig, RequestListener<CSignInConfigEntity> requestListener) {
         HttpRequest<CSignInConfigEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/addTeamSignConfig?";
+        String url = "https://203.0.113.1:8006/ws/jx/addTeamSignConfig?";
         Map<String, String> params = CNoteHttpPost.getInstance().putSignInConfig(cSignInConfig);
          TypeToken<CSignInConfigEntity> typeToken = new TypeToken<CSignInConfigEntity>() {
         };
@@ -822,7 +822,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
    
     public void importCustomer(String phones, RequestListener<CContactsEntity> requestListener) {
         HttpRequest<CContactsEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/importContacts?";
+        String url = "https://203.0.113.1:8006/ws/jx/importContacts?";
         Map<String, String> params = CNoteHttpPost.getInstance().putImportContact(phones);
          TypeToken<CContactsEntity> typeToken = new TypeToken<CContactsEntity>() {
         };
@@ -839,7 +839,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     
     public void importCustomerList(RequestListener<CContactsEntity> requestListener) {
         HttpRequest<CContactsEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/contacts?";
+        String url = "https://203.0.113.1:8006/ws/jx/contacts?";
         Map<String, String> params = CNoteHttpPost.getInstance().putImportContactList();
          TypeToken<CContactsEntity> typeToken = new TypeToken<CContactsEntity>() {
         };
@@ -857,7 +857,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void team2create(CStructureRequest cStructureRequest, RequestListener<CStructureADDEntity> requestListener) {
         HttpRequest<CStructureADDEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/addteam_jx?";
+        String url = "https://203.0.113.1:8006/ws/jx/addteam_jx?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTeamCreate(cStructureRequest);
         TypeToken<CStructureADDEntity> typeToken = new TypeToken<CStructureADDEntity>() {
         };
@@ -874,7 +874,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void team2list(RequestListener<CStruetureListEntity> requestListener) {
         HttpRequest<CStruetureListEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/getteamlist_jx?";
+        String url = "https://203.0.113.1:8006/ws/jx/getteamlist_jx?";
         Map<String, String> params = CNoteHttpPost.getInstance().putImportContactList();
          TypeToken<CStruetureListEntity> typeToken = new TypeToken<CStruetureListEntity>() {
         };
@@ -892,7 +892,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void team2member(String team_id, RequestListener<CStructureADDEntity> requestListener) {
         HttpRequest<CStructureADDEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/getteaminfo_jx?";
+        String url = "https://203.0.113.1:8006/ws/jx/getteaminfo_jx?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTeamMember(team_id, null);
          TypeToken<CStructureADDEntity> typeToken = new TypeToken<CStructureADDEntity>() {
         };
@@ -929,7 +929,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void team2userinfo(String target_userid, RequestListener<CUserEntity> requestListener) {
         HttpRequest<CUserEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/userinfoNoCheck?";
+        String url = "https://203.0.113.1:8006/ws/jx/userinfoNoCheck?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTeamUserinfo(target_userid);
          TypeToken<CUserEntity> typeToken = new TypeToken<CUserEntity>() {
         };
@@ -948,7 +948,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void team2help(String data_type, String team_id, RequestListener<CMessageTeamEntity> requestListener) {
         HttpRequest<CMessageTeamEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/getteammgs_jx?";
+        String url = "https://203.0.113.1:8006/ws/jx/getteammgs_jx?";
         Map<String, String> params = CNoteHttpPost.getInstance().putMessage(data_type, team_id);
        TypeToken<CMessageTeamEntity> typeToken = new TypeToken<CMessageTeamEntity>() {
         };
@@ -965,7 +965,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void team2manager(RequestListener<CStruetureListEntity> requestListener) {
         HttpRequest<CStruetureListEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/getmyteamlist_jx?";
+        String url = "https://203.0.113.1:8006/ws/jx/getmyteamlist_jx?";
         Map<String, String> params = CNoteHttpPost.getInstance().putImportContactList();
        TypeToken<CStruetureListEntity> typeToken = new TypeToken<CStruetureListEntity>() {
         };
@@ -985,7 +985,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void team2subteam(String pid, String team_ids, RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/addSubTeams_jx?";
+        String url = "https://203.0.113.1:8006/ws/jx/addSubTeams_jx?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTeamSub(pid, team_ids);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -1003,7 +1003,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void team2request(String team_id, RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/CancelTeamRelationship_jx?";
+        String url = "https://203.0.113.1:8006/ws/jx/CancelTeamRelationship_jx?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTeamMember(team_id, null);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -1021,7 +1021,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void team2delete(String team_id, RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/delMyTeam_jx?";
+        String url = "https://203.0.113.1:8006/ws/jx/delMyTeam_jx?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTeamMember(team_id, null);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -1040,7 +1040,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void team2super(String pid, String team_id, RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/setParentTeam_jx?";
+        String url = "https://203.0.113.1:8006/ws/jx/setParentTeam_jx?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTeamSuper(pid, team_id);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -1059,7 +1059,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void team2audit(String msg_id, String audit, RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/auditCancelTeamRelationship_jx?";
+        String url = "https://203.0.113.1:8006/ws/jx/auditCancelTeamRelationship_jx?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTeamAudit(msg_id, audit);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -1077,7 +1077,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void team2exit(String team_id, RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/OutTeam_jx?";
+        String url = "https://203.0.113.1:8006/ws/jx/OutTeam_jx?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTeamMember(team_id, null);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -1096,7 +1096,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void team2transfer(String team_id, String in_userid, RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/TransferTeam_jx?";
+        String url = "https://203.0.113.1:8006/ws/jx/TransferTeam_jx?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTeamTeansfer(team_id, in_userid);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -1115,7 +1115,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void team2delete(String team_id, String d_user_id, RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/delmember_jx?";
+        String url = "https://203.0.113.1:8006/ws/jx/delmember_jx?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTeamDelete(team_id, d_user_id);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -1135,7 +1135,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void team2input(String team_id, String team_value, int team_type, RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/editteam_jx?";
+        String url = "https://203.0.113.1:8006/ws/jx/editteam_jx?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTeamInput(team_id, team_value, team_type);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -1154,7 +1154,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void team2check(String message_id, String type, RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/checkNewMember?";
+        String url = "https://203.0.113.1:8006/ws/jx/checkNewMember?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTeamCheck(message_id, type);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -1171,7 +1171,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void work2team(RequestListener<CStruetureListEntity> requestListener) {
         HttpRequest<CStruetureListEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/team_statistics/query_team_by_userid?";
+        String url = "https://203.0.113.1:8006/ws/jx/team_statistics/query_team_by_userid?";
         Map<String, String> params = CNoteHttpPost.getInstance().putImportContactList();
          TypeToken<CStruetureListEntity> typeToken = new TypeToken<CStruetureListEntity>() {
         };
@@ -1191,7 +1191,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void work2template(String team_id, String status, String parent, RequestListener<CWorkEntity> requestListener) {
         HttpRequest<CWorkEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/team_statistics/query_template_by_team?";
+        String url = "https://203.0.113.1:8006/ws/jx/team_statistics/query_template_by_team?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTemplate1(team_id, status, parent, null);
          TypeToken<CWorkEntity> typeToken = new TypeToken<CWorkEntity>() {
         };
@@ -1211,9 +1211,9 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         HttpRequest<CWorkModelEntity> httpRequest = new HttpRequest<>(requestListener);
         String url;
         if (StringUtils.getInstance().isEmpty(cWorkModel.getTemplate_id())) {
-            url = "http://203.0.113.1:8006/ws/jx/team_statistics/add_template?";
+            url = "https://203.0.113.1:8006/ws/jx/team_statistics/add_template?";
         } else {
-            url = "http://203.0.113.1:8006/ws/jx/team_statistics/edit_template?";
+            url = "https://203.0.113.1:8006/ws/jx/team_statistics/edit_template?";
         }
         Map<String, String> params = CNoteHttpPost.getInstance().putModel(cWorkModel);
          TypeToken<CWorkModelEntity> typeToken = new TypeToken<CWorkModelEntity>() {
@@ -1234,8 +1234,8 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void template2detail(String team_id, String template_id, boolean isDefault, RequestListener<CWorkModelEntity> requestListener) {
         HttpRequest<CWorkModelEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = isDefault ? "http://203.0.113.1:8006/ws/jx/team_statistics/query_default_template_details"
-                : "http://203.0.113.1:8006/ws/jx/team_statistics/query_template_details?";
+        String url = isDefault ? "https://203.0.113.1:8006/ws/jx/team_statistics/query_default_template_details"
+                : "https://203.0.113.1:8006/ws/jx/team_statistics/query_template_details?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTemplate(team_id, template_id, null);
          TypeToken<CWorkModelEntity> typeToken = new TypeToken<CWorkModelEntity>() {
         };
@@ -1256,8 +1256,8 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void template2auth(String team_id, String template_id, String user_ids, boolean isAuth, RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = isAuth ? "http://203.0.113.1:8006/ws/jx/team_statistics/add_template_permission?"
-                : "http://203.0.113.1:8006/ws/jx/team_statistics/del_template_permission?";
+        String url = isAuth ? "https://203.0.113.1:8006/ws/jx/team_statistics/add_template_permission?"
+                : "https://203.0.113.1:8006/ws/jx/team_statistics/del_template_permission?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTemplate(team_id, template_id, user_ids);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -1276,7 +1276,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void template2delete(String team_id, String template_id, RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/team_statistics/del_template?";
+        String url    = "https://203.0.113.1:8006/ws/jx/team_statistics/del_template?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTemplate(team_id, template_id, null);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -1294,7 +1294,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void template2default(String team_id, RequestListener<CWorkTempEntity> requestListener) {
         HttpRequest<CWorkTempEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/team_statistics/query_default_template?";
+        String url    = "https://203.0.113.1:8006/ws/jx/team_statistics/query_default_template?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTemplate1(team_id, null, null, "1");
          TypeToken<CWorkTempEntity> typeToken = new TypeToken<CWorkTempEntity>() {
         };
@@ -1314,7 +1314,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     public void template2copy(String team_id, String template_id,
                               RequestListener<CWorkModelEntity> requestListener) {
         HttpRequest<CWorkModelEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/team_statistics/copy_default_template?";
+        String url    = "https://203.0.113.1:8006/ws/jx/team_statistics/copy_default_template?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTemplate(team_id, template_id, null);
          TypeToken<CWorkModelEntity> typeToken = new TypeToken<CWorkModelEntity>() {
         };
@@ -1335,7 +1335,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     public void template2status(String team_id, String template_id, String status,
                                 RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/team_statistics/template_setting?";
+        String url    = "https://203.0.113.1:8006/ws/jx/team_statistics/template_setting?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTemplateStatus(team_id, template_id, status);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -1352,7 +1352,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
  
     public void team2message(RequestListener<CTeamMsgEntity> requestListener) {
         HttpRequest<CTeamMsgEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/getMsgList_jx?";
+        String url    = "https://203.0.113.1:8006/ws/jx/getMsgList_jx?";
         Map<String, String> params = CNoteHttpPost.getInstance().putImportContactList();
          TypeToken<CTeamMsgEntity> typeToken = new TypeToken<CTeamMsgEntity>() {
         };
@@ -1371,7 +1371,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
  
     public void record2newadd(CModelQuestion cModelQuestion, RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/team_statistics/add_answer?";
+        String url    = "https://203.0.113.1:8006/ws/jx/team_statistics/add_answer?";
         Map<String, String> params = CNoteHttpPost.getInstance().putAnswer(cModelQuestion);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -1389,7 +1389,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
   
     public void record2answer(CRecordAnswer cRecordAnswer, RequestListener<CRecordAnswerEntity> requestListener) {
         HttpRequest<CRecordAnswerEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/team_statistics/query_answer?";
+        String url    = "https://203.0.113.1:8006/ws/jx/team_statistics/query_answer?";
         Map<String, String> params = CNoteHttpPost.getInstance().putAnswer(cRecordAnswer);
          TypeToken<CRecordAnswerEntity> typeToken = new TypeToken<CRecordAnswerEntity>() {
         };
@@ -1410,7 +1410,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     public void record2answer(boolean isMsg, CRecordAnswer cRecordAnswer,
                               RequestListener<CRecordAnswerEntity> requestListener) {
         HttpRequest<CRecordAnswerEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/team_statistics/query_answer_details?";
+        String url    = "https://203.0.113.1:8006/ws/jx/team_statistics/query_answer_details?";
         Map<String, String> params = CNoteHttpPost.getInstance().putAnswer(cRecordAnswer, isMsg);
          TypeToken<CRecordAnswerEntity> typeToken = new TypeToken<CRecordAnswerEntity>() {
         };
@@ -1429,7 +1429,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
    
     public void record2userreport(CRecordUserReport cRecordUserReport, RequestListener<CRecordUserReportEntity> requestListener) {
         HttpRequest<CRecordUserReportEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/team_statistics/query_user_report?";
+        String url    = "https://203.0.113.1:8006/ws/jx/team_statistics/query_user_report?";
         Map<String, String> params = CNoteHttpPost.getInstance().putUserReport(cRecordUserReport);
          TypeToken<CRecordUserReportEntity> typeToken = new TypeToken<CRecordUserReportEntity>() {
         };
@@ -1448,7 +1448,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
    
     public void record2teamreport(CRecordUserReport cRecordUserReport, RequestListener<CRecordUserReportEntity> requestListener) {
         HttpRequest<CRecordUserReportEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/team_statistics/query_team_report?";
+        String url    = "https://203.0.113.1:8006/ws/jx/team_statistics/query_team_report?";
         Map<String, String> params = CNoteHttpPost.getInstance().putUserReport(cRecordUserReport);
          TypeToken<CRecordUserReportEntity> typeToken = new TypeToken<CRecordUserReportEntity>() {
         };
@@ -1467,7 +1467,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
    
     public void record2answermembers(CRecordAnswerMembers cRecordAnswerMembers, RequestListener<CRecordAnswerMembersEntity> requestListener) {
         HttpRequest<CRecordAnswerMembersEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/team_statistics/query_report_details?";
+        String url    = "https://203.0.113.1:8006/ws/jx/team_statistics/query_report_details?";
         Map<String, String> params = CNoteHttpPost.getInstance().putAnswerMembers(cRecordAnswerMembers);
          TypeToken<CRecordAnswerMembersEntity> typeToken = new TypeToken<CRecordAnswerMembersEntity>() {
         };
@@ -1486,7 +1486,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
   
     public void record2answermemberscontact(CRecordAnswerMembers cRecordAnswerMembers, RequestListener<CRecordAnswerMembersEntity> requestListener) {
         HttpRequest<CRecordAnswerMembersEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/team_statistics/query_contact_report_details?";
+        String url    = "https://203.0.113.1:8006/ws/jx/team_statistics/query_contact_report_details?";
         Map<String, String> params = CNoteHttpPost.getInstance().putAnswerMembers(cRecordAnswerMembers);
          TypeToken<CRecordAnswerMembersEntity> typeToken = new TypeToken<CRecordAnswerMembersEntity>() {
         };
@@ -1505,7 +1505,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
   
     public void message2read(String dateType, String message_id, RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/setiRead_jx?";
+        String url    = "https://203.0.113.1:8006/ws/jx/setiRead_jx?";
         Map<String, String> params = CNoteHttpPost.getInstance().putRead(dateType, message_id);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -1522,7 +1522,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
  
     public void message2count(RequestListener<CMessageCountEntity> requestListener) {
         HttpRequest<CMessageCountEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/getUserMsgIsRead_jx?";
+        String url    = "https://203.0.113.1:8006/ws/jx/getUserMsgIsRead_jx?";
         Map<String, String> params = CNoteHttpPost.getInstance().putRead("", "");
          TypeToken<CMessageCountEntity> typeToken = new TypeToken<CMessageCountEntity>() {
         };
@@ -1541,7 +1541,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
   
     public void message2delete(String message_id, RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/delMsg?";
+        String url    = "https://203.0.113.1:8006/ws/jx/delMsg?";
         Map<String, String> params = CNoteHttpPost.getInstance().putDelete(message_id);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -1560,7 +1560,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
    
     public void template2authlist(String team_id, String template_id, RequestListener<CTeamAuthEntity> requestListener) {
         HttpRequest<CTeamAuthEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/team_statistics/query_team_member_by_template?";
+        String url    = "https://203.0.113.1:8006/ws/jx/team_statistics/query_team_member_by_template?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTemplate(team_id, template_id, null);
          TypeToken<CTeamAuthEntity> typeToken = new TypeToken<CTeamAuthEntity>() {
         };
@@ -1580,7 +1580,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void member2detail(String team_id, String member_id, RequestListener<CStructureADDEntity> requestListener) {
         HttpRequest<CStructureADDEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = "http://203.0.113.1:8006/ws/jx/getTeamMemberInfo_jx?";
+        String url = "https://203.0.113.1:8006/ws/jx/getTeamMemberInfo_jx?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTeamMember(team_id, member_id);
          TypeToken<CStructureADDEntity> typeToken = new TypeToken<CStructureADDEntity>() {
         };
@@ -1599,7 +1599,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
  
     public void member2template(String team_id, String user_id, RequestListener<CWorkEntity> requestListener) {
         HttpRequest<CWorkEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/team_statistics/query_user_related_templates?";
+        String url    = "https://203.0.113.1:8006/ws/jx/team_statistics/query_user_related_templates?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTemplateList(team_id, user_id);
          TypeToken<CWorkEntity> typeToken = new TypeToken<CWorkEntity>() {
         };
@@ -1618,7 +1618,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
  
     public void group2detail(String groupid, RequestListener<GroupInfoEntity> requestListener) {
         HttpRequest<GroupInfoEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/getGroupNotes?";
+        String url    = "https://203.0.113.1:8006/ws/jx/getGroupNotes?";
         Map<String, String> params = CNoteHttpPost.getInstance().putGroupInfo(groupid);
          TypeToken<GroupInfoEntity> typeToken = new TypeToken<GroupInfoEntity>() {
         };
@@ -1640,8 +1640,8 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     public void customer2relation(String customer_id, String tag_customer_id, boolean isAdd,
                                   RequestListener<CCustomerRelationEntity> requestListener) {
         HttpRequest<CCustomerRelationEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url = isAdd ? "http://203.0.113.1:8006/ws/jx/setCustomerRelation?"
-                : "http://203.0.113.1:8006/ws/jx/removeCustomerRelation?";
+        String url = isAdd ? "https://203.0.113.1:8006/ws/jx/setCustomerRelation?"
+                : "https://203.0.113.1:8006/ws/jx/removeCustomerRelation?";
         Map<String, String> params = CNoteHttpPost.getInstance().putRelation(customer_id, tag_customer_id);
          TypeToken<CCustomerRelationEntity> typeToken = new TypeToken<CCustomerRelationEntity>() {
         };
@@ -1661,7 +1661,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     public void record2wordsadd(CRecordWord cRecordWord,
                                 RequestListener<CMessageCountEntity> requestListener) {
         HttpRequest<CMessageCountEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/team_statistics/add_comment?";
+        String url    = "https://203.0.113.1:8006/ws/jx/team_statistics/add_comment?";
         Map<String, String> params = CNoteHttpPost.getInstance().putRecordWord(cRecordWord);
          TypeToken<CMessageCountEntity> typeToken = new TypeToken<CMessageCountEntity>() {
         };
@@ -1680,7 +1680,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
  
     public void record2wordslist(String answer_id, RequestListener<CRecordWordEntity> requestListener) {
         HttpRequest<CRecordWordEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/team_statistics/query_comment?";
+        String url    = "https://203.0.113.1:8006/ws/jx/team_statistics/query_comment?";
         Map<String, String> params = CNoteHttpPost.getInstance().putRecordWord(answer_id, null);
          TypeToken<CRecordWordEntity> typeToken = new TypeToken<CRecordWordEntity>() {
         };
@@ -1700,7 +1700,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     public void record2wordsdel(String sender_id, String comment_id,
                                 RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/team_statistics/del_comment?";
+        String url    = "https://203.0.113.1:8006/ws/jx/team_statistics/del_comment?";
         Map<String, String> params = CNoteHttpPost.getInstance().putRecordWord(sender_id, comment_id);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -1718,7 +1718,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
  
     public void check2bottombar(String code, RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/check_bottom_code?";
+        String url    = "https://203.0.113.1:8006/ws/jx/check_bottom_code?";
         Map<String, String> params = CNoteHttpPost.getInstance().putCheck(code);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -1736,7 +1736,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
  
     public void pay2getorder(PayInfo payInfo, RequestListener<PayInfoEntity> requestListener) {
         HttpRequest<PayInfoEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/charge?";
+        String url    = "https://203.0.113.1:8006/ws/jx/charge?";
         Map<String, String> params = CNoteHttpPost.getInstance().putPay(payInfo);
          TypeToken<PayInfoEntity> typeToken = new TypeToken<PayInfoEntity>() {
         };
@@ -1756,7 +1756,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
   
     public void pay2checkstatu(String order_no, RequestListener<BaseEntity> requestListener) {
         HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/checkcharge?";
+        String url    = "https://203.0.113.1:8006/ws/jx/checkcharge?";
         Map<String, String> params = CNoteHttpPost.getInstance().putPayCheck(order_no);
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
@@ -1774,7 +1774,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     
     public void user2config(RequestListener<UserConfigEntity> requestListener) {
         HttpRequest<UserConfigEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/getUserConfig?";
+        String url    = "https://203.0.113.1:8006/ws/jx/getUserConfig?";
         Map<String, String> params = CNoteHttpPost.getInstance().putCheck("");
          TypeToken<UserConfigEntity> typeToken = new TypeToken<UserConfigEntity>() {
         };
@@ -1829,7 +1829,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     
     public void watch2login(WatchUserEntity watchEntity, RequestListener<CUserEntity> requestListener) {
         HttpRequest<CUserEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/wxlogin?";
+        String url    = "https://203.0.113.1:8006/ws/jx/wxlogin?";
         Map<String, String> params = CNoteHttpPost.getInstance().putWatch(watchEntity, "");
          TypeToken<CUserEntity> typeToken = new TypeToken<CUserEntity>() {
         };
@@ -1848,7 +1848,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     
     public void watch2bind(WatchUserEntity watchEntity, String account, RequestListener<CUserEntity> requestListener) {
         HttpRequest<CUserEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/bindwx?";
+        String url    = "https://203.0.113.1:8006/ws/jx/bindwx?";
         Map<String, String> params = CNoteHttpPost.getInstance().putWatch(watchEntity, account);
          TypeToken<CUserEntity> typeToken = new TypeToken<CUserEntity>() {
         };
@@ -1883,7 +1883,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
 
             @Override
             public void onResponseFailure(JiXinEntity cBase) {
-                //do nothing
+                requestListener.onResponseFailure(cBase);
             }
 
         });
@@ -1898,7 +1898,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     
     public void audio2words(String recordId, RequestListener<NotesUpdateEntity> requestListener) {
         HttpRequest<NotesUpdateEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/audioToText?";
+        String url    = "https://203.0.113.1:8006/ws/jx/audioToText?";
         Map<String, String> params = CNoteHttpPost.getInstance().putDelRecord(recordId);
          TypeToken<NotesUpdateEntity> typeToken = new TypeToken<NotesUpdateEntity>() {
         };
@@ -1910,7 +1910,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void suji2comment(String parent, String page_current, String page_size, RequestListener<CCommentInfoEntity> requestListener) {
         HttpRequest<CCommentInfoEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/getcommentlist?";
+        String url    = "https://203.0.113.1:8006/ws/jx/getcommentlist?";
         Map<String, String> params = CNoteHttpPost.getInstance().putComment(parent, page_current, page_size);
          TypeToken<CCommentInfoEntity> typeToken = new TypeToken<CCommentInfoEntity>() {
         };
@@ -1922,7 +1922,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     @Override
     public void team2membernum(String team_id, RequestListener<CTeamMemberNumEntity> requestListener) {
         HttpRequest<CTeamMemberNumEntity> httpRequest = new HttpRequest<>(requestListener);
-        String url    = "http://203.0.113.1:8006/ws/jx/getMebmerNum_jx?";
+        String url    = "https://203.0.113.1:8006/ws/jx/getMebmerNum_jx?";
         Map<String, String> params = CNoteHttpPost.getInstance().putTeamMember(team_id, "");
          TypeToken<CTeamMemberNumEntity> typeToken = new TypeToken<CTeamMemberNumEntity>() {
         };

@@ -4,148 +4,148 @@ public interface INotesParams {
 
     public interface URL {
         /** 域名 */
-        public static final String HOSTURL_JXIN = "http://notes-host.example";
-        public static final String HOSTURL_APPS = "http://app.apps-host.example";
+        public static final String HOSTURL_JXIN = "https://notes-host.example";
+        public static final String HOSTURL_APPS = "https://app.apps-host.example";
         /** 移动端检查最新版本号的api */
-        public static final String URL_CHECKVERSION =  "http://203.0.113.10:8006/ws/jx/checkversion?";
+        public static final String URL_CHECKVERSION =  "https://203.0.113.10:8006/ws/jx/checkversion?";
         /** 移动端登录的api */
-        public static final String URL_LOGIN = "http://203.0.113.10:8006/ws/jx/login?";
+        public static final String URL_LOGIN = "https://203.0.113.10:8006/ws/jx/login?";
         /** 手表登录 */
-        public static final String URL_WATCHLOGIN = "http://203.0.113.10:8006/ws/jx/wxlogin?";
-        public static final String URL_WATCHBIND = "http://203.0.113.10:8006/ws/jx/bindwx?";
+        public static final String URL_WATCHLOGIN = "https://203.0.113.10:8006/ws/jx/wxlogin?";
+        public static final String URL_WATCHBIND = "https://203.0.113.10:8006/ws/jx/bindwx?";
         /** 查询成员数量的api */
-        public static final String URL_MEMBERCOUNT =  "http://203.0.113.10:8006/ws/jx/getUserGroupMemberCount?";
+        public static final String URL_MEMBERCOUNT =  "https://203.0.113.10:8006/ws/jx/getUserGroupMemberCount?";
         /** 增量同步数据api */
-        public static final String URL_INCSYNCDATA =  "http://203.0.113.10:8006/ws/jx/incSyncData?";
+        public static final String URL_INCSYNCDATA =  "https://203.0.113.10:8006/ws/jx/incSyncData?";
         /** 添加修改笔记本的api */
-        public static final String URL_GROUPEDIT = "http://203.0.113.10:8006/ws/jx/editNotesGroup?";
+        public static final String URL_GROUPEDIT = "https://203.0.113.10:8006/ws/jx/editNotesGroup?";
         /** 笔记本列表api */
-        public static final String URL_GROUPHOMEINFO = "http://203.0.113.10:8006/ws/jx/grouphomeinfo?";
+        public static final String URL_GROUPHOMEINFO = "https://203.0.113.10:8006/ws/jx/grouphomeinfo?";
         /** 删除笔记本 */
-        public static final String URL_DELNOTES = "http://203.0.113.10:8006/ws/jx/delNotesGroup?";
+        public static final String URL_DELNOTES = "https://203.0.113.10:8006/ws/jx/delNotesGroup?";
         /** 添加更新记录 */
-        public static final String URL_NOTESUPDATE = "http://203.0.113.10:8006/ws/jx/addOrUpdateRecord?";
+        public static final String URL_NOTESUPDATE = "https://203.0.113.10:8006/ws/jx/addOrUpdateRecord?";
         /** 删除记录 */
-        public static final String URL_DELRECORD = "http://203.0.113.10:8006/ws/jx/delRecord?";
+        public static final String URL_DELRECORD = "https://203.0.113.10:8006/ws/jx/delRecord?";
         /** 批量转移记录 */
-        public static final String URL_BATCHMOVE = "http://203.0.113.10:8006/ws/jx/BatchMoveRecord?";
+        public static final String URL_BATCHMOVE = "https://203.0.113.10:8006/ws/jx/BatchMoveRecord?";
         /** 批量复制记录 */
-        public static final String URL_BATCHCOPY = "http://203.0.113.10:8006/ws/jx/BatchCopyRecord?";
+        public static final String URL_BATCHCOPY = "https://203.0.113.10:8006/ws/jx/BatchCopyRecord?";
         /** 标签信息 */
-        public static final String URL_ACTIONTAGSLIST = "http://203.0.113.10:8006/ws/jx/getUserCustomerActionTag?";
-        public static final String URL_ACTIONTAGSADD = "http://203.0.113.10:8006/ws/jx/addActionTag?";
+        public static final String URL_ACTIONTAGSLIST = "https://203.0.113.10:8006/ws/jx/getUserCustomerActionTag?";
+        public static final String URL_ACTIONTAGSADD = "https://203.0.113.10:8006/ws/jx/addActionTag?";
         /** 添加客户 */
-        public static final String URL_ADDCUSTOMER = "http://203.0.113.10:8006/ws/jx/addcustomer?";
+        public static final String URL_ADDCUSTOMER = "https://203.0.113.10:8006/ws/jx/addcustomer?";
         /** 编辑客户 */
-        public static final String URL_UPDATECUSTOMER = "http://203.0.113.10:8006/ws/jx/editcustomer?";
+        public static final String URL_UPDATECUSTOMER = "https://203.0.113.10:8006/ws/jx/editcustomer?";
         /** 删除客户 */
-        public static final String URL_DELETECUSTOMER = "http://203.0.113.10:8006/ws/jx/delcustomer?";
+        public static final String URL_DELETECUSTOMER = "https://203.0.113.10:8006/ws/jx/delcustomer?";
         /** 客户置顶 */
-        public static final String URL_CUSTOMERSTICKADD = "http://203.0.113.10:8006/ws/jx/setCustomerSticky?";
+        public static final String URL_CUSTOMERSTICKADD = "https://203.0.113.10:8006/ws/jx/setCustomerSticky?";
         /** 取消置顶 */
-        public static final String URL_CUSTOMERSTICKDEL = "http://203.0.113.10:8006/ws/jx/removeCustomerSticky?";
+        public static final String URL_CUSTOMERSTICKDEL = "https://203.0.113.10:8006/ws/jx/removeCustomerSticky?";
         /** 新增分享记录 */
-        public static final String URL_SHAREHISTORY = "http://203.0.113.10:8006/ws/jx/setUserShareHistory?";
+        public static final String URL_SHAREHISTORY = "https://203.0.113.10:8006/ws/jx/setUserShareHistory?";
         /** ics扫码识别 */
-        public static final String URL_ICS = "http://203.0.113.10:8006/ws/jx/getIcsUser?";
+        public static final String URL_ICS = "https://203.0.113.10:8006/ws/jx/getIcsUser?";
 
         /** 留言页面的信息 */
-        public static final String URL_MESSAGECOUNT =  "http://203.0.113.10:8006/ws/jx/getUserMsgIsRead_jx?";
-        public static final String URL_CHECKBOTTOMBAR =  "http://203.0.113.10:8006/ws/jx/check_bottom_code?";
-        public static final String URL_CHECKLEADER =  "http://203.0.113.10:8006/ws/jx/setLeaderIsAddAuto?";
-        public static final String URL_USERCONFIG =  "http://203.0.113.10:8006/ws/jx/getUserConfig?";
-        public static final String URL_USERLEADER =  "http://203.0.113.10:8006/ws/jx/getUserLeaderListInfo?";
-        public static final String URL_USERRELATION =  "http://203.0.113.10:8006/ws/jx/getUserRelationAllUserInfo?";
+        public static final String URL_MESSAGECOUNT =  "https://203.0.113.10:8006/ws/jx/getUserMsgIsRead_jx?";
+        public static final String URL_CHECKBOTTOMBAR =  "https://203.0.113.10:8006/ws/jx/check_bottom_code?";
+        public static final String URL_CHECKLEADER =  "https://203.0.113.10:8006/ws/jx/setLeaderIsAddAuto?";
+        public static final String URL_USERCONFIG =  "https://203.0.113.10:8006/ws/jx/getUserConfig?";
+        public static final String URL_USERLEADER =  "https://203.0.113.10:8006/ws/jx/getUserLeaderListInfo?";
+        public static final String URL_USERRELATION =  "https://203.0.113.10:8006/ws/jx/getUserRelationAllUserInfo?";
         /** 用户操作日志 */
-        public static final String URL_SENDUSERLOG =  "http://203.0.113.10:8006/ws/jx/sendUserOpLog";
+        public static final String URL_SENDUSERLOG =  "https://203.0.113.10:8006/ws/jx/sendUserOpLog";
         //remind api
-        public static final String URL_REMINDADD = "http://203.0.113.10:8006/ws/jx/addRemind?";
-        public static final String URL_REMINDDEL = "http://203.0.113.10:8006/ws/jx/delRemind?";
-        public static final String URL_REMINDEDIT = "http://203.0.113.10:8006/ws/jx/editRemind?";
+        public static final String URL_REMINDADD = "https://203.0.113.10:8006/ws/jx/addRemind?";
+        public static final String URL_REMINDDEL = "https://203.0.113.10:8006/ws/jx/delRemind?";
+        public static final String URL_REMINDEDIT = "https://203.0.113.10:8006/ws/jx/editRemind?";
         //signin api
-        public static final String URL_TEAMSIGNINADD = "http://203.0.113.10:8006/ws/jx/addTeamSign?";
-        public static final String URL_TEAMSIGNINCONFIG = "http://203.0.113.10:8006/ws/jx/addTeamSignConfig?";
-        public static final String URL_TEAMSIGNINLIST = "http://203.0.113.10:8006/ws/jx/getTeamSignList?";
+        public static final String URL_TEAMSIGNINADD = "https://203.0.113.10:8006/ws/jx/addTeamSign?";
+        public static final String URL_TEAMSIGNINCONFIG = "https://203.0.113.10:8006/ws/jx/addTeamSignConfig?";
+        public static final String URL_TEAMSIGNINLIST = "https://203.0.113.10:8006/ws/jx/getTeamSignList?";
 
-        public static final String URL_AUDIOTOWORDS = "http://203.0.113.10:8006/ws/jx/audioToText?";
+        public static final String URL_AUDIOTOWORDS = "https://203.0.113.10:8006/ws/jx/audioToText?";
 
         //new customer api
-        public static final String URL_CUSTOMERRELATION = "http://203.0.113.10:8006/ws/jx/setCustomerRelation?";
-        public static final String URL_CUSTOMERRELATIONDEL = "http://203.0.113.10:8006/ws/jx/removeCustomerRelation?";
+        public static final String URL_CUSTOMERRELATION = "https://203.0.113.10:8006/ws/jx/setCustomerRelation?";
+        public static final String URL_CUSTOMERRELATIONDEL = "https://203.0.113.10:8006/ws/jx/removeCustomerRelation?";
         //new actiontag api
-        public static final String URL_ACTIONTAGSNEW = "http://203.0.113.10:8006/ws/jx/addUserCustomerActionTag?";
-        public static final String URL_ACTIONTAGSEDIT = "http://203.0.113.10:8006/ws/jx/editUserCustomerActionTag?";
-        public static final String URL_ACTIONTAGSDEL = "http://203.0.113.10:8006/ws/jx/delUserCustomerActionTag?";
+        public static final String URL_ACTIONTAGSNEW = "https://203.0.113.10:8006/ws/jx/addUserCustomerActionTag?";
+        public static final String URL_ACTIONTAGSEDIT = "https://203.0.113.10:8006/ws/jx/editUserCustomerActionTag?";
+        public static final String URL_ACTIONTAGSDEL = "https://203.0.113.10:8006/ws/jx/delUserCustomerActionTag?";
         //getcode api
-        public static final String URL_GETCODE = "http://203.0.113.10:8006/ws/jx/getcode?";
-        public static final String URL_REGIST = "http://203.0.113.10:8006/ws/jx/register?";
-        public static final String URL_USERINFO = "http://203.0.113.10:8006/ws/jx/userinfo?";
-        public static final String URL_EDITUSER = "http://203.0.113.10:8006/ws/jx/edituser?";
-        public static final String URL_TEAMLISTINDEX = "http://203.0.113.10:8006/ws/jx/getteamlist_jx?";
-        public static final String URL_TEAMMESSAGE = "http://203.0.113.10:8006/ws/jx/getMsgList_jx?";
+        public static final String URL_GETCODE = "https://203.0.113.10:8006/ws/jx/getcode?";
+        public static final String URL_REGIST = "https://203.0.113.10:8006/ws/jx/register?";
+        public static final String URL_USERINFO = "https://203.0.113.10:8006/ws/jx/userinfo?";
+        public static final String URL_EDITUSER = "https://203.0.113.10:8006/ws/jx/edituser?";
+        public static final String URL_TEAMLISTINDEX = "https://203.0.113.10:8006/ws/jx/getteamlist_jx?";
+        public static final String URL_TEAMMESSAGE = "https://203.0.113.10:8006/ws/jx/getMsgList_jx?";
         //team manage api
-        public static final String URL_TEAMCREATE = "http://203.0.113.10:8006/ws/jx/addteam_jx?";
-        public static final String URL_TEAMMANAGER = "http://203.0.113.10:8006/ws/jx/getmyteamlist_jx?";
-        public static final String URL_TEAMMEMBER = "http://203.0.113.10:8006/ws/jx/getteaminfo_jx?";
-        public static final String URL_TEAMMEMBERNUM = "http://203.0.113.10:8006/ws/jx/getMebmerNum_jx?";
-        public static final String URL_TEAMMEMBERDETAIL = "http://203.0.113.10:8006/ws/jx/getTeamMemberInfo_jx?";
-        public static final String URL_TEAMINPUT = "http://203.0.113.10:8006/ws/jx/editteam_jx?";
-        public static final String URL_TEAMHELP = "http://203.0.113.10:8006/ws/jx/getteammgs_jx?";
-        public static final String URL_TEAMQUIT = "http://203.0.113.10:8006/ws/jx/quit?";
-        public static final String URL_TEAMDIASOLVE = "http://203.0.113.10:8006/ws/jx/dissolve?";
-        public static final String URL_TEAMINVITE = "http://203.0.113.10:8006/ws/jx/QRcode_jx?";
-        public static final String URL_TEAMCHECK = "http://203.0.113.10:8006/ws/jx/checkNewMember?";
-        public static final String URL_TEAMUSERINFO = "http://203.0.113.10:8006/ws/jx/userinfoNoCheck?";
-        public static final String URL_MEMBERLIST = "http://203.0.113.10:8006/ws/jx/memberlist?";
-        public static final String URL_TEAMDELMEMBER = "http://203.0.113.10:8006/ws/jx/delmember_jx?";
-        public static final String URL_TEAMDELETE = "http://203.0.113.10:8006/ws/jx/removeMember?";
-        public static final String URL_TEAMDELETEALL = "http://203.0.113.10:8006/ws/jx/delMyTeam_jx?";
-        public static final String URL_TEAMEXIT = "http://203.0.113.10:8006/ws/jx/OutTeam_jx?";
-        public static final String URL_TEAMTRANSFER = "http://203.0.113.10:8006/ws/jx/TransferTeam_jx?";
-        public static final String URL_TEAMSUPER = "http://203.0.113.10:8006/ws/jx/setParentTeam_jx?";
-        public static final String URL_TEAMSUBBATCH = "http://203.0.113.10:8006/ws/jx/addSubTeams_jx?";
-        public static final String URL_TEAMREQUEST = "http://203.0.113.10:8006/ws/jx/CancelTeamRelationship_jx?";
-        public static final String URL_TEAMAUDIT = "http://203.0.113.10:8006/ws/jx/auditCancelTeamRelationship_jx?";
-        public static final String URL_RESETPASSWORD = "http://203.0.113.10:8006/ws/jx/resetpass?";
-        public static final String URL_VERIFY = "http://203.0.113.10:8006/ws/jx/verifyuser?";
-        public static final String URL_MESSAGEDELETE = "http://203.0.113.10:8006/ws/jx/delMsg?";
-        public static final String URL_MESSAGEREAD = "http://203.0.113.10:8006/ws/jx/setiRead_jx?";
-        public static final String URL_PAYCHECKSTATU = "http://203.0.113.10:8006/ws/jx/checkcharge?";
-        public static final String URL_PAYGETORDER = "http://203.0.113.10:8006/ws/jx/charge?";
+        public static final String URL_TEAMCREATE = "https://203.0.113.10:8006/ws/jx/addteam_jx?";
+        public static final String URL_TEAMMANAGER = "https://203.0.113.10:8006/ws/jx/getmyteamlist_jx?";
+        public static final String URL_TEAMMEMBER = "https://203.0.113.10:8006/ws/jx/getteaminfo_jx?";
+        public static final String URL_TEAMMEMBERNUM = "https://203.0.113.10:8006/ws/jx/getMebmerNum_jx?";
+        public static final String URL_TEAMMEMBERDETAIL = "https://203.0.113.10:8006/ws/jx/getTeamMemberInfo_jx?";
+        public static final String URL_TEAMINPUT = "https://203.0.113.10:8006/ws/jx/editteam_jx?";
+        public static final String URL_TEAMHELP = "https://203.0.113.10:8006/ws/jx/getteammgs_jx?";
+        public static final String URL_TEAMQUIT = "https://203.0.113.10:8006/ws/jx/quit?";
+        public static final String URL_TEAMDIASOLVE = "https://203.0.113.10:8006/ws/jx/dissolve?";
+        public static final String URL_TEAMINVITE = "https://203.0.113.10:8006/ws/jx/QRcode_jx?";
+        public static final String URL_TEAMCHECK = "https://203.0.113.10:8006/ws/jx/checkNewMember?";
+        public static final String URL_TEAMUSERINFO = "https://203.0.113.10:8006/ws/jx/userinfoNoCheck?";
+        public static final String URL_MEMBERLIST = "https://203.0.113.10:8006/ws/jx/memberlist?";
+        public static final String URL_TEAMDELMEMBER = "https://203.0.113.10:8006/ws/jx/delmember_jx?";
+        public static final String URL_TEAMDELETE = "https://203.0.113.10:8006/ws/jx/removeMember?";
+        public static final String URL_TEAMDELETEALL = "https://203.0.113.10:8006/ws/jx/delMyTeam_jx?";
+        public static final String URL_TEAMEXIT = "https://203.0.113.10:8006/ws/jx/OutTeam_jx?";
+        public static final String URL_TEAMTRANSFER = "https://203.0.113.10:8006/ws/jx/TransferTeam_jx?";
+        public static final String URL_TEAMSUPER = "https://203.0.113.10:8006/ws/jx/setParentTeam_jx?";
+        public static final String URL_TEAMSUBBATCH = "https://203.0.113.10:8006/ws/jx/addSubTeams_jx?";
+        public static final String URL_TEAMREQUEST = "https://203.0.113.10:8006/ws/jx/CancelTeamRelationship_jx?";
+        public static final String URL_TEAMAUDIT = "https://203.0.113.10:8006/ws/jx/auditCancelTeamRelationship_jx?";
+        public static final String URL_RESETPASSWORD = "https://203.0.113.10:8006/ws/jx/resetpass?";
+        public static final String URL_VERIFY = "https://203.0.113.10:8006/ws/jx/verifyuser?";
+        public static final String URL_MESSAGEDELETE = "https://203.0.113.10:8006/ws/jx/delMsg?";
+        public static final String URL_MESSAGEREAD = "https://203.0.113.10:8006/ws/jx/setiRead_jx?";
+        public static final String URL_PAYCHECKSTATU = "https://203.0.113.10:8006/ws/jx/checkcharge?";
+        public static final String URL_PAYGETORDER = "https://203.0.113.10:8006/ws/jx/charge?";
         public static final String URL_QQOCRCOMMON = "https://api.ai.qq.com/fcgi-bin/ocr/ocr_generalocr";
         public static final String URL_QQOCRBC = "https://api.ai.qq.com/fcgi-bin/ocr/ocr_bcocr";
-        public static final String URL_SHARECANCEL = "http://203.0.113.10:8006/ws/jx/delUserShareHistroy?";
+        public static final String URL_SHARECANCEL = "https://203.0.113.10:8006/ws/jx/delUserShareHistroy?";
         //import contact
-        public static final String URL_IMPORTCONTACTS = "http://203.0.113.10:8006/ws/jx/importContacts?";
-        public static final String URL_IMPORTCONTACTSLIST = "http://203.0.113.10:8006/ws/jx/contacts?";
-        public static final String URL_ARCHIVECUSTOMER = "http://203.0.113.10:8006/ws/jx/changeNotesGroupToCustomer?";
-        public static final String URL_GROUPINFO = "http://203.0.113.10:8006/ws/jx/getGroupNotes?";
+        public static final String URL_IMPORTCONTACTS = "https://203.0.113.10:8006/ws/jx/importContacts?";
+        public static final String URL_IMPORTCONTACTSLIST = "https://203.0.113.10:8006/ws/jx/contacts?";
+        public static final String URL_ARCHIVECUSTOMER = "https://203.0.113.10:8006/ws/jx/changeNotesGroupToCustomer?";
+        public static final String URL_GROUPINFO = "https://203.0.113.10:8006/ws/jx/getGroupNotes?";
         //report url
-        public static final String URL_WORKTEAMLIST = "http://203.0.113.10:8006/ws/jx/team_statistics/query_team_by_userid?";
-        public static final String URL_WORKTEMPLATELIST = "http://203.0.113.10:8006/ws/jx/team_statistics/query_user_related_templates?";
-        public static final String URL_WORKTEMPLATE = "http://203.0.113.10:8006/ws/jx/team_statistics/query_template_by_team?";
-        public static final String URL_WORKTEMPLATESTATUS = "http://203.0.113.10:8006/ws/jx/team_statistics/template_setting?";
-        public static final String URL_WORKTEMPLATEDEFAULT = "http://203.0.113.10:8006/ws/jx/team_statistics/query_default_template?";
-        public static final String URL_WORKTEMPLATEEDIT = "http://203.0.113.10:8006/ws/jx/team_statistics/edit_template?";
-        public static final String URL_WORKTEMPLATEADD = "http://203.0.113.10:8006/ws/jx/team_statistics/add_template?";
-        public static final String URL_WORKTEMPLATEDELETE = "http://203.0.113.10:8006/ws/jx/team_statistics/del_template?";
-        public static final String URL_WORKTEMPLATEAUTH = "http://203.0.113.10:8006/ws/jx/team_statistics/add_template_permission?";
-        public static final String URL_WORKTEMPLATEAUTHLIST = "http://203.0.113.10:8006/ws/jx/team_statistics/query_team_member_by_template?";
-        public static final String URL_WORKTEMPLATEDISAUTH = "http://203.0.113.10:8006/ws/jx/team_statistics/del_template_permission?";
-        public static final String URL_WORKTEMPLATECOPY = "http://203.0.113.10:8006/ws/jx/team_statistics/copy_default_template?";
-        public static final String URL_WORKTEMPLATEDETAIL = "http://203.0.113.10:8006/ws/jx/team_statistics/query_template_details?";
-        public static final String URL_TEMPLATEDETAILDEF = "http://203.0.113.10:8006/ws/jx/team_statistics/query_default_template_details";
-        public static final String URL_RECORDWORDLIST = "http://203.0.113.10:8006/ws/jx/team_statistics/query_comment?";
-        public static final String URL_RECORDWORDADD = "http://203.0.113.10:8006/ws/jx/team_statistics/add_comment?";
-        public static final String URL_RECORDWORDDEL = "http://203.0.113.10:8006/ws/jx/team_statistics/del_comment?";
-        public static final String URL_RECORDANSWER = "http://203.0.113.10:8006/ws/jx/team_statistics/query_answer?";
-        public static final String URL_RECORDNEWADD = "http://203.0.113.10:8006/ws/jx/team_statistics/add_answer?";
-        public static final String URL_RECORDANSWERDETAIL = "http://203.0.113.10:8006/ws/jx/team_statistics/query_answer_details?";
-        public static final String URL_RECORDANSWERMEMBERS = "http://203.0.113.10:8006/ws/jx/team_statistics/query_report_details?";
-        public static final String URL_RECORDTEAMREPORT = "http://203.0.113.10:8006/ws/jx/team_statistics/query_team_report?";
-        public static final String URL_RECORDUSERREPORT = "http://203.0.113.10:8006/ws/jx/team_statistics/query_user_report?";
-        public static final String URL_SUJICOMMENTLIST = "http://203.0.113.10:8006/ws/jx/getcommentlist?";
-        public static final String URL_CONTACTMEMBERS = "http://203.0.113.10:8006/ws/jx/team_statistics/query_contact_report_details?";
+        public static final String URL_WORKTEAMLIST = "https://203.0.113.10:8006/ws/jx/team_statistics/query_team_by_userid?";
+        public static final String URL_WORKTEMPLATELIST = "https://203.0.113.10:8006/ws/jx/team_statistics/query_user_related_templates?";
+        public static final String URL_WORKTEMPLATE = "https://203.0.113.10:8006/ws/jx/team_statistics/query_template_by_team?";
+        public static final String URL_WORKTEMPLATESTATUS = "https://203.0.113.10:8006/ws/jx/team_statistics/template_setting?";
+        public static final String URL_WORKTEMPLATEDEFAULT = "https://203.0.113.10:8006/ws/jx/team_statistics/query_default_template?";
+        public static final String URL_WORKTEMPLATEEDIT = "https://203.0.113.10:8006/ws/jx/team_statistics/edit_template?";
+        public static final String URL_WORKTEMPLATEADD = "https://203.0.113.10:8006/ws/jx/team_statistics/add_template?";
+        public static final String URL_WORKTEMPLATEDELETE = "https://203.0.113.10:8006/ws/jx/team_statistics/del_template?";
+        public static final String URL_WORKTEMPLATEAUTH = "https://203.0.113.10:8006/ws/jx/team_statistics/add_template_permission?";
+        public static final String URL_WORKTEMPLATEAUTHLIST = "https://203.0.113.10:8006/ws/jx/team_statistics/query_team_member_by_template?";
+        public static final String URL_WORKTEMPLATEDISAUTH = "https://203.0.113.10:8006/ws/jx/team_statistics/del_template_permission?";
+        public static final String URL_WORKTEMPLATECOPY = "https://203.0.113.10:8006/ws/jx/team_statistics/copy_default_template?";
+        public static final String URL_WORKTEMPLATEDETAIL = "https://203.0.113.10:8006/ws/jx/team_statistics/query_template_details?";
+        public static final String URL_TEMPLATEDETAILDEF = "https://203.0.113.10:8006/ws/jx/team_statistics/query_default_template_details";
+        public static final String URL_RECORDWORDLIST = "https://203.0.113.10:8006/ws/jx/team_statistics/query_comment?";
+        public static final String URL_RECORDWORDADD = "https://203.0.113.10:8006/ws/jx/team_statistics/add_comment?";
+        public static final String URL_RECORDWORDDEL = "https://203.0.113.10:8006/ws/jx/team_statistics/del_comment?";
+        public static final String URL_RECORDANSWER = "https://203.0.113.10:8006/ws/jx/team_statistics/query_answer?";
+        public static final String URL_RECORDNEWADD = "https://203.0.113.10:8006/ws/jx/team_statistics/add_answer?";
+        public static final String URL_RECORDANSWERDETAIL = "https://203.0.113.10:8006/ws/jx/team_statistics/query_answer_details?";
+        public static final String URL_RECORDANSWERMEMBERS = "https://203.0.113.10:8006/ws/jx/team_statistics/query_report_details?";
+        public static final String URL_RECORDTEAMREPORT = "https://203.0.113.10:8006/ws/jx/team_statistics/query_team_report?";
+        public static final String URL_RECORDUSERREPORT = "https://203.0.113.10:8006/ws/jx/team_statistics/query_user_report?";
+        public static final String URL_SUJICOMMENTLIST = "https://203.0.113.10:8006/ws/jx/getcommentlist?";
+        public static final String URL_CONTACTMEMBERS = "https://203.0.113.10:8006/ws/jx/team_statistics/query_contact_report_details?";
     }
     public interface CODE {
         public static final int REQUEST_CHECKVERSION = 2;

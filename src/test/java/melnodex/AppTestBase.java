@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.hyphenate.chat.ChatServer;
@@ -14,6 +16,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -47,6 +50,22 @@ public abstract class AppTestBase {
     public void resetStandIns() {
         ChatServer.reset();
         WXStandIn.SENT.clear();
+    }
+
+    /** The signed-in test account's database (13800000001). */
+    protected static SQLiteDatabase db() {
+        return SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("melnodex_pro_13800000001.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+    }
+
+    /** The first column of the query's first row in that database, null when none. */
+    protected static String query(String sql, String... args) {
+        SQLiteDatabase db = db();
+        Cursor cursor = db.rawQuery(sql, args);
+        String value = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        db.close();
+        return value;
     }
 
     /** Idles the main looper until the condition holds (server replies arrive there). */

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
@@ -52,20 +51,6 @@ import melnodex.thridpart.view.HorizontalListView;
 import melnodex.thridpart.view.UserItemView;
 
 public class GroupMenuTest extends AppTestBase {
-
-    private static SQLiteDatabase db() {
-        return SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
-                .getDatabasePath("melnodex_pro_13800000001.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-    }
-
-    private static String query(String sql, String... args) {
-        SQLiteDatabase db = db();
-        Cursor cursor = db.rawQuery(sql, args);
-        String value = cursor.moveToFirst() ? cursor.getString(0) : null;
-        cursor.close();
-        db.close();
-        return value;
-    }
 
     private static void exec(String sql, Object... args) {
         SQLiteDatabase db = db();

@@ -57,17 +57,6 @@ public class HomeTabTest extends AppTestBase {
         return activity;
     }
 
-    /** The first column of the query's first row in the account's database, "" when none. */
-    private static String query(String sql, String... args) {
-        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
-                .getDatabasePath("melnodex_pro_13800000001.db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
-        android.database.Cursor cursor = db.rawQuery(sql, args);
-        String value = cursor.moveToFirst() ? cursor.getString(0) : "";
-        cursor.close();
-        db.close();
-        return value;
-    }
-
     private static View tab(HomeTabActivity activity, int id) {
         return activity.findViewById(id);
     }
@@ -93,7 +82,7 @@ public class HomeTabTest extends AppTestBase {
         signIn("13800000001", "123456");
         String before = query("SELECT systime FROM table_systime_18");
         HomeTabActivity activity = home(new Intent().putExtra("login_incsyn", true).putExtra("notification", 3).putExtra("remind_localid", "1"));
-        waitFor(() -> !before.equals(query("SELECT systime FROM table_systime_18")));
+        waitFor(() -> !java.util.Objects.equals(before, query("SELECT systime FROM table_systime_18")));
         assertEquals(IntentAction.ACTION.ACTION_REMINDLIST, shadowOf(activity).getNextStartedActivity().getAction());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(tab(activity, R.id.htv_hometab_myself).isSelected());

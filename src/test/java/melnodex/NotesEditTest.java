@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -67,16 +65,6 @@ public class NotesEditTest extends AppTestBase {
     @After
     public void settled() {
         waitFor(() -> "0".equals(query("SELECT COUNT(*) FROM table_notes_8 WHERE upload_status='3'")));
-    }
-
-    private static String query(String sql, String... args) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
-                .getDatabasePath("melnodex_pro_13800000001.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        Cursor cursor = db.rawQuery(sql, args);
-        String value = cursor.moveToFirst() ? cursor.getString(0) : null;
-        cursor.close();
-        db.close();
-        return value;
     }
 
     /** Puts a note straight into the local store (a group's older notes, notes of other kinds). */

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -57,16 +55,6 @@ import melnodex.thridpart.view.NotesCameraFloatView;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotesMediaTest extends AppTestBase {
-
-    private static String query(String sql, String... args) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
-                .getDatabasePath("melnodex_pro_13800000001.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        Cursor cursor = db.rawQuery(sql, args);
-        String value = cursor.moveToFirst() ? cursor.getString(0) : null;
-        cursor.close();
-        db.close();
-        return value;
-    }
 
     /** How many notes of the newest group match the condition. */
     private static String count(String where) {

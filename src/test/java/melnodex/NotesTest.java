@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -26,20 +23,6 @@ import melnodex.libs.activity.SujiCreateActivity;
 import melnodex.libs.activity.SujiNotesActivity;
 
 public class NotesTest extends AppTestBase {
-
-    private static SQLiteDatabase db() {
-        return SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
-                .getDatabasePath("melnodex_pro_13800000001.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-    }
-
-    private static String query(String sql, String... args) {
-        SQLiteDatabase db = db();
-        Cursor cursor = db.rawQuery(sql, args);
-        String value = cursor.moveToFirst() ? cursor.getString(0) : null;
-        cursor.close();
-        db.close();
-        return value;
-    }
 
     private static void type(android.app.Activity activity, String text) {
         ((EditText) activity.findViewById(R.id.et_notes_keyboard_input)).setText(text);

@@ -498,7 +498,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
         mKeyWords = getIntent().getStringExtra("notes_keywords");
     }
 
-    private void showTitleBarView(CIncSyncNotes.CNotesInfo tmp, boolean isInit) {
+    private void showTitleBarView(CIncSyncNotes.CNotesInfo notesInfo, boolean isInit) {
         mTvCenter.setText(mLocalGroupName);
         mTvRight.setText("");
 
@@ -523,7 +523,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
             mBatchProcessView.setVisibility(View.GONE);
             mKeyboardInputView.setVisibility(View.VISIBLE);
         }
-        mCreateAdapter.updateAdapter(tmp, isInit, 5);
+        mCreateAdapter.updateAdapter(notesInfo, isInit, 5);
     }
 
     @Override
@@ -874,15 +874,15 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                 }
 
                 @Override
-                public void onOcrHelperFailure(CIncSyncNotes.CNotesInfo tmp, JiXinEntity jixin) {
+                public void onOcrHelperFailure(CIncSyncNotes.CNotesInfo ocr, JiXinEntity jixin) {
                     showToast(jixin.getMsg());
-                    mCreateAdapter.updateAdapter(tmp, true, 2);
-                    CNotesManager.getInstance().deleteNotes(tmp, null);
+                    mCreateAdapter.updateAdapter(ocr, true, 2);
+                    CNotesManager.getInstance().deleteNotes(ocr, null);
                 }
 
                 @Override
-                public void onOcrHelperAdapter(CIncSyncNotes.CNotesInfo tmp) {
-                    mCreateAdapter.updateAdapter(tmp, 3, true);
+                public void onOcrHelperAdapter(CIncSyncNotes.CNotesInfo ocr) {
+                    mCreateAdapter.updateAdapter(ocr, 3, true);
                 }
 
                 @Override
@@ -915,10 +915,10 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     }
 
     @Override
-    public void onSujiItemPlayAudio(CIncSyncNotes.CNotesInfo tmp, int position) {
+    public void onSujiItemPlayAudio(CIncSyncNotes.CNotesInfo notesInfo, int position) {
         // Tapping a playing note stops it. Otherwise playback starts with the list built from this
         // position.
-        boolean play = tmp.isPlaying();
+        boolean play = notesInfo.isPlaying();
         if (play) {
             mPlayerUtils.stop();
         } else {
@@ -927,60 +927,60 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     }
 
     @Override
-    public void onSujiItemTryUpload(CIncSyncNotes.CNotesInfo tmp) {
+    public void onSujiItemTryUpload(CIncSyncNotes.CNotesInfo notesInfo) {
         // A retry marks the group for re-upload and resets the note's status before running the
         // upload again.
         NotesUploadUtils.getInstance().setReupload(mLocalGroupID);
         mResultCode = RESULT_OK;
         mNotesDelete = 1;
-        tmp.setUpload_status("3");
-        mCreateAdapter.updateAdapter(tmp, 6, false);
-        onExecuteTaskToUpdate(tmp);
+        notesInfo.setUpload_status("3");
+        mCreateAdapter.updateAdapter(notesInfo, 6, false);
+        onExecuteTaskToUpdate(notesInfo);
     }
 
     @Override
-    public void onSujiItemLongClick(CIncSyncNotes.CNotesInfo tmp, CIncSyncNotes.CNotesInfo next, RelativeLayout ll, View touchView, int position) {
+    public void onSujiItemLongClick(CIncSyncNotes.CNotesInfo current, CIncSyncNotes.CNotesInfo next, RelativeLayout ll, View touchView, int position) {
         if (mToolsPopupWindow == null) {
             mToolsPopupWindow = new NotesToolsPopupWindow(this);
         }
         mPosition = position;
-        mToolsPopupWindow.addCallback(this).showPopupWindow(mRefreshListView, ll, touchView, tmp, next);
+        mToolsPopupWindow.addCallback(this).showPopupWindow(mRefreshListView, ll, touchView, current, next);
     }
 
     @Override
-    public void onSujiItemTouchScroll(CIncSyncNotes.CNotesInfo tmp, int position) {
+    public void onSujiItemTouchScroll(CIncSyncNotes.CNotesInfo notesInfo, int position) {
         mResultCode = RESULT_OK;
         mNotesDelete = 1;
-        tmp.setUpload_status("3");
-        updateLocalNotes(tmp, false, 1);
+        notesInfo.setUpload_status("3");
+        updateLocalNotes(notesInfo, false, 1);
     }
 
     @Override
-    public void onSujiItemEditText(CIncSyncNotes.CNotesInfo tmp) {
+    public void onSujiItemEditText(CIncSyncNotes.CNotesInfo notesInfo) {
         // Dispatch by type. "6" opens the link and "3" opens the new editor unless locked ("1").
         // "10" and "4" open the plain editor. Every type except locked text then hides the input.
-        if ("6".equals(tmp.getData_type())) {
+        if ("6".equals(notesInfo.getData_type())) {
             Intent intent = new Intent("melnodex.libs.activity.action.UrlLinkActivity");
-            intent.putExtra("help_url", tmp.getNotes());
+            intent.putExtra("help_url", notesInfo.getNotes());
             startActivityForResult(intent, REQUESTCODE_URLLINK);
-        } else if ("3".equals(tmp.getData_type())) {
-            mNotesInfo = tmp;
+        } else if ("3".equals(notesInfo.getData_type())) {
+            mNotesInfo = notesInfo;
             if ("1".equals(mNotesInfo.getIlock())) {
                 showToast(R.string.dialog_txt_lock_toast);
                 return;
             }
             Intent intent = new Intent("melnodex.libs.activity.action.SujiEditTextActivityNew");
-            intent.putExtra("notes", tmp);
+            intent.putExtra("notes", notesInfo);
             startActivityForResult(intent, REQUESTCODE_TEXTEDITNEW);
-        } else if ("10".equals(tmp.getData_type())) {
-            mNotesInfo = tmp;
+        } else if ("10".equals(notesInfo.getData_type())) {
+            mNotesInfo = notesInfo;
             Intent intent = new Intent("melnodex.libs.activity.action.SujiEditTextActivity");
-            intent.putExtra("notes_textual", tmp.getNotes());
+            intent.putExtra("notes_textual", notesInfo.getNotes());
             startActivityForResult(intent, REQUESTCODE_TEXTEDIT);
-        } else if ("4".equals(tmp.getData_type())) {
-            mNotesInfo = tmp;
+        } else if ("4".equals(notesInfo.getData_type())) {
+            mNotesInfo = notesInfo;
             Intent intent = new Intent("melnodex.libs.activity.action.SujiEditTextActivity");
-            intent.putExtra("notes_textual", tmp.getNotes());
+            intent.putExtra("notes_textual", notesInfo.getNotes());
             startActivityForResult(intent, REQUESTCODE_TEXTEDIT);
         }
         mKeyboardInputView.hideInputView();
@@ -1026,37 +1026,37 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     }
 
     @Override
-    public void onSujiItemLoadUrl(CIncSyncNotes.CNotesInfo tmp) {
+    public void onSujiItemLoadUrl(CIncSyncNotes.CNotesInfo notesInfo) {
         Intent intent = new Intent("melnodex.libs.activity.action.UrlLinkActivity");
-        intent.putExtra("help_name", tmp.getUrl_title());
-        intent.putExtra("help_url", tmp.getUrl_path());
+        intent.putExtra("help_name", notesInfo.getUrl_title());
+        intent.putExtra("help_url", notesInfo.getUrl_path());
         startActivityForResult(intent, REQUESTCODE_URLLINK);
     }
 
     @Override
-    public void onSujiItemRemindStatus(CIncSyncNotes.CNotesInfo tmp, int position) {
-        CRemindInfo mRemindInfo = tmp.getRemind_info();
+    public void onSujiItemRemindStatus(CIncSyncNotes.CNotesInfo notesInfo, int position) {
+        CRemindInfo mRemindInfo = notesInfo.getRemind_info();
         if (mRemindInfo != null) {
             mResultCode = RESULT_OK;
-            tmp.setUpload_status("3");
+            notesInfo.setUpload_status("3");
             // A finished reminder ("1") gets a new update time and idx. The true flag is passed on
             // to updateAdapterRemind. Nothing happens without remind info.
             if ("1".equals(mRemindInfo.getFinish())) {
                 String local_time = DateUtils.getInstance().createDate();
-                tmp.setUpdate_time(local_time);
-                tmp.setIdx(DateUtils.getInstance().idx(local_time));
-                updateLocalNotes(tmp, 5, position, true);
+                notesInfo.setUpdate_time(local_time);
+                notesInfo.setIdx(DateUtils.getInstance().idx(local_time));
+                updateLocalNotes(notesInfo, 5, position, true);
             } else {
-                updateLocalNotes(tmp, 5, position, false);
+                updateLocalNotes(notesInfo, 5, position, false);
             }
         }
     }
 
     @Override
-    public void onSujiItemRemindSettings(CIncSyncNotes.CNotesInfo tmp, int position) {
-        mNotesInfo = tmp;
+    public void onSujiItemRemindSettings(CIncSyncNotes.CNotesInfo notesInfo, int position) {
+        mNotesInfo = notesInfo;
         Intent intent = new Intent("melnodex.libs.activity.action.RemindEditActivity");
-        intent.putExtra("remind_localid", tmp.getLocal_remind_id());
+        intent.putExtra("remind_localid", notesInfo.getLocal_remind_id());
         startActivityForResult(intent, REQUESTCODE_REMINDEDIT);
     }
 
@@ -1064,34 +1064,34 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
      * 打开文件笔记
      */
     @Override
-    public void onSujiItemFileOpen(CIncSyncNotes.CNotesInfo tmp, int position) {
+    public void onSujiItemFileOpen(CIncSyncNotes.CNotesInfo notesInfo, int position) {
         Intent intent = new Intent("melnodex.libs.activity.action.SujiNotesFileActivity");
-        intent.putExtra("file_name", tmp.getNotes());
-        intent.putExtra("file_path", tmp.getUrl_path());
-        intent.putExtra("file_size", tmp.getUrl_title());
+        intent.putExtra("file_name", notesInfo.getNotes());
+        intent.putExtra("file_path", notesInfo.getUrl_path());
+        intent.putExtra("file_size", notesInfo.getUrl_title());
         startActivity(intent);
     }
 
     @Override
-    public void onSujiItemLock(CIncSyncNotes.CNotesInfo tmp, int position) {
+    public void onSujiItemLock(CIncSyncNotes.CNotesInfo notesInfo, int position) {
         showToast(R.string.dialog_txt_lock_toast_cannot_choose);
     }
 
     @Override
-    public void onPopupListDismiss(CIncSyncNotes.CNotesInfo tmp) {
-        mCreateAdapter.updateAdapter(tmp, false, 4);
+    public void onPopupListDismiss(CIncSyncNotes.CNotesInfo notesInfo) {
+        mCreateAdapter.updateAdapter(notesInfo, false, 4);
     }
 
     @Override
-    public void onPopupListRemark(CIncSyncNotes.CNotesInfo tmp, RelativeLayout ll) {
-        CRemarkCallback remarkCallback = new CRemarkCallback(this, tmp, ll, this);
+    public void onPopupListRemark(CIncSyncNotes.CNotesInfo notesInfo, RelativeLayout ll) {
+        CRemarkCallback remarkCallback = new CRemarkCallback(this, notesInfo, ll, this);
         remarkCallback.executeAnimation();
     }
 
     @Override
-    public void onPopupListDelete(CIncSyncNotes.CNotesInfo tmp, View touchView) {
-        mNotesInfo = tmp;
-        if ("4".equals(tmp.getData_type())) {
+    public void onPopupListDelete(CIncSyncNotes.CNotesInfo notesInfo, View touchView) {
+        mNotesInfo = notesInfo;
+        if ("4".equals(notesInfo.getData_type())) {
             // For audio notes, touching the text view or passing no view only clears the
             // transcript. Other touches delete the whole note, asking first through dialog 16 when
             // a transcript exists.
@@ -1101,49 +1101,49 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                 mNotesInfo.setLocal_update_time(localCreateTime(System.currentTimeMillis()));
                 updateLocalNotes(mNotesInfo, false, 3);
             } else {
-                if (!StringUtils.getInstance().isEmpty(tmp.getNotes())) {
+                if (!StringUtils.getInstance().isEmpty(notesInfo.getNotes())) {
                     mKeyboardInputView.showCommitDialog(this, 16, this);
                 } else {
                     showRequestDialog(R.string.dialog_request_delnotes);
-                    CNotesManager.getInstance().deleteNotes(tmp, this);
+                    CNotesManager.getInstance().deleteNotes(notesInfo, this);
                 }
             }
         } else {
             showRequestDialog(R.string.dialog_request_delnotes);
-            CNotesManager.getInstance().deleteNotes(tmp, this);
+            CNotesManager.getInstance().deleteNotes(notesInfo, this);
         }
     }
 
     @Override
-    public void onPopupListTitle(CIncSyncNotes.CNotesInfo tmp) {
+    public void onPopupListTitle(CIncSyncNotes.CNotesInfo notesInfo) {
         mResultCode = RESULT_OK;
         mNotesDelete = 1;
         // Any value other than "1" becomes "1".
-        tmp.setIs_title("1".equals(tmp.getIs_title()) ? "0" : "1");
-        tmp.setUpload_status("3");
-        updateLocalNotes(tmp, false, 2);
+        notesInfo.setIs_title("1".equals(notesInfo.getIs_title()) ? "0" : "1");
+        notesInfo.setUpload_status("3");
+        updateLocalNotes(notesInfo, false, 2);
     }
 
     @Override
-    public void onPopupListBoldface(CIncSyncNotes.CNotesInfo tmp) {
+    public void onPopupListBoldface(CIncSyncNotes.CNotesInfo notesInfo) {
         mResultCode = RESULT_OK;
         mNotesDelete = 1;
-        tmp.setIs_boldface("1".equals(tmp.getIs_boldface()) ? "0" : "1");
-        tmp.setUpload_status("3");
-        updateLocalNotes(tmp, false, 2);
+        notesInfo.setIs_boldface("1".equals(notesInfo.getIs_boldface()) ? "0" : "1");
+        notesInfo.setUpload_status("3");
+        updateLocalNotes(notesInfo, false, 2);
     }
 
     @Override
-    public void onPopupListSave(CIncSyncNotes.CNotesInfo tmp) {
+    public void onPopupListSave(CIncSyncNotes.CNotesInfo notesInfo) {
         // Cache files are named without the "customer_notes_image/" prefix, so
         // "customer_notes_image/a.jpg" is read from the cache as "a.jpg".
-        String photos = tmp.getPhotos().replace("customer_notes_image/", "");
+        String photos = notesInfo.getPhotos().replace("customer_notes_image/", "");
         FileUtils.saveToCamera(this, FileUtils.getCacheFile().getAbsolutePath() + "/" + photos);
         showToast(R.string.album_toast_success);
     }
 
     @Override
-    public void onPopupListBatch(final CIncSyncNotes.CNotesInfo tmp) {
+    public void onPopupListBatch(final CIncSyncNotes.CNotesInfo notesInfo) {
         IGroupCallback<CIncSyncGroups.CGroupsInfo> groupCallback = new IGroupCallback<CIncSyncGroups.CGroupsInfo>() {
             @Override
             public void onQueryGroupSuccess(CIncSyncGroups.CGroupsInfo t) {
@@ -1153,7 +1153,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                 boolean is_editgroup = "0".equals(t.getEditNum());
                 boolean is_upload = !"2".equals(t.getUploda_status());
                 if (is_group && is_editgroup && is_upload) {
-                    showTitleBarView(tmp, true);
+                    showTitleBarView(notesInfo, true);
                 } else {
                     showToast(R.string.suji_batch_notes_local);
                 }
@@ -1168,8 +1168,8 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     }
 
     @Override
-    public void onPopupListInsert(CIncSyncNotes.CNotesInfo tmp, CIncSyncNotes.CNotesInfo next, String type) {
-        mNotesInfo = tmp;
+    public void onPopupListInsert(CIncSyncNotes.CNotesInfo current, CIncSyncNotes.CNotesInfo next, String type) {
+        mNotesInfo = current;
         mNotesNext = next;
         if ("3".equals(type)) {
             startActivityForResult(new Intent("melnodex.libs.activity.action.SujiEditTextActivity"), REQUESTCODE_INSERTTEXT);
@@ -1195,59 +1195,59 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     }
 
     @Override
-    public void onPopupListTowords(final CIncSyncNotes.CNotesInfo tmp) {
+    public void onPopupListTowords(final CIncSyncNotes.CNotesInfo notesInfo) {
         // The original status is kept so it can be restored. On success "2" is kept as it was and
         // anything else becomes "1". On failure the original status and text come back.
-        final String mUploadStatus = tmp.getUpload_status();
-        final String mOldNotes = tmp.getNotes();
-        tmp.setUpload_status("3");
-        tmp.setNotes(getResources().getString(R.string.suji_create_audiotxt));
-        mCreateAdapter.updateAdapter(tmp, true, 9);
+        final String mUploadStatus = notesInfo.getUpload_status();
+        final String mOldNotes = notesInfo.getNotes();
+        notesInfo.setUpload_status("3");
+        notesInfo.setNotes(getResources().getString(R.string.suji_create_audiotxt));
+        mCreateAdapter.updateAdapter(notesInfo, true, 9);
 
         INotesCallback<CIncSyncNotes.CNotesInfo> notesCallback = new INotesCallback<CIncSyncNotes.CNotesInfo>() {
             @Override
             public void onResponseSuccess(CIncSyncNotes.CNotesInfo info) {
                 mResultCode = RESULT_OK;
                 mNotesDelete |= mNotesDelete == 0 ? 2 : 0;
-                tmp.setNotes(info.getNotes());
+                notesInfo.setNotes(info.getNotes());
                 if ("2".equals(mUploadStatus)) {
-                    tmp.setUpload_status(mUploadStatus);
+                    notesInfo.setUpload_status(mUploadStatus);
                 } else {
-                    tmp.setUpload_status("1");
+                    notesInfo.setUpload_status("1");
                 }
-                mCreateAdapter.updateAdapter(tmp, true, 9);
+                mCreateAdapter.updateAdapter(notesInfo, true, 9);
             }
 
             @Override
             public void onResponseFailure(JiXinEntity jixin) {
                 showToast(jixin.getMsg());
-                tmp.setNotes(mOldNotes);
-                tmp.setUpload_status(mUploadStatus);
-                mCreateAdapter.updateAdapter(tmp, true, 9);
+                notesInfo.setNotes(mOldNotes);
+                notesInfo.setUpload_status(mUploadStatus);
+                mCreateAdapter.updateAdapter(notesInfo, true, 9);
             }
         };
-        CNotesManager.getInstance().audio2words(tmp, notesCallback);
+        CNotesManager.getInstance().audio2words(notesInfo, notesCallback);
     }
 
     @Override
-    public void onPopupListLinkEdit(CIncSyncNotes.CNotesInfo tmp) {
-        mNotesInfo = tmp;
+    public void onPopupListLinkEdit(CIncSyncNotes.CNotesInfo notesInfo) {
+        mNotesInfo = notesInfo;
         Intent intent = new Intent("melnodex.libs.activity.action.SujiLinkEditActivity");
-        intent.putExtra("notes_textual", tmp.getUrl_title());
+        intent.putExtra("notes_textual", notesInfo.getUrl_title());
         // Any type other than "6" is treated as link type 1.
-        int link_type = tmp.getData_type().equals("6") ? 0 : 1;
+        int link_type = notesInfo.getData_type().equals("6") ? 0 : 1;
         intent.putExtra("link_type", link_type);
         startActivityForResult(intent, REQUESTCODE_LINKEDIT);
     }
 
     @Override
-    public void onDeleteSuccess(CIncSyncNotes.CNotesInfo tmp) {
+    public void onDeleteSuccess(CIncSyncNotes.CNotesInfo notesInfo) {
         hideRequestDialog();
         mResultCode = RESULT_OK;
         mNotesDelete |= mNotesDelete == 0 ? 2 : 0;
         // The deleted row is removed first. updateNotes then reports affected notes, which are
         // refreshed with code 10.
-        mCreateAdapter.updateAdapter(tmp, true, 2);
+        mCreateAdapter.updateAdapter(notesInfo, true, 2);
         NotesUploadTask.INotesTaskCallback taskCallback = new NotesUploadTask.INotesTaskCallback() {
             @Override
             public void onNotesTaskUpdate(CIncSyncNotes.CNotesInfo info) {
@@ -1256,7 +1256,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                 }
             }
         };
-        CNotesManager.getInstance().updateNotes(tmp, taskCallback);
+        CNotesManager.getInstance().updateNotes(notesInfo, taskCallback);
     }
 
     /**
@@ -1284,15 +1284,15 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
      * Notes made in one batch skip link parsing. Each created note is uploaded directly after the
      * list is updated once.
      */
-    private void createLocalNotes(List<CIncSyncNotes.CNotesInfo> tmpInfo, boolean isComming) {
+    private void createLocalNotes(List<CIncSyncNotes.CNotesInfo> notesInfos, boolean isComming) {
         mResultCode = RESULT_OK;
         mNotesDelete = 1;
-        CNotesManager.getInstance().createLocalNotes(tmpInfo, new INotesCallback<List<CIncSyncNotes.CNotesInfo>>() {
+        CNotesManager.getInstance().createLocalNotes(notesInfos, new INotesCallback<List<CIncSyncNotes.CNotesInfo>>() {
             @Override
-            public void onResponseSuccess(List<CIncSyncNotes.CNotesInfo> tmpInfo) {
-                mCreateAdapter.updateAdapter(tmpInfo, true);
+            public void onResponseSuccess(List<CIncSyncNotes.CNotesInfo> notesInfos) {
+                mCreateAdapter.updateAdapter(notesInfos, true);
 
-                for (CIncSyncNotes.CNotesInfo info : tmpInfo) {
+                for (CIncSyncNotes.CNotesInfo info : notesInfos) {
                     onExecuteTaskToUpdate(info);
                 }
             }
@@ -1304,7 +1304,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
         });
     }
 
-    private void createLocalNotes(CIncSyncNotes.CNotesInfo tmp, final boolean isComming, final boolean isSelection) {
+    private void createLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, final boolean isComming, final boolean isSelection) {
         mResultCode = RESULT_OK;
         mNotesDelete = 1;
         INotesCallback<CIncSyncNotes.CNotesInfo> notesCallback = new INotesCallback<CIncSyncNotes.CNotesInfo>() {
@@ -1322,35 +1322,35 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
 
             }
         };
-        CNotesManager.getInstance().createLocalNotes(tmp, notesCallback);
+        CNotesManager.getInstance().createLocalNotes(notesInfo, notesCallback);
     }
 
-    private void onCreateLocalNotes(CIncSyncNotes.CNotesInfo tmp, boolean isComming, boolean isSelection) {
+    private void onCreateLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, boolean isComming, boolean isSelection) {
         // 文本和提醒先做链接解析，其它直接上传
-        String typeData = tmp.getData_type();
+        String typeData = notesInfo.getData_type();
         // Types "3" and "7" come from the text and reminder inputs. Only these go through link
         // parsing. The false passed as isComming makes onExecuteTextual upload directly, because
         // the note is already stored.
         if ("3".equals(typeData) || "7".equals(typeData)) {
-            onExecuteTaskToLink(tmp, isSelection, 0, false);
+            onExecuteTaskToLink(notesInfo, isSelection, 0, false);
         } else {
-            onExecuteTaskToUpdate(tmp);
+            onExecuteTaskToUpdate(notesInfo);
         }
     }
 
-    private void updateLocalNotes(CIncSyncNotes.CNotesInfo tmp, boolean isSelection, int requestCode) {
+    private void updateLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, boolean isSelection, int requestCode) {
         // Codes 1, 2 and 5 are saved as given with no link parsing. Any other code updates the
         // list and re-parses links first, then saves with the same code through onExecuteTextual.
         if (requestCode == 1 || requestCode == 2 || requestCode == 5) {
-            onUpdateLocalNotes(tmp, isSelection, requestCode, true);
+            onUpdateLocalNotes(notesInfo, isSelection, requestCode, true);
         } else {
-            mCreateAdapter.updateAdapter(tmp, requestCode, isSelection);
-            onExecuteTaskToLink(tmp, isSelection, requestCode, true);
+            mCreateAdapter.updateAdapter(notesInfo, requestCode, isSelection);
+            onExecuteTaskToLink(notesInfo, isSelection, requestCode, true);
         }
     }
 
-    private void updateLocalNotes(CIncSyncNotes.CNotesInfo tmp, int requestCode, int position, boolean isComming) {
-        mCreateAdapter.updateAdapterRemind(tmp, position, isComming);
+    private void updateLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, int requestCode, int position, boolean isComming) {
+        mCreateAdapter.updateAdapterRemind(notesInfo, position, isComming);
         INotesCallback<CIncSyncNotes.CNotesInfo> notesCallback = new INotesCallback<CIncSyncNotes.CNotesInfo>() {
             @Override
             public void onResponseSuccess(CIncSyncNotes.CNotesInfo t) {
@@ -1362,10 +1362,10 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
             }
         };
 
-        CNotesManager.getInstance().updateNotes(tmp, requestCode, notesCallback);
+        CNotesManager.getInstance().updateNotes(notesInfo, requestCode, notesCallback);
     }
 
-    private void onExecuteTaskToLink(CIncSyncNotes.CNotesInfo tmp, final boolean isSelection, final int requestCode, final boolean isComming) {
+    private void onExecuteTaskToLink(CIncSyncNotes.CNotesInfo notesInfo, final boolean isSelection, final int requestCode, final boolean isComming) {
         if (mNotesLinkTask == null) {
             mNotesLinkTask = new NotesLinkTask(this);
         }
@@ -1394,14 +1394,14 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
             }
         };
 
-        mNotesLinkTask.executeLinkTask(tmp, iLinkTaskCallback);
+        mNotesLinkTask.executeLinkTask(notesInfo, iLinkTaskCallback);
     }
 
     /**
      * 更新本地数据后再执行上传任务
      */
-    private void onUpdateLocalNotes(CIncSyncNotes.CNotesInfo tmp, boolean isSelection, int requestCode, boolean isComming) {
-        mCreateAdapter.updateAdapter(tmp, requestCode, isSelection);
+    private void onUpdateLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, boolean isSelection, int requestCode, boolean isComming) {
+        mCreateAdapter.updateAdapter(notesInfo, requestCode, isSelection);
         INotesCallback<CIncSyncNotes.CNotesInfo> notesCallback = new INotesCallback<CIncSyncNotes.CNotesInfo>() {
             @Override
             public void onResponseSuccess(CIncSyncNotes.CNotesInfo t) {
@@ -1414,7 +1414,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
 
             }
         };
-        CNotesManager.getInstance().updateNotes(tmp, requestCode, notesCallback);
+        CNotesManager.getInstance().updateNotes(notesInfo, requestCode, notesCallback);
 
     }
 
@@ -1426,10 +1426,10 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     /**
      * 执行上传任务时，全部统一处理流程
      *
-     * @param tmpInfo 图片NOTES
+     * @param notesInfo 图片NOTES
      * @param txtInfo 文本NOTES
      */
-    private void onExecuteTaskToUpdate(final CIncSyncNotes.CNotesInfo tmpInfo, final CIncSyncNotes.CNotesInfo txtInfo) {
+    private void onExecuteTaskToUpdate(final CIncSyncNotes.CNotesInfo notesInfo, final CIncSyncNotes.CNotesInfo txtInfo) {
         NotesUploadTask.IOffLineCallback cb_offline = new NotesUploadTask.IOffLineCallback() {
             @Override
             public void onShowViewOffLine() {
@@ -1459,11 +1459,11 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                 }
             }
         };
-        NotesUploadUtils.getInstance().executeTask(mLocalGroupID, tmpInfo, iNotesTaskDialog);
+        NotesUploadUtils.getInstance().executeTask(mLocalGroupID, notesInfo, iNotesTaskDialog);
     }
 
-    private void onExecuteTaskToUpdate(final CIncSyncNotes.CNotesInfo tmpInfo) {
-        onExecuteTaskToUpdate(tmpInfo, null);
+    private void onExecuteTaskToUpdate(final CIncSyncNotes.CNotesInfo notesInfo) {
+        onExecuteTaskToUpdate(notesInfo, null);
     }
 
     @Override
@@ -1592,16 +1592,16 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
      * 播放准备完成时处理
      */
     @Override
-    public void onPlayerPrepared(CIncSyncNotes.CNotesInfo tmp) {
-        mCreateAdapter.updateAdapter(tmp, true, 3);
+    public void onPlayerPrepared(CIncSyncNotes.CNotesInfo notesInfo) {
+        mCreateAdapter.updateAdapter(notesInfo, true, 3);
     }
 
     /**
      * 播放完成
      */
     @Override
-    public void onPlayerCompletion(CIncSyncNotes.CNotesInfo tmp) {
-        mCreateAdapter.updateAdapter(tmp, false, 3);
+    public void onPlayerCompletion(CIncSyncNotes.CNotesInfo notesInfo) {
+        mCreateAdapter.updateAdapter(notesInfo, false, 3);
     }
 
     @Override

@@ -269,19 +269,19 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                 updateLocalNotes(mNotesInfo, false, 3);
             }
         } else if (requestCode == REQUESTCODE_TEXTEDITNEW && resultCode == RESULT_OK) {
-            // This local variable hides the field, so the field keeps pointing at the note that
+            // This local variable is not the field, so the field keeps pointing at the note that
             // opened the editor. The note comes back as a parcelable, a separate object from the
             // one the adapter holds.
-            CIncSyncNotes.CNotesInfo mNotesInfo = data.getParcelableExtra("notes");
-            String txtData = mNotesInfo.getNotes();
+            CIncSyncNotes.CNotesInfo notesInfo = data.getParcelableExtra("notes");
+            String txtData = notesInfo.getNotes();
             if (StringUtils.getInstance().isEmpty(txtData)) {
-                onPopupListDelete(mNotesInfo, null);
+                onPopupListDelete(notesInfo, null);
             } else {
                 mResultCode = RESULT_OK;
                 mNotesDelete = 1;
-                mNotesInfo.setUpload_status("3");
-                mNotesInfo.setLocal_update_time(localCreateTime(System.currentTimeMillis()));
-                updateLocalNotes(mNotesInfo, false, 12);
+                notesInfo.setUpload_status("3");
+                notesInfo.setLocal_update_time(localCreateTime(System.currentTimeMillis()));
+                updateLocalNotes(notesInfo, false, 12);
             }
         } else if (requestCode == REQUESTCODE_ALBUMGRID && resultCode == RESULT_OK) {
             // album_update defaults to true, so only an explicit false adds the chosen images. The
@@ -316,16 +316,16 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                     break;
                 case 3: {
                     String local_time = DateUtils.getInstance().createDate();
-                    CIncSyncNotes.CNotesInfo mNotesInfo = new CIncSyncNotes.CNotesInfo();
-                    mNotesInfo.setLocal_group_id(mLocalGroupID);
-                    mNotesInfo.setUpload_status("3");
-                    mNotesInfo.setData_type("5");
-                    mNotesInfo.setNotes(data.getStringExtra("archive_cstomername"));
-                    mNotesInfo.setRl("1");
-                    mNotesInfo.setLocal_create_time(local_time);
-                    mNotesInfo.setLocal_update_time(local_time);
-                    mNotesInfo.setIdx(DateUtils.getInstance().idx(local_time));
-                    createLocalNotes(mNotesInfo, false, true);
+                    CIncSyncNotes.CNotesInfo notesInfo = new CIncSyncNotes.CNotesInfo();
+                    notesInfo.setLocal_group_id(mLocalGroupID);
+                    notesInfo.setUpload_status("3");
+                    notesInfo.setData_type("5");
+                    notesInfo.setNotes(data.getStringExtra("archive_cstomername"));
+                    notesInfo.setRl("1");
+                    notesInfo.setLocal_create_time(local_time);
+                    notesInfo.setLocal_update_time(local_time);
+                    notesInfo.setIdx(DateUtils.getInstance().idx(local_time));
+                    createLocalNotes(notesInfo, false, true);
                     break;
                 }
                 case 4:
@@ -347,8 +347,8 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
             }
         } else if (requestCode == REQUESTCODE_BIGIMAGE && resultCode == RESULT_OK) {
             mResultCode = RESULT_OK;
-            int mAlbumType = data.getIntExtra("album_type", 0);
-            if (mAlbumType == 1) {
+            int albumType = data.getIntExtra("album_type", 0);
+            if (albumType == 1) {
                 if (mNotesDelete == 0) {
                     mNotesDelete = 2;
                 }
@@ -370,19 +370,19 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
         } else if (requestCode == REQUESTCODE_INSERTTEXT && resultCode == RESULT_OK) {
             String local_time = localCreateTime(System.currentTimeMillis());
             String txtData = data.getStringExtra("notes_textual");
-            CIncSyncNotes.CNotesInfo mNotesInfo = new CIncSyncNotes.CNotesInfo();
-            mNotesInfo.setLocal_group_id(mLocalGroupID);
-            mNotesInfo.setUpload_status("3");
-            mNotesInfo.setData_type("3");
-            mNotesInfo.setNotes(txtData);
-            mNotesInfo.setRl("1");
+            CIncSyncNotes.CNotesInfo notesInfo = new CIncSyncNotes.CNotesInfo();
+            notesInfo.setLocal_group_id(mLocalGroupID);
+            notesInfo.setUpload_status("3");
+            notesInfo.setData_type("3");
+            notesInfo.setNotes(txtData);
+            notesInfo.setRl("1");
             // An inserted note borrows the create time of the note it follows. Its idx is computed
             // between that note and mNotesNext, while insert_time keeps the real time.
-            mNotesInfo.setLocal_create_time(this.mNotesInfo.getLocal_create_time());
-            mNotesInfo.setLocal_update_time(local_time);
-            mNotesInfo.setInsert_time(local_time);
-            mNotesInfo.setIdx(DateUtils.getInstance().idx(this.mNotesInfo, mNotesNext, local_time));
-            createLocalNotes(mNotesInfo, true, false);
+            notesInfo.setLocal_create_time(this.mNotesInfo.getLocal_create_time());
+            notesInfo.setLocal_update_time(local_time);
+            notesInfo.setInsert_time(local_time);
+            notesInfo.setIdx(DateUtils.getInstance().idx(this.mNotesInfo, mNotesNext, local_time));
+            createLocalNotes(notesInfo, true, false);
         } else if (requestCode == REQUESTCODE_INSERTPIC && resultCode == RESULT_OK) {
             // Whatever path is taken, the shared album selection is cleared. Only the first chosen
             // image is inserted.
@@ -398,19 +398,19 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                     //获取图片OSS信息
                     File file = new File(listSet.get(0).getImagePath());
                     Bitmap bitmap = BitmapUtils.getInstance().onCropperBitmap(file);
-                    CIncSyncNotes.CNotesInfo mNotesInfo = new CIncSyncNotes.CNotesInfo();
-                    mNotesInfo.setLocal_group_id(mLocalGroupID);
-                    mNotesInfo.setUpload_status("3");
-                    mNotesInfo.setData_type("2");
-                    mNotesInfo.setPhotos(BitmapUtils.getInstance().imageNameOSS(file));
+                    CIncSyncNotes.CNotesInfo notesInfo = new CIncSyncNotes.CNotesInfo();
+                    notesInfo.setLocal_group_id(mLocalGroupID);
+                    notesInfo.setUpload_status("3");
+                    notesInfo.setData_type("2");
+                    notesInfo.setPhotos(BitmapUtils.getInstance().imageNameOSS(file));
                     // Stored as "width,height", for example "1080,1920" for a 1080x1920 bitmap.
-                    mNotesInfo.setPicture_size(new StringBuilder(String.valueOf(bitmap.getWidth())).append(",").append(bitmap.getHeight()).toString());
-                    mNotesInfo.setRl("1");
-                    mNotesInfo.setLocal_create_time(this.mNotesInfo.getLocal_create_time());
-                    mNotesInfo.setLocal_update_time(local_time);
-                    mNotesInfo.setInsert_time(local_time);
-                    mNotesInfo.setIdx(DateUtils.getInstance().idx(this.mNotesInfo, mNotesNext, local_time));
-                    createLocalNotes(mNotesInfo, true, false);
+                    notesInfo.setPicture_size(new StringBuilder(String.valueOf(bitmap.getWidth())).append(",").append(bitmap.getHeight()).toString());
+                    notesInfo.setRl("1");
+                    notesInfo.setLocal_create_time(this.mNotesInfo.getLocal_create_time());
+                    notesInfo.setLocal_update_time(local_time);
+                    notesInfo.setInsert_time(local_time);
+                    notesInfo.setIdx(DateUtils.getInstance().idx(this.mNotesInfo, mNotesNext, local_time));
+                    createLocalNotes(notesInfo, true, false);
                 } else {
                     AlbumMgrUtils.getInstance().choose().clear();
                 }
@@ -635,30 +635,30 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
 
         //上传文件
         if (!StringUtils.getInstance().isEmpty(mFilePath)) {
-            File mFile = new File(mFilePath);
+            File file = new File(mFilePath);
             // A missing or empty file only shows a toast; no note is created.
-            if (mFile == null || !mFile.exists() || mFile.length() == 0) {
+            if (file == null || !file.exists() || file.length() == 0) {
                 showToast(R.string.motes_file_destroy);
-            } else if (mFile.length() > 30 * 1024 * 1024) {
+            } else if (file.length() > 30 * 1024 * 1024) {
                 showToast(R.string.motes_file_biglength);
             } else {
                 String local_time = localCreateTime(System.currentTimeMillis());
-                CIncSyncNotes.CNotesInfo mNotesInfo = new CIncSyncNotes.CNotesInfo();
-                mNotesInfo.setLocal_group_id(mLocalGroupID);
-                mNotesInfo.setUpload_status("3");
-                mNotesInfo.setData_type("8");
-                mNotesInfo.setNotes(mFile.getName());
-                mNotesInfo.setPhotos(mFilePath);
+                CIncSyncNotes.CNotesInfo notesInfo = new CIncSyncNotes.CNotesInfo();
+                notesInfo.setLocal_group_id(mLocalGroupID);
+                notesInfo.setUpload_status("3");
+                notesInfo.setData_type("8");
+                notesInfo.setNotes(file.getName());
+                notesInfo.setPhotos(mFilePath);
                 // The byte count is kept as decimal text, for example "2048". onSujiItemFileOpen
                 // sends it on as file_size.
-                mNotesInfo.setUrl_title(String.valueOf(mFile.length()));
-                mNotesInfo.setUrl_img(JumpActivityUtils.getInstance().fileType(mFile.getName()));
-                mNotesInfo.setUrl_path(COssManager.getInstance().createFilePath(mFile.getName()));
-                mNotesInfo.setRl("1");
-                mNotesInfo.setLocal_create_time(local_time);
-                mNotesInfo.setLocal_update_time(local_time);
-                mNotesInfo.setIdx(DateUtils.getInstance().idx(local_time));
-                createLocalNotes(mNotesInfo, false, true);
+                notesInfo.setUrl_title(String.valueOf(file.length()));
+                notesInfo.setUrl_img(JumpActivityUtils.getInstance().fileType(file.getName()));
+                notesInfo.setUrl_path(COssManager.getInstance().createFilePath(file.getName()));
+                notesInfo.setRl("1");
+                notesInfo.setLocal_create_time(local_time);
+                notesInfo.setLocal_update_time(local_time);
+                notesInfo.setIdx(DateUtils.getInstance().idx(local_time));
+                createLocalNotes(notesInfo, false, true);
             }
         }
     }
@@ -730,20 +730,20 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
      */
     private CIncSyncNotes.CNotesInfo createNotes(String txtData, String type) {
         String local_time = localCreateTime(System.currentTimeMillis());
-        CIncSyncNotes.CNotesInfo mNotesInfo = new CIncSyncNotes.CNotesInfo();
-        mNotesInfo.setLocal_group_id(mLocalGroupID);
-        mNotesInfo.setUpload_status("3");
-        mNotesInfo.setData_type(type);
-        mNotesInfo.setNotes(txtData);
-        mNotesInfo.setRl("1");
-        mNotesInfo.setIs_boldface("0");
-        mNotesInfo.setIcenter("0");
-        mNotesInfo.setIproject("0");
-        mNotesInfo.setIlock("0");
-        mNotesInfo.setLocal_create_time(local_time);
-        mNotesInfo.setLocal_update_time(local_time);
-        mNotesInfo.setIdx(DateUtils.getInstance().idx(local_time));
-        return mNotesInfo;
+        CIncSyncNotes.CNotesInfo notesInfo = new CIncSyncNotes.CNotesInfo();
+        notesInfo.setLocal_group_id(mLocalGroupID);
+        notesInfo.setUpload_status("3");
+        notesInfo.setData_type(type);
+        notesInfo.setNotes(txtData);
+        notesInfo.setRl("1");
+        notesInfo.setIs_boldface("0");
+        notesInfo.setIcenter("0");
+        notesInfo.setIproject("0");
+        notesInfo.setIlock("0");
+        notesInfo.setLocal_create_time(local_time);
+        notesInfo.setLocal_update_time(local_time);
+        notesInfo.setIdx(DateUtils.getInstance().idx(local_time));
+        return notesInfo;
     }
 
     @Override
@@ -754,16 +754,16 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     @Override
     public void onKeyBoardInputRemind(final String content) {
         String local_time = localCreateTime(System.currentTimeMillis());
-        CIncSyncNotes.CNotesInfo mNotesInfo = new CIncSyncNotes.CNotesInfo();
-        mNotesInfo.setLocal_group_id(mLocalGroupID);
-        mNotesInfo.setUpload_status("3");
-        mNotesInfo.setData_type("7");
-        mNotesInfo.setRl("1");
-        mNotesInfo.setLocal_create_time(local_time);
-        mNotesInfo.setLocal_update_time(local_time);
-        mNotesInfo.setIdx(DateUtils.getInstance().idx(local_time));
-        mNotesInfo.setRemind_info(new CRemindInfo(content, mNotesInfo.getIdx()));
-        createLocalNotes(mNotesInfo, false, true);
+        CIncSyncNotes.CNotesInfo notesInfo = new CIncSyncNotes.CNotesInfo();
+        notesInfo.setLocal_group_id(mLocalGroupID);
+        notesInfo.setUpload_status("3");
+        notesInfo.setData_type("7");
+        notesInfo.setRl("1");
+        notesInfo.setLocal_create_time(local_time);
+        notesInfo.setLocal_update_time(local_time);
+        notesInfo.setIdx(DateUtils.getInstance().idx(local_time));
+        notesInfo.setRemind_info(new CRemindInfo(content, notesInfo.getIdx()));
+        createLocalNotes(notesInfo, false, true);
     }
 
     @Override
@@ -827,18 +827,18 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     @Override
     public void onKeyBoardInputAudio(File dstFile, String audioLength) {
         String local_time = localCreateTime(System.currentTimeMillis());
-        CIncSyncNotes.CNotesInfo mNotesInfo = new CIncSyncNotes.CNotesInfo();
-        mNotesInfo.setLocal_group_id(mLocalGroupID);
-        mNotesInfo.setUpload_status("3");
-        mNotesInfo.setData_type("4");
+        CIncSyncNotes.CNotesInfo notesInfo = new CIncSyncNotes.CNotesInfo();
+        notesInfo.setLocal_group_id(mLocalGroupID);
+        notesInfo.setUpload_status("3");
+        notesInfo.setData_type("4");
         // Stored as a relative path, for example "audios/" plus the recorded file's name.
-        mNotesInfo.setAudio_url("audios/" + dstFile.getName());
-        mNotesInfo.setAudio_length(audioLength);
-        mNotesInfo.setRl("1");
-        mNotesInfo.setLocal_create_time(local_time);
-        mNotesInfo.setLocal_update_time(local_time);
-        mNotesInfo.setIdx(DateUtils.getInstance().idx(local_time));
-        createLocalNotes(mNotesInfo, false, true);
+        notesInfo.setAudio_url("audios/" + dstFile.getName());
+        notesInfo.setAudio_length(audioLength);
+        notesInfo.setRl("1");
+        notesInfo.setLocal_create_time(local_time);
+        notesInfo.setLocal_update_time(local_time);
+        notesInfo.setIdx(DateUtils.getInstance().idx(local_time));
+        createLocalNotes(notesInfo, false, true);
     }
 
     @Override
@@ -846,19 +846,19 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
         String local_time = localCreateTime(System.currentTimeMillis());
         Bitmap bitmap = BitmapUtils.getInstance().onCropperBitmap(file);
 
-        CIncSyncNotes.CNotesInfo mNotesInfo = new CIncSyncNotes.CNotesInfo();
-        mNotesInfo.setLocal_group_id(mLocalGroupID);
-        mNotesInfo.setUpload_status("3");
-        mNotesInfo.setData_type("2");
-        mNotesInfo.setPhotos(BitmapUtils.getInstance().imageNameOSS(file));
-        mNotesInfo.setPicture_size(new StringBuilder(String.valueOf(bitmap.getWidth())).append(",").append(bitmap.getHeight()).toString());
-        mNotesInfo.setRl("1");
-        mNotesInfo.setLocal_create_time(local_time);
-        mNotesInfo.setLocal_update_time(local_time);
-        mNotesInfo.setIdx(DateUtils.getInstance().idx(local_time));
+        CIncSyncNotes.CNotesInfo notesInfo = new CIncSyncNotes.CNotesInfo();
+        notesInfo.setLocal_group_id(mLocalGroupID);
+        notesInfo.setUpload_status("3");
+        notesInfo.setData_type("2");
+        notesInfo.setPhotos(BitmapUtils.getInstance().imageNameOSS(file));
+        notesInfo.setPicture_size(new StringBuilder(String.valueOf(bitmap.getWidth())).append(",").append(bitmap.getHeight()).toString());
+        notesInfo.setRl("1");
+        notesInfo.setLocal_create_time(local_time);
+        notesInfo.setLocal_update_time(local_time);
+        notesInfo.setIdx(DateUtils.getInstance().idx(local_time));
 
         if (!mKeyboardInputView.isOCR()) {
-            createLocalNotes(mNotesInfo, false, true);
+            createLocalNotes(notesInfo, false, true);
         } else {
             mResultCode = RESULT_OK;
             mNotesDelete = 1;
@@ -890,7 +890,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                     onExecuteTaskToUpdate(pics, txts);
                 }
             };
-            new OcrTextHelper().ocrNotes(mNotesInfo, txtNotes, file, iOcrTextCallback);
+            new OcrTextHelper().ocrNotes(notesInfo, txtNotes, file, iOcrTextCallback);
         }
     }
 
@@ -1035,13 +1035,13 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
 
     @Override
     public void onSujiItemRemindStatus(CIncSyncNotes.CNotesInfo notesInfo, int position) {
-        CRemindInfo mRemindInfo = notesInfo.getRemind_info();
-        if (mRemindInfo != null) {
+        CRemindInfo remindInfo = notesInfo.getRemind_info();
+        if (remindInfo != null) {
             mResultCode = RESULT_OK;
             notesInfo.setUpload_status("3");
             // A finished reminder ("1") gets a new update time and idx. The true flag is passed on
             // to updateAdapterRemind. Nothing happens without remind info.
-            if ("1".equals(mRemindInfo.getFinish())) {
+            if ("1".equals(remindInfo.getFinish())) {
                 String local_time = DateUtils.getInstance().createDate();
                 notesInfo.setUpdate_time(local_time);
                 notesInfo.setIdx(DateUtils.getInstance().idx(local_time));
@@ -1180,17 +1180,17 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
             // A reminder insert needs no extra screen and is created at once, after the
             // long-pressed note.
             String local_time = localCreateTime(System.currentTimeMillis());
-            CIncSyncNotes.CNotesInfo mNotesInfo = new CIncSyncNotes.CNotesInfo();
-            mNotesInfo.setLocal_group_id(mLocalGroupID);
-            mNotesInfo.setUpload_status("3");
-            mNotesInfo.setData_type("7");
-            mNotesInfo.setRl("1");
-            mNotesInfo.setLocal_create_time(this.mNotesInfo.getLocal_create_time());
-            mNotesInfo.setLocal_update_time(local_time);
-            mNotesInfo.setIdx(DateUtils.getInstance().idx(this.mNotesInfo, mNotesNext, local_time));
-            mNotesInfo.setInsert_time(local_time);
-            mNotesInfo.setRemind_info(new CRemindInfo(this.mNotesInfo, mNotesInfo.getIdx()));
-            createLocalNotes(mNotesInfo, true, false);
+            CIncSyncNotes.CNotesInfo notesInfo = new CIncSyncNotes.CNotesInfo();
+            notesInfo.setLocal_group_id(mLocalGroupID);
+            notesInfo.setUpload_status("3");
+            notesInfo.setData_type("7");
+            notesInfo.setRl("1");
+            notesInfo.setLocal_create_time(this.mNotesInfo.getLocal_create_time());
+            notesInfo.setLocal_update_time(local_time);
+            notesInfo.setIdx(DateUtils.getInstance().idx(this.mNotesInfo, mNotesNext, local_time));
+            notesInfo.setInsert_time(local_time);
+            notesInfo.setRemind_info(new CRemindInfo(this.mNotesInfo, notesInfo.getIdx()));
+            createLocalNotes(notesInfo, true, false);
         }
     }
 
@@ -1198,8 +1198,8 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     public void onPopupListTowords(final CIncSyncNotes.CNotesInfo notesInfo) {
         // The original status is kept so it can be restored. On success "2" is kept as it was and
         // anything else becomes "1". On failure the original status and text come back.
-        final String mUploadStatus = notesInfo.getUpload_status();
-        final String mOldNotes = notesInfo.getNotes();
+        final String uploadStatus = notesInfo.getUpload_status();
+        final String oldNotes = notesInfo.getNotes();
         notesInfo.setUpload_status("3");
         notesInfo.setNotes(getResources().getString(R.string.suji_create_audiotxt));
         mCreateAdapter.updateAdapter(notesInfo, true, 9);
@@ -1210,8 +1210,8 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                 mResultCode = RESULT_OK;
                 mNotesDelete |= mNotesDelete == 0 ? 2 : 0;
                 notesInfo.setNotes(info.getNotes());
-                if ("2".equals(mUploadStatus)) {
-                    notesInfo.setUpload_status(mUploadStatus);
+                if ("2".equals(uploadStatus)) {
+                    notesInfo.setUpload_status(uploadStatus);
                 } else {
                     notesInfo.setUpload_status("1");
                 }
@@ -1221,8 +1221,8 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
             @Override
             public void onResponseFailure(JiXinEntity jixin) {
                 showToast(jixin.getMsg());
-                notesInfo.setNotes(mOldNotes);
-                notesInfo.setUpload_status(mUploadStatus);
+                notesInfo.setNotes(oldNotes);
+                notesInfo.setUpload_status(uploadStatus);
                 mCreateAdapter.updateAdapter(notesInfo, true, 9);
             }
         };

@@ -386,8 +386,8 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
         } else if (requestCode == REQUESTCODE_INSERTPIC && resultCode == RESULT_OK) {
             // Whatever path is taken, the shared album selection is cleared. Only the first chosen
             // image is inserted.
-            boolean onceAdd = data.getBooleanExtra("album_update", true);
-            if (onceAdd) {
+            boolean is_update = data.getBooleanExtra("album_update", true);
+            if (is_update) {
                 AlbumMgrUtils.getInstance().choose().clear();
             } else {
                 List<ImageItem> listSet = AlbumMgrUtils.getInstance().convert();
@@ -498,13 +498,13 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
         mKeyWords = getIntent().getStringExtra("notes_keywords");
     }
 
-    private void showTitleBarView(CIncSyncNotes.CNotesInfo notesInfo, boolean isInit) {
+    private void showTitleBarView(CIncSyncNotes.CNotesInfo notesInfo, boolean isBatch) {
         mTvCenter.setText(mLocalGroupName);
         mTvRight.setText("");
 
-        // isInit true means batch mode: the batch bar and Cancel are shown and the keyboard is
+        // isBatch true means batch mode: the batch bar and Cancel are shown and the keyboard is
         // hidden. false restores the normal bar and keyboard.
-        if (isInit) {
+        if (isBatch) {
             mLayoutShare.setVisibility(View.GONE);
 
             mTvCenter.setCompoundDrawables(null, null, null, null);
@@ -523,7 +523,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
             mBatchProcessView.setVisibility(View.GONE);
             mKeyboardInputView.setVisibility(View.VISIBLE);
         }
-        mCreateAdapter.updateAdapter(notesInfo, isInit, 5);
+        mCreateAdapter.updateAdapter(notesInfo, isBatch, 5);
     }
 
     @Override
@@ -684,13 +684,13 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     @Override
     public void onRefresh(PullToRefreshListView ptrl) {
         // idx(0) is the first row's key. An empty list has none, so the refresh simply ends.
-        String localCreateTime = mCreateAdapter.idx(0);
-        if (localCreateTime == null) {
+        String idx = mCreateAdapter.idx(0);
+        if (idx == null) {
             mRefreshListView.refreshFinish(0);
         } else {
             // Once cleared, executeLoadNotes ends the pull-to-refresh animation after each load.
             mIsLastPosition = false;
-            executeLoadNotes(localCreateTime, false, true);
+            executeLoadNotes(idx, false, true);
         }
     }
 
@@ -713,16 +713,16 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     /**
      * 本地笔记创建时间，保证相邻两条至少相差一秒
      */
-    private long average;
+    private long mLastCreateTime;
 
     private String localCreateTime(long timeMillis) {
         // Keeps every local timestamp at least one second after the previous one, even when notes
-        // are made in a burst. average starts at 0, so the first call takes the clock. Example:
+        // are made in a burst. mLastCreateTime starts at 0, so the first call takes the clock. Example:
         // calls at 5000, 5200 and 5300 ms give 5000, 6000 and 7000. A gap of exactly 1000 ms also
         // yields the clock value. In a burst the stamps can run ahead of the clock, and the
         // counter restarts with each new activity instance.
-        average = timeMillis - average > 1000L ? timeMillis : average + 1000L;
-        return DateUtils.getInstance().createDate(average);
+        mLastCreateTime = timeMillis - mLastCreateTime > 1000L ? timeMillis : mLastCreateTime + 1000L;
+        return DateUtils.getInstance().createDate(mLastCreateTime);
     }
 
     /**
@@ -1260,15 +1260,15 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     }
 
     /**
-     * A countsize of 0 is passed to NotesUploadUtils. When longsize reaches 0 the screen closes
+     * A mark of 0 is passed to NotesUploadUtils. When remain reaches 0 the screen closes
      * and reports 2.
      */
     @Override
-    public void onDeleteUpdate(long longsize, long countsize) {
-        if (countsize == 0) {
-            NotesUploadUtils.getInstance().serverGroupID(mLocalGroupID, countsize);
+    public void onDeleteUpdate(long remain, long mark) {
+        if (mark == 0) {
+            NotesUploadUtils.getInstance().serverGroupID(mLocalGroupID, mark);
         }
-        if (longsize == 0) {
+        if (remain == 0) {
             setResult(RESULT_OK, new Intent().putExtra("suji_delete", 2));
             finish();
         }
@@ -1304,17 +1304,17 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
         });
     }
 
-    private void createLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, final boolean isComming, final boolean isSelection) {
+    private void createLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, final boolean isInsert, final boolean isSelection) {
         mResultCode = RESULT_OK;
         mNotesDelete = 1;
         INotesCallback<CIncSyncNotes.CNotesInfo> notesCallback = new INotesCallback<CIncSyncNotes.CNotesInfo>() {
 
             @Override
             public void onResponseSuccess(CIncSyncNotes.CNotesInfo t) {
-                // When isComming is true, mPosition (the last long-pressed row) is where the
+                // When isInsert is true, mPosition (the last long-pressed row) is where the
                 // adapter places the note, so inserts depend on that row.
-                mCreateAdapter.updateAdapter(t, mPosition, isComming, true);
-                onCreateLocalNotes(t, isComming, isSelection);
+                mCreateAdapter.updateAdapter(t, mPosition, isInsert, true);
+                onCreateLocalNotes(t, isInsert, isSelection);
             }
 
             @Override
@@ -1325,11 +1325,11 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
         CNotesManager.getInstance().createLocalNotes(notesInfo, notesCallback);
     }
 
-    private void onCreateLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, boolean isComming, boolean isSelection) {
+    private void onCreateLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, boolean isInsert, boolean isSelection) {
         // 文本和提醒先做链接解析，其它直接上传
         String typeData = notesInfo.getData_type();
         // Types "3" and "7" come from the text and reminder inputs. Only these go through link
-        // parsing. The false passed as isComming makes onExecuteTextual upload directly, because
+        // parsing. The false passed as isUpdate makes onExecuteTextual upload directly, because
         // the note is already stored.
         if ("3".equals(typeData) || "7".equals(typeData)) {
             onExecuteTaskToLink(notesInfo, isSelection, 0, false);
@@ -1338,19 +1338,19 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
         }
     }
 
-    private void updateLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, boolean isSelection, int requestCode) {
+    private void updateLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, boolean isSelection, int type) {
         // Codes 1, 2 and 5 are saved as given with no link parsing. Any other code updates the
         // list and re-parses links first, then saves with the same code through onExecuteTextual.
-        if (requestCode == 1 || requestCode == 2 || requestCode == 5) {
-            onUpdateLocalNotes(notesInfo, isSelection, requestCode, true);
+        if (type == 1 || type == 2 || type == 5) {
+            onUpdateLocalNotes(notesInfo, isSelection, type, true);
         } else {
-            mCreateAdapter.updateAdapter(notesInfo, requestCode, isSelection);
-            onExecuteTaskToLink(notesInfo, isSelection, requestCode, true);
+            mCreateAdapter.updateAdapter(notesInfo, type, isSelection);
+            onExecuteTaskToLink(notesInfo, isSelection, type, true);
         }
     }
 
-    private void updateLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, int requestCode, int position, boolean isComming) {
-        mCreateAdapter.updateAdapterRemind(notesInfo, position, isComming);
+    private void updateLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, int type, int position, boolean isFinish) {
+        mCreateAdapter.updateAdapterRemind(notesInfo, position, isFinish);
         INotesCallback<CIncSyncNotes.CNotesInfo> notesCallback = new INotesCallback<CIncSyncNotes.CNotesInfo>() {
             @Override
             public void onResponseSuccess(CIncSyncNotes.CNotesInfo t) {
@@ -1362,10 +1362,10 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
             }
         };
 
-        CNotesManager.getInstance().updateNotes(notesInfo, requestCode, notesCallback);
+        CNotesManager.getInstance().updateNotes(notesInfo, type, notesCallback);
     }
 
-    private void onExecuteTaskToLink(CIncSyncNotes.CNotesInfo notesInfo, final boolean isSelection, final int requestCode, final boolean isComming) {
+    private void onExecuteTaskToLink(CIncSyncNotes.CNotesInfo notesInfo, final boolean isSelection, final int type, final boolean isUpdate) {
         if (mNotesLinkTask == null) {
             mNotesLinkTask = new NotesLinkTask(this);
         }
@@ -1374,15 +1374,15 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
             public void onExecuteUrlLink(CIncSyncNotes.CNotesInfo notesInfo) {
                 // A found link is saved with code 4 and a reminder with code 6, whatever code the
                 // caller passed.
-                onUpdateLocalNotes(notesInfo, isSelection, 4, isComming);
+                onUpdateLocalNotes(notesInfo, isSelection, 4, isUpdate);
             }
 
             @Override
             public void onExecuteTextual(CIncSyncNotes.CNotesInfo notesInfo) {
-                // Edits (isComming true) must be saved before upload. New notes were saved by
+                // Edits (isUpdate true) must be saved before upload. New notes were saved by
                 // createLocalNotes, so they go straight to upload.
-                if (isComming) {
-                    onUpdateLocalNotes(notesInfo, isSelection, requestCode, true);
+                if (isUpdate) {
+                    onUpdateLocalNotes(notesInfo, isSelection, type, true);
                 } else {
                     onExecuteTaskToUpdate(notesInfo);
                 }
@@ -1390,7 +1390,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
 
             @Override
             public void onExecuteRemind(CIncSyncNotes.CNotesInfo notesInfo) {
-                onUpdateLocalNotes(notesInfo, isSelection, 6, isComming);
+                onUpdateLocalNotes(notesInfo, isSelection, 6, isUpdate);
             }
         };
 
@@ -1400,8 +1400,8 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     /**
      * 更新本地数据后再执行上传任务
      */
-    private void onUpdateLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, boolean isSelection, int requestCode, boolean isComming) {
-        mCreateAdapter.updateAdapter(notesInfo, requestCode, isSelection);
+    private void onUpdateLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, boolean isSelection, int type, boolean isUpdate) {
+        mCreateAdapter.updateAdapter(notesInfo, type, isSelection);
         INotesCallback<CIncSyncNotes.CNotesInfo> notesCallback = new INotesCallback<CIncSyncNotes.CNotesInfo>() {
             @Override
             public void onResponseSuccess(CIncSyncNotes.CNotesInfo t) {
@@ -1414,7 +1414,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
 
             }
         };
-        CNotesManager.getInstance().updateNotes(notesInfo, requestCode, notesCallback);
+        CNotesManager.getInstance().updateNotes(notesInfo, type, notesCallback);
 
     }
 
@@ -1516,14 +1516,14 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     }
 
     @Override
-    public void onDialogCommit(Object object) {
-        // The dialog is identified by the string resource id carried in object. Any id other than
+    public void onDialogCommit(Object tag) {
+        // The dialog is identified by the string resource id carried in tag. Any id other than
         // the two checked here is handled as the share-cancel confirmation.
-        if (R.string.dialog_title_backgroup == Integer.parseInt(object.toString())) {
+        if (R.string.dialog_title_backgroup == Integer.parseInt(tag.toString())) {
             mKeyboardInputView.audio2float(this);
             setResult(mResultCode, new Intent().putExtra("suji_delete", mNotesDelete));
             finish();
-        } else if (R.string.dialog_delete_audio_txt == Integer.parseInt(object.toString())) {
+        } else if (R.string.dialog_delete_audio_txt == Integer.parseInt(tag.toString())) {
             showRequestDialog(R.string.dialog_request_delnotes);
             // Deletes the field note, which onPopupListDelete set before opening the confirmation.
             CNotesManager.getInstance().deleteNotes(mNotesInfo, this);

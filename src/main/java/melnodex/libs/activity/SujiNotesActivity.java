@@ -566,8 +566,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
         if (mBatchProcessView.isShown()) {
             showTitleBarView(null, false);
         } else if (!mKeyboardInputView.checkInputView()) {
-            boolean is_record = RecordManager.getInstance().isRecord();
-            if (is_record) {
+            if (RecordManager.getInstance().isRecord()) {
                 String local_group_id = RecordManager.getInstance().localGroupID();
                 if (mLocalGroupID != null && mLocalGroupID.equals(local_group_id)) {
                     mKeyboardInputView.showCommitDialog(this, 15, this);
@@ -616,14 +615,12 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
             intent.putExtra("group_server", groupInfo.getId());
         } else {
             groupInfo = new CIncSyncGroups.CGroupsInfo(mLocalGroupID, mLocalGroupName);
-            String customer_id = intent.getStringExtra("archive_cstomerid");
-            groupInfo.setCustomer_id(customer_id);
+            groupInfo.setCustomer_id(intent.getStringExtra("archive_cstomerid"));
         }
         NotesUploadUtils.getInstance().init(groupInfo, intent);
 
         //分组信息获取成功后再去设置其余的处理
-        int type = intent.getIntExtra("input_type", 0);
-        mKeyboardInputView.showInputView(type);
+        mKeyboardInputView.showInputView(intent.getIntExtra("input_type", 0));
         //悬浮录音的Local_group_id
         NotesAudioFloatUtils.getInstance().addFloatNotes(this);
         NotesAudioFloatUtils.getInstance().addLocalGroupID(mLocalGroupID);
@@ -918,8 +915,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     public void onSujiItemPlayAudio(CIncSyncNotes.CNotesInfo notesInfo, int position) {
         // Tapping a playing note stops it. Otherwise playback starts with the list built from this
         // position.
-        boolean play = notesInfo.isPlaying();
-        if (play) {
+        if (notesInfo.isPlaying()) {
             mPlayerUtils.stop();
         } else {
             mPlayerUtils.play(mCreateAdapter.playAudioList(position));
@@ -1084,8 +1080,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
 
     @Override
     public void onPopupListRemark(CIncSyncNotes.CNotesInfo notesInfo, RelativeLayout ll) {
-        CRemarkCallback remarkCallback = new CRemarkCallback(this, notesInfo, ll, this);
-        remarkCallback.executeAnimation();
+        new CRemarkCallback(this, notesInfo, ll, this).executeAnimation();
     }
 
     @Override
@@ -1433,9 +1428,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
         NotesUploadTask.IOffLineCallback cb_offline = new NotesUploadTask.IOffLineCallback() {
             @Override
             public void onShowViewOffLine() {
-                int title = R.string.myself_onekey_offline_title;
-                int prompt = R.string.myself_onekey_offtext;
-                showDialogIKnow(title, prompt, false);
+                showDialogIKnow(R.string.myself_onekey_offline_title, R.string.myself_onekey_offtext, false);
             }
         };
         // The offline dialog callback is registered for this group before every upload.

@@ -1433,7 +1433,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
         };
         // The offline dialog callback is registered for this group before every upload.
         NotesUploadUtils.getInstance().addOffLine(mLocalGroupID, cb_offline);
-        NotesUploadTask.INotesTaskCallback iNotesTaskDialog = new NotesUploadTask.INotesTaskCallback() {
+        NotesUploadTask.INotesTaskCallback iNotesTaskCallback = new NotesUploadTask.INotesTaskCallback() {
             @Override
             public void onNotesTaskUpdate(CIncSyncNotes.CNotesInfo info) {
                 mCreateAdapter.updateAdapter(info, true, 1);
@@ -1452,7 +1452,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                 }
             }
         };
-        NotesUploadUtils.getInstance().executeTask(mLocalGroupID, notesInfo, iNotesTaskDialog);
+        NotesUploadUtils.getInstance().executeTask(mLocalGroupID, notesInfo, iNotesTaskCallback);
     }
 
     private void onExecuteTaskToUpdate(final CIncSyncNotes.CNotesInfo notesInfo) {

@@ -990,10 +990,10 @@ public class SujiCreateActivity extends BaseTitleBarActivity implements KeyBoard
      * 拖动排序后更新条目
      */
     @Override
-    public void onSujiItemTouchScroll(CIncSyncNotes.CNotesInfo updateLastIndex, int fixIndex) {
+    public void onSujiItemTouchScroll(CIncSyncNotes.CNotesInfo notesInfo, int position) {
         mResultCode = Activity.RESULT_OK;
-        updateLastIndex.setUpload_status("3");
-        updateLocalNotes(updateLastIndex, false, 1);
+        notesInfo.setUpload_status("3");
+        updateLocalNotes(notesInfo, false, 1);
     }
 
     /*

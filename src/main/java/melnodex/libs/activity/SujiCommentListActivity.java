@@ -83,9 +83,9 @@ public class SujiCommentListActivity extends BaseTitleBarActivity implements Pul
 	}
 
 	@Override
-	protected void onChangedTitleBar(TextView leftView, TextView rightView, TextView centerView) {
-		super.onChangedTitleBar(leftView, rightView, centerView);
-		rightView.setText(R.string.group_more_comment);
+	protected void onChangedTitleBar(TextView left, TextView center, TextView right) {
+		super.onChangedTitleBar(left, center, right);
+		center.setText(R.string.group_more_comment);
 		// This is the local ID that the first-focus group query sends.
 		mLocalGroupId = getIntent().getStringExtra("local_group_id");
 	}

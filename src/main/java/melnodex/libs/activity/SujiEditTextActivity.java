@@ -47,9 +47,9 @@ public class SujiEditTextActivity extends BaseTitleBarActivity implements TextWa
 	}
 
 	@Override
-	protected void onChangedTitleBar(TextView leftView, TextView rightView, TextView centerView) {
-		rightView.setText(R.string.popup_list_edit);
-		centerView.setText(R.string.archive_right_over);
+	protected void onChangedTitleBar(TextView left, TextView center, TextView right) {
+		center.setText(R.string.popup_list_edit);
+		right.setText(R.string.archive_right_over);
 	}
 
 	@Override

@@ -91,8 +91,7 @@ public class LoginActivity extends BaseTitleBarActivity implements
                 // Only the MD5 hash of the typed password is sent, and the name is passed twice.
                 // The result arrives through the IExecutorCallback methods below.
                 String password = MD5HelperUtils.getInstance().md5(word);
-                LoginExecutor executor = new LoginExecutor();
-                executor.login(name, password, name, this);
+                new LoginExecutor().login(name, password, name, this);
             }
         } else if (v.getId() == R.id.iv_login_cancel1) {
             mEtName.setText(R.string.jixin_default);
@@ -129,12 +128,12 @@ public class LoginActivity extends BaseTitleBarActivity implements
     @Override
     public void onExecuteLoginFinish() {
         this.hideRequestDialog();
-        int intType = this.getIntent().getIntExtra("notification", 0);
+        int notification = this.getIntent().getIntExtra("notification", 0);
         String remind = this.getIntent().getStringExtra("remind_localid");
         String file = this.getIntent().getStringExtra("file_path");
         String local = this.getIntent().getStringExtra("group_local");
         Intent intent = new Intent("melnodex.libs.activity.action.HomeTabActivity");
-        intent.putExtra("notification", intType);
+        intent.putExtra("notification", notification);
         intent.putExtra("remind_localid", remind);
         intent.putExtra("file_path", file);
         intent.putExtra("group_local", local);
@@ -166,10 +165,10 @@ public class LoginActivity extends BaseTitleBarActivity implements
 
         @Override
         public void afterTextChanged(Editable s) {
-            boolean bool1 = mEditText == mEtName;
-            boolean bool2 = StringUtils.getInstance().isEmpty(s.toString());
+            boolean isNameField = mEditText == mEtName;
+            boolean isEmpty = StringUtils.getInstance().isEmpty(s.toString());
             // The field's clear icon is hidden while the field is empty and shown otherwise.
-            mIvCancels[bool1 ? 0 : 1].setVisibility(bool2 ? View.GONE : View.VISIBLE);
+            mIvCancels[isNameField ? 0 : 1].setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         }
     }
 }

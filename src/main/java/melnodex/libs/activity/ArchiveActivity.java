@@ -179,21 +179,21 @@ public class ArchiveActivity extends BaseTitleBarActivity implements PullToRefre
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. An OK result from any child is handed up unchanged and this
+        // An OK result from any child is handed up unchanged and this
         // screen closes. A cancelled child leaves this screen open.
-        if(requestCode == REQUESTCODE_CONTACTS && resultCode == -1)
+        if(requestCode == REQUESTCODE_CONTACTS && resultCode == RESULT_OK)
         { // 通讯录
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
             finish();
         }
-        else if(requestCode == REQUESTCODE_CREATE && resultCode == -1)
+        else if(requestCode == REQUESTCODE_CREATE && resultCode == RESULT_OK)
         { // 创建建档
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
             finish();
         }
-        else if(requestCode == REQUESTCODE_SEARCH && resultCode == -1)
+        else if(requestCode == REQUESTCODE_SEARCH && resultCode == RESULT_OK)
         { // 搜索
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
             finish();
         }
     }
@@ -215,7 +215,7 @@ public class ArchiveActivity extends BaseTitleBarActivity implements PullToRefre
         { // 自定义跳转
             // Non-request mode only returns the chosen customer's id under "archive_result";
             // nothing is sent to the server.
-            setResult(-1, new Intent().putExtra("archive_result", info.getId()));
+            setResult(RESULT_OK, new Intent().putExtra("archive_result", info.getId()));
             finish();
         }
     }
@@ -225,7 +225,7 @@ public class ArchiveActivity extends BaseTitleBarActivity implements PullToRefre
     {
         hideRequestDialog();
         // Success returns RESULT_OK without a data Intent, unlike the other exits.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

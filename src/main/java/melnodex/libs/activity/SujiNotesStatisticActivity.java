@@ -126,8 +126,8 @@ public class SujiNotesStatisticActivity extends BaseTitleBarActivity implements 
                 mCountPics++;
                 // The cached file name is the second "/" segment of the path, so "a/b.jpg" looks
                 // for "b.jpg" in the cache folder.
-                String[] str = mNotesInfo.getPhotos().split("/");
-                File mFile = new File(FileUtils.getCacheFile().getAbsolutePath() + "/" + str[1]);
+                String[] segments = mNotesInfo.getPhotos().split("/");
+                File mFile = new File(FileUtils.getCacheFile().getAbsolutePath() + "/" + segments[1]);
                 // Size is added only when the file is in the local cache, so the totals cover
                 // cached media only. An empty content_size adds nothing.
                 if (mFile.exists()) {
@@ -138,8 +138,8 @@ public class SujiNotesStatisticActivity extends BaseTitleBarActivity implements 
                 }
             }else if (mNotesInfo.getData_type().equals("4")) {
                 mCountAudios++;
-                String[] str = mNotesInfo.getAudio_url().split("/");
-                File mFile = new File(FileUtils.getCacheFile().getAbsolutePath() + "/" + str[1]);
+                String[] segments = mNotesInfo.getAudio_url().split("/");
+                File mFile = new File(FileUtils.getCacheFile().getAbsolutePath() + "/" + segments[1]);
                 if (mFile.exists()) {
                     String mSize = mNotesInfo.getContent_size();
                     if (!StringUtils.getInstance().isEmpty(mSize)) {
@@ -183,8 +183,7 @@ public class SujiNotesStatisticActivity extends BaseTitleBarActivity implements 
         long mShowTime = currentTime - mLastCreateTime <= 1000 ? mLastCreateTime + 1000
                 : currentTime;
         mLastCreateTime = mShowTime;
-        String mCreateTime = DateUtils.getInstance().createDate(mShowTime);
-        return mCreateTime;
+        return DateUtils.getInstance().createDate(mShowTime);
     }
 
     @Override
@@ -197,9 +196,8 @@ public class SujiNotesStatisticActivity extends BaseTitleBarActivity implements 
         super.onChangedTitleBar(left, center, right);
         center.setText(R.string.statistic);
 
-        Intent mIntent = getIntent();
         // mLocalGroupId is read here, not in onCreate. The notes query and the picture click both
         // pass it on, so it must be set before they run.
-        mLocalGroupId = mIntent.getStringExtra("group_local");
+        mLocalGroupId = getIntent().getStringExtra("group_local");
     }
 }

@@ -169,8 +169,7 @@ public class HomeTabActivity extends BaseViewStubActivity implements View.OnClic
     }
 
     private void onShowFragment2RemindList(){
-        String bottomBar = SharedUtils.getInstance().getString("app_bottombar", null);
-        showFargment2Bottombar("1".equals(bottomBar));
+        showFargment2Bottombar("1".equals(SharedUtils.getInstance().getString("app_bottombar", null)));
 
         // 优先处理传入的笔记录音分组
         String localGroupID = getIntent().getStringExtra("group_local");
@@ -180,12 +179,12 @@ public class HomeTabActivity extends BaseViewStubActivity implements View.OnClic
             return;
         }
 
-        String subject = getIntent().getStringExtra("file_path");
-        if(!StringUtils.getInstance().isEmpty(subject))
+        String filePath = getIntent().getStringExtra("file_path");
+        if(!StringUtils.getInstance().isEmpty(filePath))
         {
             Intent intent = new Intent("melnodex.libs.activity.action.BatchProcessActivity");
             intent.putExtra("batch_type", 2);
-            intent.putExtra("file_path", subject);
+            intent.putExtra("file_path", filePath);
             startActivityForResult(intent, REQUESTCODE_FILES);
             return;
         }

@@ -68,8 +68,8 @@ public class JixinSearchActivity extends BaseViewStubActivity implements
 		mLlGroup = (LinearLayout) findViewById(R.id.ll_jixin_group);
 		mLlCustomer = (LinearLayout) findViewById(R.id.ll_jixin_customer);
 
-		mTvLineG = (View) findViewById(R.id.tv_jixin_line_g);
-		mTvLineC = (View) findViewById(R.id.tv_jixin_line_c);
+		mTvLineG = findViewById(R.id.tv_jixin_line_g);
+		mTvLineC = findViewById(R.id.tv_jixin_line_c);
 
 		mTvLookG = (TextView) findViewById(R.id.tv_jixin_group);
 		mTvLookC = (TextView) findViewById(R.id.tv_jixin_customer);

@@ -107,8 +107,7 @@ public class MyselfAboutActivity extends BaseTitleBarActivity implements
 			// mTvUpgrade is hidden while the upgrade dialog is shown, and visible only when no
 			// newer version is reported.
 			mTvUpgrade.setVisibility(View.GONE);
-			 UpgradeDialog dialog = new UpgradeDialog(this);
-			 dialog.addCallback(this).checkVersion(data).show();
+			 new UpgradeDialog(this).addCallback(this).checkVersion(data).show();
 		}else{
 			mTvUpgrade.setVisibility(View.VISIBLE);
 		}

@@ -66,8 +66,7 @@ public class SujiEditTextLinkActivity extends BaseTitleBarActivity implements IN
         mIvUploadFailed.setOnClickListener(this);
         mEtInput.addTextChangedListener(this);
 
-        Intent mIntent = getIntent();
-        mGroupId = mIntent.getStringExtra("group_id");
+        mGroupId = getIntent().getStringExtra("group_id");
 
         // 用于监听软键盘变化监听
         mKeyBoardHelper = new SoftKeyBoardHelper(mLayoutContent);
@@ -121,8 +120,7 @@ public class SujiEditTextLinkActivity extends BaseTitleBarActivity implements IN
             }
         };
 
-        ShareHistoryEntity.ShareRequest mShareRequest = new ShareHistoryEntity.ShareRequest(mGroupsInfo.getId(), "2", null);
-        mShareNotesUtils.shareID(mShareRequest, callback);
+        mShareNotesUtils.shareID(new ShareHistoryEntity.ShareRequest(mGroupsInfo.getId(), "2", null), callback);
     }
 
     @Override

@@ -59,13 +59,13 @@ public class ContactsImportPopupWindow extends BasePopupWindow implements
 		if (mCallback != null) {
 			switch (v.getId()) {
 			case R.id.tv_popup_create: // 创建联系人
-				mCallback.onSelectLabelsResult("2131231686");
+				mCallback.onSelectLabelsResult(String.valueOf(R.string.contacts_import_create));
 				break;
 			case R.id.tv_popup_phone: // 手机通讯录
-				mCallback.onSelectLabelsResult("2131231688");
+				mCallback.onSelectLabelsResult(String.valueOf(R.string.contacts_import_phone));
 				break;
 			case R.id.tv_popup_ocrcard: // OCR名片
-				mCallback.onSelectLabelsResult("2131231685");
+				mCallback.onSelectLabelsResult(String.valueOf(R.string.contacts_import_ocrcard));
 				break;
 			}
 		}

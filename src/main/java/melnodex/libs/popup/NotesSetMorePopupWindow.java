@@ -58,9 +58,9 @@ public class NotesSetMorePopupWindow implements OnClickListener {
 		mViewContent.findViewById(R.id.tv_create_comment).setOnClickListener(this);
 	}
 
-	private void makePopupWindow(int width, int heightDP) {
+	private void makePopupWindow(int width, int height) {
 		mPopupWindow = new PopupWindow(mViewContent, width,
-				heightDP, false);
+				height, false);
 		// A background drawable is set so that outside taps can dismiss the window.
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 		mPopupWindow.setOutsideTouchable(true);

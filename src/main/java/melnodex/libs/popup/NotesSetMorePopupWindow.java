@@ -145,7 +145,7 @@ public class NotesSetMorePopupWindow implements OnClickListener {
    	private void executeTask2statistic(View v){
 
 		final View view = v;
-        IGroupCallback<CIncSyncGroups.CGroupsInfo> mIGroupCallback = new IGroupCallback<CIncSyncGroups.CGroupsInfo>() {
+        IGroupCallback<CIncSyncGroups.CGroupsInfo> groupCallback = new IGroupCallback<CIncSyncGroups.CGroupsInfo>() {
             @Override
             public void onQueryGroupSuccess(CIncSyncGroups.CGroupsInfo cGroupsInfo) {
                 if (mOnClickListener != null) {
@@ -158,12 +158,12 @@ public class NotesSetMorePopupWindow implements OnClickListener {
 
             }
         };
-		CNotesManager.getInstance().queryGroup(mLocalGroupID, mIGroupCallback);
+		CNotesManager.getInstance().queryGroup(mLocalGroupID, groupCallback);
 	}
 
 	/** 预览 */
 	private void executeTask2Perview(final View view, final boolean isPreview) {
-		IGroupCallback<CGroupsInfo> mIGroupCallback = new IGroupCallback<CIncSyncGroups.CGroupsInfo>() {
+		IGroupCallback<CGroupsInfo> groupCallback = new IGroupCallback<CIncSyncGroups.CGroupsInfo>() {
 
 			@Override
 			public void onQueryGroupSuccess(final CGroupsInfo entity) {
@@ -183,11 +183,11 @@ public class NotesSetMorePopupWindow implements OnClickListener {
 			}
 		};
 		CNotesManager.getInstance().queryGroup(mLocalGroupID,
-				mIGroupCallback);
+				groupCallback);
 	}
 	
 	private void requestShareID(final View view, String group_id, boolean isPreview) {
-		INotesCallback<ShareHistoryEntity.ShareHistory> mIShareHistoryCallback = new INotesCallback<ShareHistoryEntity.ShareHistory>() {
+		INotesCallback<ShareHistoryEntity.ShareHistory> shareHistoryCallback = new INotesCallback<ShareHistoryEntity.ShareHistory>() {
 			
 			@Override
 			public void onResponseSuccess(ShareHistoryEntity.ShareHistory entity) {
@@ -208,16 +208,16 @@ public class NotesSetMorePopupWindow implements OnClickListener {
 		// The preview request sends three fields. The other form adds three more fixed values.
 		if (isPreview) {
 			mShareNotesUtils.shareID(new ShareHistoryEntity.ShareRequest(
-					group_id, "2", null), mIShareHistoryCallback);
+					group_id, "2", null), shareHistoryCallback);
 		} else {
 			mShareNotesUtils.shareID(new ShareHistoryEntity.ShareRequest(
-					group_id, "2", null, "0", "3", "5"), mIShareHistoryCallback);
+					group_id, "2", null, "0", "3", "5"), shareHistoryCallback);
 		}
 	}
 	
 	/** 分享笔记 */
 	private void executeTask2Share(final View view) {
-		ShareNotesUtils.IShareCallback mIShareCallback = new ShareNotesUtils.IShareCallback(){
+		ShareNotesUtils.IShareCallback shareCallback = new ShareNotesUtils.IShareCallback(){
 			@Override
 			public void onShareResult() {
 				if (mOnClickListener != null) {
@@ -225,12 +225,12 @@ public class NotesSetMorePopupWindow implements OnClickListener {
 				}
 			}
 		};
-		mShareNotesUtils.shareView(mContext, mLocalGroupID, null, mIShareCallback);
+		mShareNotesUtils.shareView(mContext, mLocalGroupID, null, shareCallback);
 	}
 
 	/** 归档 */
 	private void executeTask2Archive(final View view) {
-		IGroupCallback<CGroupsInfo> mIGroupCallback = new IGroupCallback<CIncSyncGroups.CGroupsInfo>() {
+		IGroupCallback<CGroupsInfo> groupCallback = new IGroupCallback<CIncSyncGroups.CGroupsInfo>() {
 			@Override
 			public void onQueryGroupSuccess(CGroupsInfo entity) {
 				if (isEmpty(entity)) { // 无归档ID
@@ -251,7 +251,7 @@ public class NotesSetMorePopupWindow implements OnClickListener {
 			}
 		};
 		CNotesManager.getInstance().queryGroup(mLocalGroupID,
-				mIGroupCallback);
+				groupCallback);
 	}
 
 	/** 删除 */
@@ -261,7 +261,7 @@ public class NotesSetMorePopupWindow implements OnClickListener {
 		if (mDeleteDialog == null) {
 			mDeleteDialog = new GroupDeleteDialog(mContext);
 		}
-		INotesDelCallback<String> mINotesDelCallback = new INotesDelCallback<String>() {
+		INotesDelCallback<String> delCallback = new INotesDelCallback<String>() {
 			@Override
 			public void onNotesDelSuccess(String t) {
 				mDeleteDialog.dismiss();
@@ -276,7 +276,7 @@ public class NotesSetMorePopupWindow implements OnClickListener {
 				((BaseActivity) mContext).showToast(result.getMsg());
 			}
 		};
-		mDeleteDialog.showView(mLocalGroupID, true).addCallback(mINotesDelCallback).show();
+		mDeleteDialog.showView(mLocalGroupID, true).addCallback(delCallback).show();
 	}
 	
 	/** 是否无分享ID */

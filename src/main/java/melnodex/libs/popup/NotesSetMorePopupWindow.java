@@ -142,9 +142,8 @@ public class NotesSetMorePopupWindow implements OnClickListener {
 	}
 
 	/**数据统计*/
-   	private void executeTask2statistic(View v){
+   	private void executeTask2statistic(final View view){
 
-		final View view = v;
         IGroupCallback<CIncSyncGroups.CGroupsInfo> groupCallback = new IGroupCallback<CIncSyncGroups.CGroupsInfo>() {
             @Override
             public void onQueryGroupSuccess(CIncSyncGroups.CGroupsInfo cGroupsInfo) {

@@ -22,23 +22,23 @@ public class BaseRemindActivity extends BaseViewStubActivity
 	}
 
 	@Override
-	public void setContentView(int view_id)
+	public void setContentView(int layoutResID)
 	{
-		super.setContentView(view_id);
+		super.setContentView(layoutResID);
 	}
 
 	/**
 	 * 改变viewstub子布局view的宽高
-	 * @param view_id
+	 * @param layoutResID
 	 * @param viewWidth
 	 * @param viewHeight
 	 */
 	@Override
-	protected void setContentView(int view_id, int viewWidth, int viewHeight)
+	protected void setContentView(int layoutResID, int viewWidth, int viewHeight)
 	{
 		// The stub child's height excludes the title bar (sized from textsize_dp_50) and the
 		// status bar, so content only fills the space below them.
-		super.setContentView(view_id, viewWidth, viewHeight - titlebarHeight(R.dimen.textsize_dp_50) - statusHeight());
+		super.setContentView(layoutResID, viewWidth, viewHeight - titlebarHeight(R.dimen.textsize_dp_50) - statusHeight());
 	}
 	protected ImageView mIvMove;
 	protected ImageView mIvSearch;

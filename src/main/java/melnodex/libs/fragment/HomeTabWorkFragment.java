@@ -100,11 +100,11 @@ public class HomeTabWorkFragment extends BaseTCFragment implements
     INotesCallback<List<CStructureInfo>> callback = new INotesCallback<List<CStructureInfo>>() {
 
       @Override
-      public void onResponseSuccess(List<CStructureInfo> info) {
-        CStructureInfo structureInfo = create2teamInfo(info);
+      public void onResponseSuccess(List<CStructureInfo> structureInfos) {
+        CStructureInfo structureInfo = create2teamInfo(structureInfos);
         showView2Work(structureInfo);
         // The popup list is filled after the view has been updated. On failure it receives null.
-        mTeamPopupWindow.addList(info);
+        mTeamPopupWindow.addList(structureInfos);
       }
 
       @Override
@@ -194,8 +194,8 @@ public class HomeTabWorkFragment extends BaseTCFragment implements
       INotesCallback<List<CWorkTemplate>> callback = new INotesCallback<List<CWorkTemplate>>() {
 
         @Override
-        public void onResponseSuccess(List<CWorkTemplate> info) {
-          showView2Template(info);
+        public void onResponseSuccess(List<CWorkTemplate> templates) {
+          showView2Template(templates);
           homeTabActivity.showLoadingView(false);
         }
 

@@ -72,8 +72,8 @@ public class HomeTabContactsFragment extends BaseTCFragment implements INotesCal
     }
 
     @Override
-    public void onSelectLabelsResult(String str) {
-        switch (Integer.parseInt(str)) {
+    public void onSelectLabelsResult(String label) {
+        switch (Integer.parseInt(label)) {
             case R.string.contacts_import_create:
                 startActivity(new Intent(IntentAction.ACTION.ACTION_ARCHIVECREATE));
                 break;

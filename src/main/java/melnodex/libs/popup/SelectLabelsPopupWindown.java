@@ -8,9 +8,9 @@ public class SelectLabelsPopupWindown {
 
 	public interface ISelectLabelsCallback {
 		/**
-		 * str is the chosen item as text; the menu popups send a resource id in decimal, which the
+		 * label is the chosen item as text; the menu popups send a resource id in decimal, which the
 		 * receiver parses back to an int.
 		 */
-		void onSelectLabelsResult(String str);
+		void onSelectLabelsResult(String label);
 	}
 }

@@ -269,19 +269,19 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                 updateLocalNotes(mNotesInfo, false, 3);
             }
         } else if (requestCode == REQUESTCODE_TEXTEDITNEW && resultCode == RESULT_OK) {
-            // This local variable hides the field, so the field keeps pointing at the note that
+            // This local variable is not the field, so the field keeps pointing at the note that
             // opened the editor. The note comes back as a parcelable, a separate object from the
             // one the adapter holds.
-            CIncSyncNotes.CNotesInfo mNotesInfo = data.getParcelableExtra("notes");
-            String txtData = mNotesInfo.getNotes();
+            CIncSyncNotes.CNotesInfo notesInfo = data.getParcelableExtra("notes");
+            String txtData = notesInfo.getNotes();
             if (StringUtils.getInstance().isEmpty(txtData)) {
-                onPopupListDelete(mNotesInfo, null);
+                onPopupListDelete(notesInfo, null);
             } else {
                 mResultCode = RESULT_OK;
                 mNotesDelete = 1;
-                mNotesInfo.setUpload_status("3");
-                mNotesInfo.setLocal_update_time(localCreateTime(System.currentTimeMillis()));
-                updateLocalNotes(mNotesInfo, false, 12);
+                notesInfo.setUpload_status("3");
+                notesInfo.setLocal_update_time(localCreateTime(System.currentTimeMillis()));
+                updateLocalNotes(notesInfo, false, 12);
             }
         } else if (requestCode == REQUESTCODE_ALBUMGRID && resultCode == RESULT_OK) {
             // album_update defaults to true, so only an explicit false adds the chosen images. The
@@ -316,16 +316,16 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                     break;
                 case 3: {
                     String local_time = DateUtils.getInstance().createDate();
-                    CIncSyncNotes.CNotesInfo mNotesInfo = new CIncSyncNotes.CNotesInfo();
-                    mNotesInfo.setLocal_group_id(mLocalGroupID);
-                    mNotesInfo.setUpload_status("3");
-                    mNotesInfo.setData_type("5");
-                    mNotesInfo.setNotes(data.getStringExtra("archive_cstomername"));
-                    mNotesInfo.setRl("1");
-                    mNotesInfo.setLocal_create_time(local_time);
-                    mNotesInfo.setLocal_update_time(local_time);
-                    mNotesInfo.setIdx(DateUtils.getInstance().idx(local_time));
-                    createLocalNotes(mNotesInfo, false, true);
+                    CIncSyncNotes.CNotesInfo notesInfo = new CIncSyncNotes.CNotesInfo();
+                    notesInfo.setLocal_group_id(mLocalGroupID);
+                    notesInfo.setUpload_status("3");
+                    notesInfo.setData_type("5");
+                    notesInfo.setNotes(data.getStringExtra("archive_cstomername"));
+                    notesInfo.setRl("1");
+                    notesInfo.setLocal_create_time(local_time);
+                    notesInfo.setLocal_update_time(local_time);
+                    notesInfo.setIdx(DateUtils.getInstance().idx(local_time));
+                    createLocalNotes(notesInfo, false, true);
                     break;
                 }
                 case 4:
@@ -347,8 +347,8 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
             }
         } else if (requestCode == REQUESTCODE_BIGIMAGE && resultCode == RESULT_OK) {
             mResultCode = RESULT_OK;
-            int mAlbumType = data.getIntExtra("album_type", 0);
-            if (mAlbumType == 1) {
+            int albumType = data.getIntExtra("album_type", 0);
+            if (albumType == 1) {
                 if (mNotesDelete == 0) {
                     mNotesDelete = 2;
                 }
@@ -370,24 +370,24 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
         } else if (requestCode == REQUESTCODE_INSERTTEXT && resultCode == RESULT_OK) {
             String local_time = localCreateTime(System.currentTimeMillis());
             String txtData = data.getStringExtra("notes_textual");
-            CIncSyncNotes.CNotesInfo mNotesInfo = new CIncSyncNotes.CNotesInfo();
-            mNotesInfo.setLocal_group_id(mLocalGroupID);
-            mNotesInfo.setUpload_status("3");
-            mNotesInfo.setData_type("3");
-            mNotesInfo.setNotes(txtData);
-            mNotesInfo.setRl("1");
+            CIncSyncNotes.CNotesInfo notesInfo = new CIncSyncNotes.CNotesInfo();
+            notesInfo.setLocal_group_id(mLocalGroupID);
+            notesInfo.setUpload_status("3");
+            notesInfo.setData_type("3");
+            notesInfo.setNotes(txtData);
+            notesInfo.setRl("1");
             // An inserted note borrows the create time of the note it follows. Its idx is computed
             // between that note and mNotesNext, while insert_time keeps the real time.
-            mNotesInfo.setLocal_create_time(this.mNotesInfo.getLocal_create_time());
-            mNotesInfo.setLocal_update_time(local_time);
-            mNotesInfo.setInsert_time(local_time);
-            mNotesInfo.setIdx(DateUtils.getInstance().idx(this.mNotesInfo, mNotesNext, local_time));
-            createLocalNotes(mNotesInfo, true, false);
+            notesInfo.setLocal_create_time(this.mNotesInfo.getLocal_create_time());
+            notesInfo.setLocal_update_time(local_time);
+            notesInfo.setInsert_time(local_time);
+            notesInfo.setIdx(DateUtils.getInstance().idx(this.mNotesInfo, mNotesNext, local_time));
+            createLocalNotes(notesInfo, true, false);
         } else if (requestCode == REQUESTCODE_INSERTPIC && resultCode == RESULT_OK) {
             // Whatever path is taken, the shared album selection is cleared. Only the first chosen
             // image is inserted.
-            boolean onceAdd = data.getBooleanExtra("album_update", true);
-            if (onceAdd) {
+            boolean is_update = data.getBooleanExtra("album_update", true);
+            if (is_update) {
                 AlbumMgrUtils.getInstance().choose().clear();
             } else {
                 List<ImageItem> listSet = AlbumMgrUtils.getInstance().convert();
@@ -398,19 +398,19 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                     //获取图片OSS信息
                     File file = new File(listSet.get(0).getImagePath());
                     Bitmap bitmap = BitmapUtils.getInstance().onCropperBitmap(file);
-                    CIncSyncNotes.CNotesInfo mNotesInfo = new CIncSyncNotes.CNotesInfo();
-                    mNotesInfo.setLocal_group_id(mLocalGroupID);
-                    mNotesInfo.setUpload_status("3");
-                    mNotesInfo.setData_type("2");
-                    mNotesInfo.setPhotos(BitmapUtils.getInstance().imageNameOSS(file));
+                    CIncSyncNotes.CNotesInfo notesInfo = new CIncSyncNotes.CNotesInfo();
+                    notesInfo.setLocal_group_id(mLocalGroupID);
+                    notesInfo.setUpload_status("3");
+                    notesInfo.setData_type("2");
+                    notesInfo.setPhotos(BitmapUtils.getInstance().imageNameOSS(file));
                     // Stored as "width,height", for example "1080,1920" for a 1080x1920 bitmap.
-                    mNotesInfo.setPicture_size(new StringBuilder(String.valueOf(bitmap.getWidth())).append(",").append(bitmap.getHeight()).toString());
-                    mNotesInfo.setRl("1");
-                    mNotesInfo.setLocal_create_time(this.mNotesInfo.getLocal_create_time());
-                    mNotesInfo.setLocal_update_time(local_time);
-                    mNotesInfo.setInsert_time(local_time);
-                    mNotesInfo.setIdx(DateUtils.getInstance().idx(this.mNotesInfo, mNotesNext, local_time));
-                    createLocalNotes(mNotesInfo, true, false);
+                    notesInfo.setPicture_size(new StringBuilder(String.valueOf(bitmap.getWidth())).append(",").append(bitmap.getHeight()).toString());
+                    notesInfo.setRl("1");
+                    notesInfo.setLocal_create_time(this.mNotesInfo.getLocal_create_time());
+                    notesInfo.setLocal_update_time(local_time);
+                    notesInfo.setInsert_time(local_time);
+                    notesInfo.setIdx(DateUtils.getInstance().idx(this.mNotesInfo, mNotesNext, local_time));
+                    createLocalNotes(notesInfo, true, false);
                 } else {
                     AlbumMgrUtils.getInstance().choose().clear();
                 }
@@ -498,13 +498,13 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
         mKeyWords = getIntent().getStringExtra("notes_keywords");
     }
 
-    private void showTitleBarView(CIncSyncNotes.CNotesInfo tmp, boolean isInit) {
+    private void showTitleBarView(CIncSyncNotes.CNotesInfo notesInfo, boolean isBatch) {
         mTvCenter.setText(mLocalGroupName);
         mTvRight.setText("");
 
-        // isInit true means batch mode: the batch bar and Cancel are shown and the keyboard is
+        // isBatch true means batch mode: the batch bar and Cancel are shown and the keyboard is
         // hidden. false restores the normal bar and keyboard.
-        if (isInit) {
+        if (isBatch) {
             mLayoutShare.setVisibility(View.GONE);
 
             mTvCenter.setCompoundDrawables(null, null, null, null);
@@ -523,7 +523,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
             mBatchProcessView.setVisibility(View.GONE);
             mKeyboardInputView.setVisibility(View.VISIBLE);
         }
-        mCreateAdapter.updateAdapter(tmp, isInit, 5);
+        mCreateAdapter.updateAdapter(notesInfo, isBatch, 5);
     }
 
     @Override
@@ -566,8 +566,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
         if (mBatchProcessView.isShown()) {
             showTitleBarView(null, false);
         } else if (!mKeyboardInputView.checkInputView()) {
-            boolean is_record = RecordManager.getInstance().isRecord();
-            if (is_record) {
+            if (RecordManager.getInstance().isRecord()) {
                 String local_group_id = RecordManager.getInstance().localGroupID();
                 if (mLocalGroupID != null && mLocalGroupID.equals(local_group_id)) {
                     mKeyboardInputView.showCommitDialog(this, 15, this);
@@ -616,14 +615,12 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
             intent.putExtra("group_server", groupInfo.getId());
         } else {
             groupInfo = new CIncSyncGroups.CGroupsInfo(mLocalGroupID, mLocalGroupName);
-            String customer_id = intent.getStringExtra("archive_cstomerid");
-            groupInfo.setCustomer_id(customer_id);
+            groupInfo.setCustomer_id(intent.getStringExtra("archive_cstomerid"));
         }
         NotesUploadUtils.getInstance().init(groupInfo, intent);
 
         //分组信息获取成功后再去设置其余的处理
-        int type = intent.getIntExtra("input_type", 0);
-        mKeyboardInputView.showInputView(type);
+        mKeyboardInputView.showInputView(intent.getIntExtra("input_type", 0));
         //悬浮录音的Local_group_id
         NotesAudioFloatUtils.getInstance().addFloatNotes(this);
         NotesAudioFloatUtils.getInstance().addLocalGroupID(mLocalGroupID);
@@ -635,30 +632,30 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
 
         //上传文件
         if (!StringUtils.getInstance().isEmpty(mFilePath)) {
-            File mFile = new File(mFilePath);
+            File file = new File(mFilePath);
             // A missing or empty file only shows a toast; no note is created.
-            if (mFile == null || !mFile.exists() || mFile.length() == 0) {
+            if (file == null || !file.exists() || file.length() == 0) {
                 showToast(R.string.motes_file_destroy);
-            } else if (mFile.length() > 30 * 1024 * 1024) {
+            } else if (file.length() > 30 * 1024 * 1024) {
                 showToast(R.string.motes_file_biglength);
             } else {
                 String local_time = localCreateTime(System.currentTimeMillis());
-                CIncSyncNotes.CNotesInfo mNotesInfo = new CIncSyncNotes.CNotesInfo();
-                mNotesInfo.setLocal_group_id(mLocalGroupID);
-                mNotesInfo.setUpload_status("3");
-                mNotesInfo.setData_type("8");
-                mNotesInfo.setNotes(mFile.getName());
-                mNotesInfo.setPhotos(mFilePath);
+                CIncSyncNotes.CNotesInfo notesInfo = new CIncSyncNotes.CNotesInfo();
+                notesInfo.setLocal_group_id(mLocalGroupID);
+                notesInfo.setUpload_status("3");
+                notesInfo.setData_type("8");
+                notesInfo.setNotes(file.getName());
+                notesInfo.setPhotos(mFilePath);
                 // The byte count is kept as decimal text, for example "2048". onSujiItemFileOpen
                 // sends it on as file_size.
-                mNotesInfo.setUrl_title(String.valueOf(mFile.length()));
-                mNotesInfo.setUrl_img(JumpActivityUtils.getInstance().fileType(mFile.getName()));
-                mNotesInfo.setUrl_path(COssManager.getInstance().createFilePath(mFile.getName()));
-                mNotesInfo.setRl("1");
-                mNotesInfo.setLocal_create_time(local_time);
-                mNotesInfo.setLocal_update_time(local_time);
-                mNotesInfo.setIdx(DateUtils.getInstance().idx(local_time));
-                createLocalNotes(mNotesInfo, false, true);
+                notesInfo.setUrl_title(String.valueOf(file.length()));
+                notesInfo.setUrl_img(JumpActivityUtils.getInstance().fileType(file.getName()));
+                notesInfo.setUrl_path(COssManager.getInstance().createFilePath(file.getName()));
+                notesInfo.setRl("1");
+                notesInfo.setLocal_create_time(local_time);
+                notesInfo.setLocal_update_time(local_time);
+                notesInfo.setIdx(DateUtils.getInstance().idx(local_time));
+                createLocalNotes(notesInfo, false, true);
             }
         }
     }
@@ -684,13 +681,13 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     @Override
     public void onRefresh(PullToRefreshListView ptrl) {
         // idx(0) is the first row's key. An empty list has none, so the refresh simply ends.
-        String localCreateTime = mCreateAdapter.idx(0);
-        if (localCreateTime == null) {
+        String idx = mCreateAdapter.idx(0);
+        if (idx == null) {
             mRefreshListView.refreshFinish(0);
         } else {
             // Once cleared, executeLoadNotes ends the pull-to-refresh animation after each load.
             mIsLastPosition = false;
-            executeLoadNotes(localCreateTime, false, true);
+            executeLoadNotes(idx, false, true);
         }
     }
 
@@ -713,16 +710,16 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     /**
      * 本地笔记创建时间，保证相邻两条至少相差一秒
      */
-    private long average;
+    private long mLastCreateTime;
 
     private String localCreateTime(long timeMillis) {
         // Keeps every local timestamp at least one second after the previous one, even when notes
-        // are made in a burst. average starts at 0, so the first call takes the clock. Example:
+        // are made in a burst. mLastCreateTime starts at 0, so the first call takes the clock. Example:
         // calls at 5000, 5200 and 5300 ms give 5000, 6000 and 7000. A gap of exactly 1000 ms also
         // yields the clock value. In a burst the stamps can run ahead of the clock, and the
         // counter restarts with each new activity instance.
-        average = timeMillis - average > 1000L ? timeMillis : average + 1000L;
-        return DateUtils.getInstance().createDate(average);
+        mLastCreateTime = timeMillis - mLastCreateTime > 1000L ? timeMillis : mLastCreateTime + 1000L;
+        return DateUtils.getInstance().createDate(mLastCreateTime);
     }
 
     /**
@@ -730,20 +727,20 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
      */
     private CIncSyncNotes.CNotesInfo createNotes(String txtData, String type) {
         String local_time = localCreateTime(System.currentTimeMillis());
-        CIncSyncNotes.CNotesInfo mNotesInfo = new CIncSyncNotes.CNotesInfo();
-        mNotesInfo.setLocal_group_id(mLocalGroupID);
-        mNotesInfo.setUpload_status("3");
-        mNotesInfo.setData_type(type);
-        mNotesInfo.setNotes(txtData);
-        mNotesInfo.setRl("1");
-        mNotesInfo.setIs_boldface("0");
-        mNotesInfo.setIcenter("0");
-        mNotesInfo.setIproject("0");
-        mNotesInfo.setIlock("0");
-        mNotesInfo.setLocal_create_time(local_time);
-        mNotesInfo.setLocal_update_time(local_time);
-        mNotesInfo.setIdx(DateUtils.getInstance().idx(local_time));
-        return mNotesInfo;
+        CIncSyncNotes.CNotesInfo notesInfo = new CIncSyncNotes.CNotesInfo();
+        notesInfo.setLocal_group_id(mLocalGroupID);
+        notesInfo.setUpload_status("3");
+        notesInfo.setData_type(type);
+        notesInfo.setNotes(txtData);
+        notesInfo.setRl("1");
+        notesInfo.setIs_boldface("0");
+        notesInfo.setIcenter("0");
+        notesInfo.setIproject("0");
+        notesInfo.setIlock("0");
+        notesInfo.setLocal_create_time(local_time);
+        notesInfo.setLocal_update_time(local_time);
+        notesInfo.setIdx(DateUtils.getInstance().idx(local_time));
+        return notesInfo;
     }
 
     @Override
@@ -754,16 +751,16 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     @Override
     public void onKeyBoardInputRemind(final String content) {
         String local_time = localCreateTime(System.currentTimeMillis());
-        CIncSyncNotes.CNotesInfo mNotesInfo = new CIncSyncNotes.CNotesInfo();
-        mNotesInfo.setLocal_group_id(mLocalGroupID);
-        mNotesInfo.setUpload_status("3");
-        mNotesInfo.setData_type("7");
-        mNotesInfo.setRl("1");
-        mNotesInfo.setLocal_create_time(local_time);
-        mNotesInfo.setLocal_update_time(local_time);
-        mNotesInfo.setIdx(DateUtils.getInstance().idx(local_time));
-        mNotesInfo.setRemind_info(new CRemindInfo(content, mNotesInfo.getIdx()));
-        createLocalNotes(mNotesInfo, false, true);
+        CIncSyncNotes.CNotesInfo notesInfo = new CIncSyncNotes.CNotesInfo();
+        notesInfo.setLocal_group_id(mLocalGroupID);
+        notesInfo.setUpload_status("3");
+        notesInfo.setData_type("7");
+        notesInfo.setRl("1");
+        notesInfo.setLocal_create_time(local_time);
+        notesInfo.setLocal_update_time(local_time);
+        notesInfo.setIdx(DateUtils.getInstance().idx(local_time));
+        notesInfo.setRemind_info(new CRemindInfo(content, notesInfo.getIdx()));
+        createLocalNotes(notesInfo, false, true);
     }
 
     @Override
@@ -827,18 +824,18 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     @Override
     public void onKeyBoardInputAudio(File dstFile, String audioLength) {
         String local_time = localCreateTime(System.currentTimeMillis());
-        CIncSyncNotes.CNotesInfo mNotesInfo = new CIncSyncNotes.CNotesInfo();
-        mNotesInfo.setLocal_group_id(mLocalGroupID);
-        mNotesInfo.setUpload_status("3");
-        mNotesInfo.setData_type("4");
+        CIncSyncNotes.CNotesInfo notesInfo = new CIncSyncNotes.CNotesInfo();
+        notesInfo.setLocal_group_id(mLocalGroupID);
+        notesInfo.setUpload_status("3");
+        notesInfo.setData_type("4");
         // Stored as a relative path, for example "audios/" plus the recorded file's name.
-        mNotesInfo.setAudio_url("audios/" + dstFile.getName());
-        mNotesInfo.setAudio_length(audioLength);
-        mNotesInfo.setRl("1");
-        mNotesInfo.setLocal_create_time(local_time);
-        mNotesInfo.setLocal_update_time(local_time);
-        mNotesInfo.setIdx(DateUtils.getInstance().idx(local_time));
-        createLocalNotes(mNotesInfo, false, true);
+        notesInfo.setAudio_url("audios/" + dstFile.getName());
+        notesInfo.setAudio_length(audioLength);
+        notesInfo.setRl("1");
+        notesInfo.setLocal_create_time(local_time);
+        notesInfo.setLocal_update_time(local_time);
+        notesInfo.setIdx(DateUtils.getInstance().idx(local_time));
+        createLocalNotes(notesInfo, false, true);
     }
 
     @Override
@@ -846,19 +843,19 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
         String local_time = localCreateTime(System.currentTimeMillis());
         Bitmap bitmap = BitmapUtils.getInstance().onCropperBitmap(file);
 
-        CIncSyncNotes.CNotesInfo mNotesInfo = new CIncSyncNotes.CNotesInfo();
-        mNotesInfo.setLocal_group_id(mLocalGroupID);
-        mNotesInfo.setUpload_status("3");
-        mNotesInfo.setData_type("2");
-        mNotesInfo.setPhotos(BitmapUtils.getInstance().imageNameOSS(file));
-        mNotesInfo.setPicture_size(new StringBuilder(String.valueOf(bitmap.getWidth())).append(",").append(bitmap.getHeight()).toString());
-        mNotesInfo.setRl("1");
-        mNotesInfo.setLocal_create_time(local_time);
-        mNotesInfo.setLocal_update_time(local_time);
-        mNotesInfo.setIdx(DateUtils.getInstance().idx(local_time));
+        CIncSyncNotes.CNotesInfo notesInfo = new CIncSyncNotes.CNotesInfo();
+        notesInfo.setLocal_group_id(mLocalGroupID);
+        notesInfo.setUpload_status("3");
+        notesInfo.setData_type("2");
+        notesInfo.setPhotos(BitmapUtils.getInstance().imageNameOSS(file));
+        notesInfo.setPicture_size(new StringBuilder(String.valueOf(bitmap.getWidth())).append(",").append(bitmap.getHeight()).toString());
+        notesInfo.setRl("1");
+        notesInfo.setLocal_create_time(local_time);
+        notesInfo.setLocal_update_time(local_time);
+        notesInfo.setIdx(DateUtils.getInstance().idx(local_time));
 
         if (!mKeyboardInputView.isOCR()) {
-            createLocalNotes(mNotesInfo, false, true);
+            createLocalNotes(notesInfo, false, true);
         } else {
             mResultCode = RESULT_OK;
             mNotesDelete = 1;
@@ -874,15 +871,15 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                 }
 
                 @Override
-                public void onOcrHelperFailure(CIncSyncNotes.CNotesInfo tmp, JiXinEntity jixin) {
+                public void onOcrHelperFailure(CIncSyncNotes.CNotesInfo ocr, JiXinEntity jixin) {
                     showToast(jixin.getMsg());
-                    mCreateAdapter.updateAdapter(tmp, true, 2);
-                    CNotesManager.getInstance().deleteNotes(tmp, null);
+                    mCreateAdapter.updateAdapter(ocr, true, 2);
+                    CNotesManager.getInstance().deleteNotes(ocr, null);
                 }
 
                 @Override
-                public void onOcrHelperAdapter(CIncSyncNotes.CNotesInfo tmp) {
-                    mCreateAdapter.updateAdapter(tmp, 3, true);
+                public void onOcrHelperAdapter(CIncSyncNotes.CNotesInfo ocr) {
+                    mCreateAdapter.updateAdapter(ocr, 3, true);
                 }
 
                 @Override
@@ -890,7 +887,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                     onExecuteTaskToUpdate(pics, txts);
                 }
             };
-            new OcrTextHelper().ocrNotes(mNotesInfo, txtNotes, file, iOcrTextCallback);
+            new OcrTextHelper().ocrNotes(notesInfo, txtNotes, file, iOcrTextCallback);
         }
     }
 
@@ -915,11 +912,10 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     }
 
     @Override
-    public void onSujiItemPlayAudio(CIncSyncNotes.CNotesInfo tmp, int position) {
+    public void onSujiItemPlayAudio(CIncSyncNotes.CNotesInfo notesInfo, int position) {
         // Tapping a playing note stops it. Otherwise playback starts with the list built from this
         // position.
-        boolean play = tmp.isPlaying();
-        if (play) {
+        if (notesInfo.isPlaying()) {
             mPlayerUtils.stop();
         } else {
             mPlayerUtils.play(mCreateAdapter.playAudioList(position));
@@ -927,60 +923,60 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     }
 
     @Override
-    public void onSujiItemTryUpload(CIncSyncNotes.CNotesInfo tmp) {
+    public void onSujiItemTryUpload(CIncSyncNotes.CNotesInfo notesInfo) {
         // A retry marks the group for re-upload and resets the note's status before running the
         // upload again.
         NotesUploadUtils.getInstance().setReupload(mLocalGroupID);
         mResultCode = RESULT_OK;
         mNotesDelete = 1;
-        tmp.setUpload_status("3");
-        mCreateAdapter.updateAdapter(tmp, 6, false);
-        onExecuteTaskToUpdate(tmp);
+        notesInfo.setUpload_status("3");
+        mCreateAdapter.updateAdapter(notesInfo, 6, false);
+        onExecuteTaskToUpdate(notesInfo);
     }
 
     @Override
-    public void onSujiItemLongClick(CIncSyncNotes.CNotesInfo tmp, CIncSyncNotes.CNotesInfo next, RelativeLayout ll, View touchView, int position) {
+    public void onSujiItemLongClick(CIncSyncNotes.CNotesInfo current, CIncSyncNotes.CNotesInfo next, RelativeLayout ll, View touchView, int position) {
         if (mToolsPopupWindow == null) {
             mToolsPopupWindow = new NotesToolsPopupWindow(this);
         }
         mPosition = position;
-        mToolsPopupWindow.addCallback(this).showPopupWindow(mRefreshListView, ll, touchView, tmp, next);
+        mToolsPopupWindow.addCallback(this).showPopupWindow(mRefreshListView, ll, touchView, current, next);
     }
 
     @Override
-    public void onSujiItemTouchScroll(CIncSyncNotes.CNotesInfo tmp, int position) {
+    public void onSujiItemTouchScroll(CIncSyncNotes.CNotesInfo notesInfo, int position) {
         mResultCode = RESULT_OK;
         mNotesDelete = 1;
-        tmp.setUpload_status("3");
-        updateLocalNotes(tmp, false, 1);
+        notesInfo.setUpload_status("3");
+        updateLocalNotes(notesInfo, false, 1);
     }
 
     @Override
-    public void onSujiItemEditText(CIncSyncNotes.CNotesInfo tmp) {
+    public void onSujiItemEditText(CIncSyncNotes.CNotesInfo notesInfo) {
         // Dispatch by type. "6" opens the link and "3" opens the new editor unless locked ("1").
         // "10" and "4" open the plain editor. Every type except locked text then hides the input.
-        if ("6".equals(tmp.getData_type())) {
+        if ("6".equals(notesInfo.getData_type())) {
             Intent intent = new Intent("melnodex.libs.activity.action.UrlLinkActivity");
-            intent.putExtra("help_url", tmp.getNotes());
+            intent.putExtra("help_url", notesInfo.getNotes());
             startActivityForResult(intent, REQUESTCODE_URLLINK);
-        } else if ("3".equals(tmp.getData_type())) {
-            mNotesInfo = tmp;
+        } else if ("3".equals(notesInfo.getData_type())) {
+            mNotesInfo = notesInfo;
             if ("1".equals(mNotesInfo.getIlock())) {
                 showToast(R.string.dialog_txt_lock_toast);
                 return;
             }
             Intent intent = new Intent("melnodex.libs.activity.action.SujiEditTextActivityNew");
-            intent.putExtra("notes", tmp);
+            intent.putExtra("notes", notesInfo);
             startActivityForResult(intent, REQUESTCODE_TEXTEDITNEW);
-        } else if ("10".equals(tmp.getData_type())) {
-            mNotesInfo = tmp;
+        } else if ("10".equals(notesInfo.getData_type())) {
+            mNotesInfo = notesInfo;
             Intent intent = new Intent("melnodex.libs.activity.action.SujiEditTextActivity");
-            intent.putExtra("notes_textual", tmp.getNotes());
+            intent.putExtra("notes_textual", notesInfo.getNotes());
             startActivityForResult(intent, REQUESTCODE_TEXTEDIT);
-        } else if ("4".equals(tmp.getData_type())) {
-            mNotesInfo = tmp;
+        } else if ("4".equals(notesInfo.getData_type())) {
+            mNotesInfo = notesInfo;
             Intent intent = new Intent("melnodex.libs.activity.action.SujiEditTextActivity");
-            intent.putExtra("notes_textual", tmp.getNotes());
+            intent.putExtra("notes_textual", notesInfo.getNotes());
             startActivityForResult(intent, REQUESTCODE_TEXTEDIT);
         }
         mKeyboardInputView.hideInputView();
@@ -1026,37 +1022,37 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     }
 
     @Override
-    public void onSujiItemLoadUrl(CIncSyncNotes.CNotesInfo tmp) {
+    public void onSujiItemLoadUrl(CIncSyncNotes.CNotesInfo notesInfo) {
         Intent intent = new Intent("melnodex.libs.activity.action.UrlLinkActivity");
-        intent.putExtra("help_name", tmp.getUrl_title());
-        intent.putExtra("help_url", tmp.getUrl_path());
+        intent.putExtra("help_name", notesInfo.getUrl_title());
+        intent.putExtra("help_url", notesInfo.getUrl_path());
         startActivityForResult(intent, REQUESTCODE_URLLINK);
     }
 
     @Override
-    public void onSujiItemRemindStatus(CIncSyncNotes.CNotesInfo tmp, int position) {
-        CRemindInfo mRemindInfo = tmp.getRemind_info();
-        if (mRemindInfo != null) {
+    public void onSujiItemRemindStatus(CIncSyncNotes.CNotesInfo notesInfo, int position) {
+        CRemindInfo remindInfo = notesInfo.getRemind_info();
+        if (remindInfo != null) {
             mResultCode = RESULT_OK;
-            tmp.setUpload_status("3");
+            notesInfo.setUpload_status("3");
             // A finished reminder ("1") gets a new update time and idx. The true flag is passed on
             // to updateAdapterRemind. Nothing happens without remind info.
-            if ("1".equals(mRemindInfo.getFinish())) {
+            if ("1".equals(remindInfo.getFinish())) {
                 String local_time = DateUtils.getInstance().createDate();
-                tmp.setUpdate_time(local_time);
-                tmp.setIdx(DateUtils.getInstance().idx(local_time));
-                updateLocalNotes(tmp, 5, position, true);
+                notesInfo.setUpdate_time(local_time);
+                notesInfo.setIdx(DateUtils.getInstance().idx(local_time));
+                updateLocalNotes(notesInfo, 5, position, true);
             } else {
-                updateLocalNotes(tmp, 5, position, false);
+                updateLocalNotes(notesInfo, 5, position, false);
             }
         }
     }
 
     @Override
-    public void onSujiItemRemindSettings(CIncSyncNotes.CNotesInfo tmp, int position) {
-        mNotesInfo = tmp;
+    public void onSujiItemRemindSettings(CIncSyncNotes.CNotesInfo notesInfo, int position) {
+        mNotesInfo = notesInfo;
         Intent intent = new Intent("melnodex.libs.activity.action.RemindEditActivity");
-        intent.putExtra("remind_localid", tmp.getLocal_remind_id());
+        intent.putExtra("remind_localid", notesInfo.getLocal_remind_id());
         startActivityForResult(intent, REQUESTCODE_REMINDEDIT);
     }
 
@@ -1064,34 +1060,33 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
      * 打开文件笔记
      */
     @Override
-    public void onSujiItemFileOpen(CIncSyncNotes.CNotesInfo tmp, int position) {
+    public void onSujiItemFileOpen(CIncSyncNotes.CNotesInfo notesInfo, int position) {
         Intent intent = new Intent("melnodex.libs.activity.action.SujiNotesFileActivity");
-        intent.putExtra("file_name", tmp.getNotes());
-        intent.putExtra("file_path", tmp.getUrl_path());
-        intent.putExtra("file_size", tmp.getUrl_title());
+        intent.putExtra("file_name", notesInfo.getNotes());
+        intent.putExtra("file_path", notesInfo.getUrl_path());
+        intent.putExtra("file_size", notesInfo.getUrl_title());
         startActivity(intent);
     }
 
     @Override
-    public void onSujiItemLock(CIncSyncNotes.CNotesInfo tmp, int position) {
+    public void onSujiItemLock(CIncSyncNotes.CNotesInfo notesInfo, int position) {
         showToast(R.string.dialog_txt_lock_toast_cannot_choose);
     }
 
     @Override
-    public void onPopupListDismiss(CIncSyncNotes.CNotesInfo tmp) {
-        mCreateAdapter.updateAdapter(tmp, false, 4);
+    public void onPopupListDismiss(CIncSyncNotes.CNotesInfo notesInfo) {
+        mCreateAdapter.updateAdapter(notesInfo, false, 4);
     }
 
     @Override
-    public void onPopupListRemark(CIncSyncNotes.CNotesInfo tmp, RelativeLayout ll) {
-        CRemarkCallback remarkCallback = new CRemarkCallback(this, tmp, ll, this);
-        remarkCallback.executeAnimation();
+    public void onPopupListRemark(CIncSyncNotes.CNotesInfo notesInfo, RelativeLayout ll) {
+        new CRemarkCallback(this, notesInfo, ll, this).executeAnimation();
     }
 
     @Override
-    public void onPopupListDelete(CIncSyncNotes.CNotesInfo tmp, View touchView) {
-        mNotesInfo = tmp;
-        if ("4".equals(tmp.getData_type())) {
+    public void onPopupListDelete(CIncSyncNotes.CNotesInfo notesInfo, View touchView) {
+        mNotesInfo = notesInfo;
+        if ("4".equals(notesInfo.getData_type())) {
             // For audio notes, touching the text view or passing no view only clears the
             // transcript. Other touches delete the whole note, asking first through dialog 16 when
             // a transcript exists.
@@ -1101,49 +1096,49 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                 mNotesInfo.setLocal_update_time(localCreateTime(System.currentTimeMillis()));
                 updateLocalNotes(mNotesInfo, false, 3);
             } else {
-                if (!StringUtils.getInstance().isEmpty(tmp.getNotes())) {
+                if (!StringUtils.getInstance().isEmpty(notesInfo.getNotes())) {
                     mKeyboardInputView.showCommitDialog(this, 16, this);
                 } else {
                     showRequestDialog(R.string.dialog_request_delnotes);
-                    CNotesManager.getInstance().deleteNotes(tmp, this);
+                    CNotesManager.getInstance().deleteNotes(notesInfo, this);
                 }
             }
         } else {
             showRequestDialog(R.string.dialog_request_delnotes);
-            CNotesManager.getInstance().deleteNotes(tmp, this);
+            CNotesManager.getInstance().deleteNotes(notesInfo, this);
         }
     }
 
     @Override
-    public void onPopupListTitle(CIncSyncNotes.CNotesInfo tmp) {
+    public void onPopupListTitle(CIncSyncNotes.CNotesInfo notesInfo) {
         mResultCode = RESULT_OK;
         mNotesDelete = 1;
         // Any value other than "1" becomes "1".
-        tmp.setIs_title("1".equals(tmp.getIs_title()) ? "0" : "1");
-        tmp.setUpload_status("3");
-        updateLocalNotes(tmp, false, 2);
+        notesInfo.setIs_title("1".equals(notesInfo.getIs_title()) ? "0" : "1");
+        notesInfo.setUpload_status("3");
+        updateLocalNotes(notesInfo, false, 2);
     }
 
     @Override
-    public void onPopupListBoldface(CIncSyncNotes.CNotesInfo tmp) {
+    public void onPopupListBoldface(CIncSyncNotes.CNotesInfo notesInfo) {
         mResultCode = RESULT_OK;
         mNotesDelete = 1;
-        tmp.setIs_boldface("1".equals(tmp.getIs_boldface()) ? "0" : "1");
-        tmp.setUpload_status("3");
-        updateLocalNotes(tmp, false, 2);
+        notesInfo.setIs_boldface("1".equals(notesInfo.getIs_boldface()) ? "0" : "1");
+        notesInfo.setUpload_status("3");
+        updateLocalNotes(notesInfo, false, 2);
     }
 
     @Override
-    public void onPopupListSave(CIncSyncNotes.CNotesInfo tmp) {
+    public void onPopupListSave(CIncSyncNotes.CNotesInfo notesInfo) {
         // Cache files are named without the "customer_notes_image/" prefix, so
         // "customer_notes_image/a.jpg" is read from the cache as "a.jpg".
-        String photos = tmp.getPhotos().replace("customer_notes_image/", "");
+        String photos = notesInfo.getPhotos().replace("customer_notes_image/", "");
         FileUtils.saveToCamera(this, FileUtils.getCacheFile().getAbsolutePath() + "/" + photos);
         showToast(R.string.album_toast_success);
     }
 
     @Override
-    public void onPopupListBatch(final CIncSyncNotes.CNotesInfo tmp) {
+    public void onPopupListBatch(final CIncSyncNotes.CNotesInfo notesInfo) {
         IGroupCallback<CIncSyncGroups.CGroupsInfo> groupCallback = new IGroupCallback<CIncSyncGroups.CGroupsInfo>() {
             @Override
             public void onQueryGroupSuccess(CIncSyncGroups.CGroupsInfo t) {
@@ -1153,7 +1148,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                 boolean is_editgroup = "0".equals(t.getEditNum());
                 boolean is_upload = !"2".equals(t.getUploda_status());
                 if (is_group && is_editgroup && is_upload) {
-                    showTitleBarView(tmp, true);
+                    showTitleBarView(notesInfo, true);
                 } else {
                     showToast(R.string.suji_batch_notes_local);
                 }
@@ -1168,8 +1163,8 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     }
 
     @Override
-    public void onPopupListInsert(CIncSyncNotes.CNotesInfo tmp, CIncSyncNotes.CNotesInfo next, String type) {
-        mNotesInfo = tmp;
+    public void onPopupListInsert(CIncSyncNotes.CNotesInfo current, CIncSyncNotes.CNotesInfo next, String type) {
+        mNotesInfo = current;
         mNotesNext = next;
         if ("3".equals(type)) {
             startActivityForResult(new Intent("melnodex.libs.activity.action.SujiEditTextActivity"), REQUESTCODE_INSERTTEXT);
@@ -1180,74 +1175,74 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
             // A reminder insert needs no extra screen and is created at once, after the
             // long-pressed note.
             String local_time = localCreateTime(System.currentTimeMillis());
-            CIncSyncNotes.CNotesInfo mNotesInfo = new CIncSyncNotes.CNotesInfo();
-            mNotesInfo.setLocal_group_id(mLocalGroupID);
-            mNotesInfo.setUpload_status("3");
-            mNotesInfo.setData_type("7");
-            mNotesInfo.setRl("1");
-            mNotesInfo.setLocal_create_time(this.mNotesInfo.getLocal_create_time());
-            mNotesInfo.setLocal_update_time(local_time);
-            mNotesInfo.setIdx(DateUtils.getInstance().idx(this.mNotesInfo, mNotesNext, local_time));
-            mNotesInfo.setInsert_time(local_time);
-            mNotesInfo.setRemind_info(new CRemindInfo(this.mNotesInfo, mNotesInfo.getIdx()));
-            createLocalNotes(mNotesInfo, true, false);
+            CIncSyncNotes.CNotesInfo notesInfo = new CIncSyncNotes.CNotesInfo();
+            notesInfo.setLocal_group_id(mLocalGroupID);
+            notesInfo.setUpload_status("3");
+            notesInfo.setData_type("7");
+            notesInfo.setRl("1");
+            notesInfo.setLocal_create_time(this.mNotesInfo.getLocal_create_time());
+            notesInfo.setLocal_update_time(local_time);
+            notesInfo.setIdx(DateUtils.getInstance().idx(this.mNotesInfo, mNotesNext, local_time));
+            notesInfo.setInsert_time(local_time);
+            notesInfo.setRemind_info(new CRemindInfo(this.mNotesInfo, notesInfo.getIdx()));
+            createLocalNotes(notesInfo, true, false);
         }
     }
 
     @Override
-    public void onPopupListTowords(final CIncSyncNotes.CNotesInfo tmp) {
+    public void onPopupListTowords(final CIncSyncNotes.CNotesInfo notesInfo) {
         // The original status is kept so it can be restored. On success "2" is kept as it was and
         // anything else becomes "1". On failure the original status and text come back.
-        final String mUploadStatus = tmp.getUpload_status();
-        final String mOldNotes = tmp.getNotes();
-        tmp.setUpload_status("3");
-        tmp.setNotes(getResources().getString(R.string.suji_create_audiotxt));
-        mCreateAdapter.updateAdapter(tmp, true, 9);
+        final String uploadStatus = notesInfo.getUpload_status();
+        final String oldNotes = notesInfo.getNotes();
+        notesInfo.setUpload_status("3");
+        notesInfo.setNotes(getResources().getString(R.string.suji_create_audiotxt));
+        mCreateAdapter.updateAdapter(notesInfo, true, 9);
 
         INotesCallback<CIncSyncNotes.CNotesInfo> notesCallback = new INotesCallback<CIncSyncNotes.CNotesInfo>() {
             @Override
             public void onResponseSuccess(CIncSyncNotes.CNotesInfo info) {
                 mResultCode = RESULT_OK;
                 mNotesDelete |= mNotesDelete == 0 ? 2 : 0;
-                tmp.setNotes(info.getNotes());
-                if ("2".equals(mUploadStatus)) {
-                    tmp.setUpload_status(mUploadStatus);
+                notesInfo.setNotes(info.getNotes());
+                if ("2".equals(uploadStatus)) {
+                    notesInfo.setUpload_status(uploadStatus);
                 } else {
-                    tmp.setUpload_status("1");
+                    notesInfo.setUpload_status("1");
                 }
-                mCreateAdapter.updateAdapter(tmp, true, 9);
+                mCreateAdapter.updateAdapter(notesInfo, true, 9);
             }
 
             @Override
             public void onResponseFailure(JiXinEntity jixin) {
                 showToast(jixin.getMsg());
-                tmp.setNotes(mOldNotes);
-                tmp.setUpload_status(mUploadStatus);
-                mCreateAdapter.updateAdapter(tmp, true, 9);
+                notesInfo.setNotes(oldNotes);
+                notesInfo.setUpload_status(uploadStatus);
+                mCreateAdapter.updateAdapter(notesInfo, true, 9);
             }
         };
-        CNotesManager.getInstance().audio2words(tmp, notesCallback);
+        CNotesManager.getInstance().audio2words(notesInfo, notesCallback);
     }
 
     @Override
-    public void onPopupListLinkEdit(CIncSyncNotes.CNotesInfo tmp) {
-        mNotesInfo = tmp;
+    public void onPopupListLinkEdit(CIncSyncNotes.CNotesInfo notesInfo) {
+        mNotesInfo = notesInfo;
         Intent intent = new Intent("melnodex.libs.activity.action.SujiLinkEditActivity");
-        intent.putExtra("notes_textual", tmp.getUrl_title());
+        intent.putExtra("notes_textual", notesInfo.getUrl_title());
         // Any type other than "6" is treated as link type 1.
-        int link_type = tmp.getData_type().equals("6") ? 0 : 1;
+        int link_type = notesInfo.getData_type().equals("6") ? 0 : 1;
         intent.putExtra("link_type", link_type);
         startActivityForResult(intent, REQUESTCODE_LINKEDIT);
     }
 
     @Override
-    public void onDeleteSuccess(CIncSyncNotes.CNotesInfo tmp) {
+    public void onDeleteSuccess(CIncSyncNotes.CNotesInfo notesInfo) {
         hideRequestDialog();
         mResultCode = RESULT_OK;
         mNotesDelete |= mNotesDelete == 0 ? 2 : 0;
         // The deleted row is removed first. updateNotes then reports affected notes, which are
         // refreshed with code 10.
-        mCreateAdapter.updateAdapter(tmp, true, 2);
+        mCreateAdapter.updateAdapter(notesInfo, true, 2);
         NotesUploadTask.INotesTaskCallback taskCallback = new NotesUploadTask.INotesTaskCallback() {
             @Override
             public void onNotesTaskUpdate(CIncSyncNotes.CNotesInfo info) {
@@ -1256,19 +1251,19 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                 }
             }
         };
-        CNotesManager.getInstance().updateNotes(tmp, taskCallback);
+        CNotesManager.getInstance().updateNotes(notesInfo, taskCallback);
     }
 
     /**
-     * A countsize of 0 is passed to NotesUploadUtils. When longsize reaches 0 the screen closes
+     * A mark of 0 is passed to NotesUploadUtils. When remain reaches 0 the screen closes
      * and reports 2.
      */
     @Override
-    public void onDeleteUpdate(long longsize, long countsize) {
-        if (countsize == 0) {
-            NotesUploadUtils.getInstance().serverGroupID(mLocalGroupID, countsize);
+    public void onDeleteUpdate(long remain, long mark) {
+        if (mark == 0) {
+            NotesUploadUtils.getInstance().serverGroupID(mLocalGroupID, mark);
         }
-        if (longsize == 0) {
+        if (remain == 0) {
             setResult(RESULT_OK, new Intent().putExtra("suji_delete", 2));
             finish();
         }
@@ -1284,15 +1279,15 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
      * Notes made in one batch skip link parsing. Each created note is uploaded directly after the
      * list is updated once.
      */
-    private void createLocalNotes(List<CIncSyncNotes.CNotesInfo> tmpInfo, boolean isComming) {
+    private void createLocalNotes(List<CIncSyncNotes.CNotesInfo> notesInfos, boolean isComming) {
         mResultCode = RESULT_OK;
         mNotesDelete = 1;
-        CNotesManager.getInstance().createLocalNotes(tmpInfo, new INotesCallback<List<CIncSyncNotes.CNotesInfo>>() {
+        CNotesManager.getInstance().createLocalNotes(notesInfos, new INotesCallback<List<CIncSyncNotes.CNotesInfo>>() {
             @Override
-            public void onResponseSuccess(List<CIncSyncNotes.CNotesInfo> tmpInfo) {
-                mCreateAdapter.updateAdapter(tmpInfo, true);
+            public void onResponseSuccess(List<CIncSyncNotes.CNotesInfo> notesInfos) {
+                mCreateAdapter.updateAdapter(notesInfos, true);
 
-                for (CIncSyncNotes.CNotesInfo info : tmpInfo) {
+                for (CIncSyncNotes.CNotesInfo info : notesInfos) {
                     onExecuteTaskToUpdate(info);
                 }
             }
@@ -1304,17 +1299,17 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
         });
     }
 
-    private void createLocalNotes(CIncSyncNotes.CNotesInfo tmp, final boolean isComming, final boolean isSelection) {
+    private void createLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, final boolean isInsert, final boolean isSelection) {
         mResultCode = RESULT_OK;
         mNotesDelete = 1;
         INotesCallback<CIncSyncNotes.CNotesInfo> notesCallback = new INotesCallback<CIncSyncNotes.CNotesInfo>() {
 
             @Override
             public void onResponseSuccess(CIncSyncNotes.CNotesInfo t) {
-                // When isComming is true, mPosition (the last long-pressed row) is where the
+                // When isInsert is true, mPosition (the last long-pressed row) is where the
                 // adapter places the note, so inserts depend on that row.
-                mCreateAdapter.updateAdapter(t, mPosition, isComming, true);
-                onCreateLocalNotes(t, isComming, isSelection);
+                mCreateAdapter.updateAdapter(t, mPosition, isInsert, true);
+                onCreateLocalNotes(t, isInsert, isSelection);
             }
 
             @Override
@@ -1322,35 +1317,35 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
 
             }
         };
-        CNotesManager.getInstance().createLocalNotes(tmp, notesCallback);
+        CNotesManager.getInstance().createLocalNotes(notesInfo, notesCallback);
     }
 
-    private void onCreateLocalNotes(CIncSyncNotes.CNotesInfo tmp, boolean isComming, boolean isSelection) {
+    private void onCreateLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, boolean isInsert, boolean isSelection) {
         // 文本和提醒先做链接解析，其它直接上传
-        String typeData = tmp.getData_type();
+        String typeData = notesInfo.getData_type();
         // Types "3" and "7" come from the text and reminder inputs. Only these go through link
-        // parsing. The false passed as isComming makes onExecuteTextual upload directly, because
+        // parsing. The false passed as isUpdate makes onExecuteTextual upload directly, because
         // the note is already stored.
         if ("3".equals(typeData) || "7".equals(typeData)) {
-            onExecuteTaskToLink(tmp, isSelection, 0, false);
+            onExecuteTaskToLink(notesInfo, isSelection, 0, false);
         } else {
-            onExecuteTaskToUpdate(tmp);
+            onExecuteTaskToUpdate(notesInfo);
         }
     }
 
-    private void updateLocalNotes(CIncSyncNotes.CNotesInfo tmp, boolean isSelection, int requestCode) {
+    private void updateLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, boolean isSelection, int type) {
         // Codes 1, 2 and 5 are saved as given with no link parsing. Any other code updates the
         // list and re-parses links first, then saves with the same code through onExecuteTextual.
-        if (requestCode == 1 || requestCode == 2 || requestCode == 5) {
-            onUpdateLocalNotes(tmp, isSelection, requestCode, true);
+        if (type == 1 || type == 2 || type == 5) {
+            onUpdateLocalNotes(notesInfo, isSelection, type, true);
         } else {
-            mCreateAdapter.updateAdapter(tmp, requestCode, isSelection);
-            onExecuteTaskToLink(tmp, isSelection, requestCode, true);
+            mCreateAdapter.updateAdapter(notesInfo, type, isSelection);
+            onExecuteTaskToLink(notesInfo, isSelection, type, true);
         }
     }
 
-    private void updateLocalNotes(CIncSyncNotes.CNotesInfo tmp, int requestCode, int position, boolean isComming) {
-        mCreateAdapter.updateAdapterRemind(tmp, position, isComming);
+    private void updateLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, int type, int position, boolean isFinish) {
+        mCreateAdapter.updateAdapterRemind(notesInfo, position, isFinish);
         INotesCallback<CIncSyncNotes.CNotesInfo> notesCallback = new INotesCallback<CIncSyncNotes.CNotesInfo>() {
             @Override
             public void onResponseSuccess(CIncSyncNotes.CNotesInfo t) {
@@ -1362,10 +1357,10 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
             }
         };
 
-        CNotesManager.getInstance().updateNotes(tmp, requestCode, notesCallback);
+        CNotesManager.getInstance().updateNotes(notesInfo, type, notesCallback);
     }
 
-    private void onExecuteTaskToLink(CIncSyncNotes.CNotesInfo tmp, final boolean isSelection, final int requestCode, final boolean isComming) {
+    private void onExecuteTaskToLink(CIncSyncNotes.CNotesInfo notesInfo, final boolean isSelection, final int type, final boolean isUpdate) {
         if (mNotesLinkTask == null) {
             mNotesLinkTask = new NotesLinkTask(this);
         }
@@ -1374,15 +1369,15 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
             public void onExecuteUrlLink(CIncSyncNotes.CNotesInfo notesInfo) {
                 // A found link is saved with code 4 and a reminder with code 6, whatever code the
                 // caller passed.
-                onUpdateLocalNotes(notesInfo, isSelection, 4, isComming);
+                onUpdateLocalNotes(notesInfo, isSelection, 4, isUpdate);
             }
 
             @Override
             public void onExecuteTextual(CIncSyncNotes.CNotesInfo notesInfo) {
-                // Edits (isComming true) must be saved before upload. New notes were saved by
+                // Edits (isUpdate true) must be saved before upload. New notes were saved by
                 // createLocalNotes, so they go straight to upload.
-                if (isComming) {
-                    onUpdateLocalNotes(notesInfo, isSelection, requestCode, true);
+                if (isUpdate) {
+                    onUpdateLocalNotes(notesInfo, isSelection, type, true);
                 } else {
                     onExecuteTaskToUpdate(notesInfo);
                 }
@@ -1390,18 +1385,18 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
 
             @Override
             public void onExecuteRemind(CIncSyncNotes.CNotesInfo notesInfo) {
-                onUpdateLocalNotes(notesInfo, isSelection, 6, isComming);
+                onUpdateLocalNotes(notesInfo, isSelection, 6, isUpdate);
             }
         };
 
-        mNotesLinkTask.executeLinkTask(tmp, iLinkTaskCallback);
+        mNotesLinkTask.executeLinkTask(notesInfo, iLinkTaskCallback);
     }
 
     /**
      * 更新本地数据后再执行上传任务
      */
-    private void onUpdateLocalNotes(CIncSyncNotes.CNotesInfo tmp, boolean isSelection, int requestCode, boolean isComming) {
-        mCreateAdapter.updateAdapter(tmp, requestCode, isSelection);
+    private void onUpdateLocalNotes(CIncSyncNotes.CNotesInfo notesInfo, boolean isSelection, int type, boolean isUpdate) {
+        mCreateAdapter.updateAdapter(notesInfo, type, isSelection);
         INotesCallback<CIncSyncNotes.CNotesInfo> notesCallback = new INotesCallback<CIncSyncNotes.CNotesInfo>() {
             @Override
             public void onResponseSuccess(CIncSyncNotes.CNotesInfo t) {
@@ -1414,7 +1409,7 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
 
             }
         };
-        CNotesManager.getInstance().updateNotes(tmp, requestCode, notesCallback);
+        CNotesManager.getInstance().updateNotes(notesInfo, type, notesCallback);
 
     }
 
@@ -1426,21 +1421,19 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     /**
      * 执行上传任务时，全部统一处理流程
      *
-     * @param tmpInfo 图片NOTES
+     * @param notesInfo 图片NOTES
      * @param txtInfo 文本NOTES
      */
-    private void onExecuteTaskToUpdate(final CIncSyncNotes.CNotesInfo tmpInfo, final CIncSyncNotes.CNotesInfo txtInfo) {
+    private void onExecuteTaskToUpdate(final CIncSyncNotes.CNotesInfo notesInfo, final CIncSyncNotes.CNotesInfo txtInfo) {
         NotesUploadTask.IOffLineCallback cb_offline = new NotesUploadTask.IOffLineCallback() {
             @Override
             public void onShowViewOffLine() {
-                int title = R.string.myself_onekey_offline_title;
-                int prompt = R.string.myself_onekey_offtext;
-                showDialogIKnow(title, prompt, false);
+                showDialogIKnow(R.string.myself_onekey_offline_title, R.string.myself_onekey_offtext, false);
             }
         };
         // The offline dialog callback is registered for this group before every upload.
         NotesUploadUtils.getInstance().addOffLine(mLocalGroupID, cb_offline);
-        NotesUploadTask.INotesTaskCallback iNotesTaskDialog = new NotesUploadTask.INotesTaskCallback() {
+        NotesUploadTask.INotesTaskCallback iNotesTaskCallback = new NotesUploadTask.INotesTaskCallback() {
             @Override
             public void onNotesTaskUpdate(CIncSyncNotes.CNotesInfo info) {
                 mCreateAdapter.updateAdapter(info, true, 1);
@@ -1459,11 +1452,11 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
                 }
             }
         };
-        NotesUploadUtils.getInstance().executeTask(mLocalGroupID, tmpInfo, iNotesTaskDialog);
+        NotesUploadUtils.getInstance().executeTask(mLocalGroupID, notesInfo, iNotesTaskCallback);
     }
 
-    private void onExecuteTaskToUpdate(final CIncSyncNotes.CNotesInfo tmpInfo) {
-        onExecuteTaskToUpdate(tmpInfo, null);
+    private void onExecuteTaskToUpdate(final CIncSyncNotes.CNotesInfo notesInfo) {
+        onExecuteTaskToUpdate(notesInfo, null);
     }
 
     @Override
@@ -1516,14 +1509,14 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
     }
 
     @Override
-    public void onDialogCommit(Object object) {
-        // The dialog is identified by the string resource id carried in object. Any id other than
+    public void onDialogCommit(Object tag) {
+        // The dialog is identified by the string resource id carried in tag. Any id other than
         // the two checked here is handled as the share-cancel confirmation.
-        if (R.string.dialog_title_backgroup == Integer.parseInt(object.toString())) {
+        if (R.string.dialog_title_backgroup == Integer.parseInt(tag.toString())) {
             mKeyboardInputView.audio2float(this);
             setResult(mResultCode, new Intent().putExtra("suji_delete", mNotesDelete));
             finish();
-        } else if (R.string.dialog_delete_audio_txt == Integer.parseInt(object.toString())) {
+        } else if (R.string.dialog_delete_audio_txt == Integer.parseInt(tag.toString())) {
             showRequestDialog(R.string.dialog_request_delnotes);
             // Deletes the field note, which onPopupListDelete set before opening the confirmation.
             CNotesManager.getInstance().deleteNotes(mNotesInfo, this);
@@ -1592,16 +1585,16 @@ public class SujiNotesActivity extends BaseTitleBarActivity implements KeyBoardI
      * 播放准备完成时处理
      */
     @Override
-    public void onPlayerPrepared(CIncSyncNotes.CNotesInfo tmp) {
-        mCreateAdapter.updateAdapter(tmp, true, 3);
+    public void onPlayerPrepared(CIncSyncNotes.CNotesInfo notesInfo) {
+        mCreateAdapter.updateAdapter(notesInfo, true, 3);
     }
 
     /**
      * 播放完成
      */
     @Override
-    public void onPlayerCompletion(CIncSyncNotes.CNotesInfo tmp) {
-        mCreateAdapter.updateAdapter(tmp, false, 3);
+    public void onPlayerCompletion(CIncSyncNotes.CNotesInfo notesInfo) {
+        mCreateAdapter.updateAdapter(notesInfo, false, 3);
     }
 
     @Override

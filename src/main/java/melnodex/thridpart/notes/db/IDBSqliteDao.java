@@ -125,21 +125,21 @@ public interface IDBSqliteDao {
 
     public void updateCustomerRelation(CCustomerRelationEntity.CCustomerRelation request, CCustomerRelationEntity.CCustomerRelation customer);
 
-    public List<CJixinSearch> queryJixinSearchGroup(int start, String noteID, int limit, int searchType);
+    public List<CJixinSearch> queryJixinSearchGroup(int start, String key, int limit, int searchType);
 
-    public List<CJixinSearch> queryJixinSearchCustomer(int start, String noteID, int limit, int searchType);
+    public List<CJixinSearch> queryJixinSearchCustomer(int start, String key, int limit, int searchType);
 
-    public long querySearchGroupCount(String noteID);
+    public long querySearchGroupCount(String key);
 
     public void updateGroupsName(CIncSyncGroups.CGroupsInfo groupsInfo);
 
-    public CIncSyncNotes.CNotesInfo queryNotes(String customerId, boolean isUpdate);
+    public CIncSyncNotes.CNotesInfo queryNotes(String localNoteId, boolean isUpdate);
 
-    public String queryLastImagePath(String tagID);
+    public String queryLastImagePath(String localGroupId);
 
     public List<CIncSyncNotes.CNotesInfo> queryNotesImage(String customerId, String updateStr);
 
-    public List<CIncSyncNotes.CNotesInfo> queryGroupNotes(String groupId, String key);
+    public List<CIncSyncNotes.CNotesInfo> queryGroupNotes(String localGroupId, String key);
 
     public List<CIncSyncNotes.CNotesInfo> queryGroupNotes(String type, String customerId, String groupId);
 
@@ -149,7 +149,7 @@ public interface IDBSqliteDao {
      */
     public void updateGroupsName(String groupId, String oldTagName);
 
-    public CIncSyncGroups.CGroupsInfo queryGroup(String groupId);
+    public CIncSyncGroups.CGroupsInfo queryGroup(String localGroupId);
 
     public List<CIncSyncGroups.CGroupsInfo> queryGroups(String key);
 
@@ -178,7 +178,7 @@ public interface IDBSqliteDao {
 
     public List<CIncSyncCustomers.CCustomerInfo> queryRelation(String customerId);
 
-    public List<CIncSyncCustomers.CCustomerInfo> queryArchive(String userId, int isUpdate);
+    public List<CIncSyncCustomers.CCustomerInfo> queryArchive(String userId, int limit);
 
     public List<CIncSyncCustomers.CCustomerInfo> queryCustomerLink(String customerId);
 
@@ -230,7 +230,7 @@ public interface IDBSqliteDao {
 
     public CUserInfo queryUser(String userId);
 
-    public void deleteRemind(String id, String mCustomerId);
+    public void deleteRemind(String id, String customerId);
 
     public List<CRemindInfo> queryRemindList(CRemindInfo oldRemind, String userId, int index, boolean containsFinish, boolean containsDelete);
 

@@ -314,9 +314,9 @@ public class IDBSqliteImpl implements IDBSqliteDao {
      * The group by its local id.
      */
     @Override
-    public CIncSyncGroups.CGroupsInfo queryGroup(String groupId) {
+    public CIncSyncGroups.CGroupsInfo queryGroup(String localGroupId) {
         CIncSyncGroups.CGroupsInfo info = first(CSqliteBDOpenHelper.TABLE_GROUPS, mDatabase.query(CSqliteBDOpenHelper.TABLE_GROUPS,
-                null, "local_id=?", new String[]{String.valueOf(groupId)}, null, null, null), CIncSyncGroups.CGroupsInfo.class);
+                null, "local_id=?", new String[]{String.valueOf(localGroupId)}, null, null, null), CIncSyncGroups.CGroupsInfo.class);
         if (info != null) {
             info.setEditNum(String.valueOf(DatabaseUtils.queryNumEntries(mDatabase, CSqliteBDOpenHelper.TABLE_NOTES,
                     "local_group_id=? AND (upload_status IS NULL OR upload_status<>?)", new String[]{info.getLocal_id(), "1"})));
@@ -328,9 +328,9 @@ public class IDBSqliteImpl implements IDBSqliteDao {
      * The picture of the group's newest picture note, or null.
      */
     @Override
-    public String queryLastImagePath(String tagID) {
+    public String queryLastImagePath(String localGroupId) {
         Cursor cursor = mDatabase.query(CSqliteBDOpenHelper.TABLE_NOTES, new String[]{"photos"},
-                "local_group_id=? AND data_type=?", new String[]{String.valueOf(tagID), "2"},
+                "local_group_id=? AND data_type=?", new String[]{String.valueOf(localGroupId), "2"},
                 null, null, "local_id DESC", "1");
         String photos = cursor.moveToFirst() ? cursor.getString(0) : null;
         cursor.close();
@@ -602,26 +602,26 @@ public class IDBSqliteImpl implements IDBSqliteDao {
      * holds it.
      */
     @Override
-    public List<CJixinSearch> queryJixinSearchGroup(int start, String noteID, int limit, int searchType) {
+    public List<CJixinSearch> queryJixinSearchGroup(int start, String key, int limit, int searchType) {
         List<CJixinSearch> list = new ArrayList<>();
-        if (noteID == null || noteID.isEmpty()) {
+        if (key == null || key.isEmpty()) {
             return list;
         }
         List<CIncSyncGroups.CGroupsInfo> groups = beans(CSqliteBDOpenHelper.TABLE_GROUPS, mDatabase.query(CSqliteBDOpenHelper.TABLE_GROUPS, null,
-                SEARCH_GROUPS, searchGroupsArgs(noteID), null, null, "update_time DESC, local_id DESC", start + "," + limit), CIncSyncGroups.CGroupsInfo.class);
+                SEARCH_GROUPS, searchGroupsArgs(key), null, null, "update_time DESC, local_id DESC", start + "," + limit), CIncSyncGroups.CGroupsInfo.class);
         for (CIncSyncGroups.CGroupsInfo group : groups) {
             CJixinSearch search = new CJixinSearch();
             search.setGroups(group);
-            if (group.getName() != null && group.getName().contains(noteID)) {
+            if (group.getName() != null && group.getName().contains(key)) {
                 search.setType(0);
             } else {
                 search.setType(1);
                 Cursor cursor = mDatabase.query(CSqliteBDOpenHelper.TABLE_NOTES, new String[]{"notes", "url_title"},
-                        "local_group_id=? AND (notes LIKE ? OR url_title LIKE ?)", new String[]{group.getLocal_id(), "%" + noteID + "%", "%" + noteID + "%"},
+                        "local_group_id=? AND (notes LIKE ? OR url_title LIKE ?)", new String[]{group.getLocal_id(), "%" + key + "%", "%" + key + "%"},
                         null, null, "CAST(idx AS REAL), local_id", "1");
                 if (cursor.moveToFirst()) {
                     String notes = cursor.getString(0);
-                    search.setNotes(notes != null && notes.contains(noteID) ? notes : cursor.getString(1));
+                    search.setNotes(notes != null && notes.contains(key) ? notes : cursor.getString(1));
                 }
                 cursor.close();
             }
@@ -635,13 +635,13 @@ public class IDBSqliteImpl implements IDBSqliteDao {
      * them from start, as type 2.
      */
     @Override
-    public List<CJixinSearch> queryJixinSearchCustomer(int start, String noteID, int limit, int searchType) {
+    public List<CJixinSearch> queryJixinSearchCustomer(int start, String key, int limit, int searchType) {
         List<CJixinSearch> list = new ArrayList<>();
-        if (noteID == null || noteID.isEmpty()) {
+        if (key == null || key.isEmpty()) {
             return list;
         }
         for (CIncSyncCustomers.CCustomerInfo customer : beans(CSqliteBDOpenHelper.TABLE_CUSTOMERS, mDatabase.query(CSqliteBDOpenHelper.TABLE_CUSTOMERS,
-                null, "userid=? AND name LIKE ?", new String[]{String.valueOf(userId()), "%" + noteID + "%"}, null, null, "pinyin, name",
+                null, "userid=? AND name LIKE ?", new String[]{String.valueOf(userId()), "%" + key + "%"}, null, null, "pinyin, name",
                 start + "," + limit), CIncSyncCustomers.CCustomerInfo.class)) {
             CJixinSearch search = new CJixinSearch();
             search.setType(2);
@@ -655,11 +655,11 @@ public class IDBSqliteImpl implements IDBSqliteDao {
      * How many of the account's groups the key finds (none for an empty key).
      */
     @Override
-    public long querySearchGroupCount(String noteID) {
-        if (noteID == null || noteID.isEmpty()) {
+    public long querySearchGroupCount(String key) {
+        if (key == null || key.isEmpty()) {
             return 0;
         }
-        return DatabaseUtils.queryNumEntries(mDatabase, CSqliteBDOpenHelper.TABLE_GROUPS, SEARCH_GROUPS, searchGroupsArgs(noteID));
+        return DatabaseUtils.queryNumEntries(mDatabase, CSqliteBDOpenHelper.TABLE_GROUPS, SEARCH_GROUPS, searchGroupsArgs(key));
     }
 
     @Override
@@ -671,9 +671,9 @@ public class IDBSqliteImpl implements IDBSqliteDao {
      * The note of this local id, or null.
      */
     @Override
-    public CIncSyncNotes.CNotesInfo queryNotes(String customerId, boolean isUpdate) {
+    public CIncSyncNotes.CNotesInfo queryNotes(String localNoteId, boolean isUpdate) {
         List<CIncSyncNotes.CNotesInfo> list = withRemind(beans(CSqliteBDOpenHelper.TABLE_NOTES, mDatabase.query(CSqliteBDOpenHelper.TABLE_NOTES,
-                null, "local_id=?", new String[]{String.valueOf(customerId)}, null, null, null), CIncSyncNotes.CNotesInfo.class));
+                null, "local_id=?", new String[]{String.valueOf(localNoteId)}, null, null, null), CIncSyncNotes.CNotesInfo.class));
         return list.isEmpty() ? null : list.get(0);
     }
 
@@ -686,9 +686,9 @@ public class IDBSqliteImpl implements IDBSqliteDao {
      * The group's notes whose text holds the key, in their order.
      */
     @Override
-    public List<CIncSyncNotes.CNotesInfo> queryGroupNotes(String groupId, String key) {
+    public List<CIncSyncNotes.CNotesInfo> queryGroupNotes(String localGroupId, String key) {
         return withRemind(beans(CSqliteBDOpenHelper.TABLE_NOTES, mDatabase.query(CSqliteBDOpenHelper.TABLE_NOTES, null,
-                "local_group_id=? AND (notes LIKE ? OR url_title LIKE ?)", new String[]{String.valueOf(groupId), "%" + key + "%",
+                "local_group_id=? AND (notes LIKE ? OR url_title LIKE ?)", new String[]{String.valueOf(localGroupId), "%" + key + "%",
                         "%" + key + "%"}, null, null, "CAST(idx AS REAL), local_id"), CIncSyncNotes.CNotesInfo.class));
     }
 
@@ -887,7 +887,7 @@ public class IDBSqliteImpl implements IDBSqliteDao {
     }
 
     @Override
-    public void deleteRemind(String id, String mCustomerId) {
+    public void deleteRemind(String id, String customerId) {
         throw new UnsupportedOperationException("deleteRemind");
     }
 

@@ -1873,10 +1873,10 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         }
         entity.params(new INotesCallback<Map<String, String>>() {
             @Override
-            public void onResponseSuccess(Map<String, String> t) {
+            public void onResponseSuccess(Map<String, String> params) {
                  TypeToken<COcrImageEntity<OcrItemList>> typeToken = new TypeToken<COcrImageEntity<OcrItemList>>() {
                 };
-                Request<COcrImageEntity<OcrItemList>> request = httpRequest.createGsonRequestByPost(url, t, null, typeToken);
+                Request<COcrImageEntity<OcrItemList>> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
                 request.setTag(7);
                 HttpManager.getInstance().getRequestQueue().add(request);
             }

@@ -113,7 +113,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<CheckVersionEntity> typeToken = new TypeToken<CheckVersionEntity>() {
         };
         Request<CheckVersionEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(2);
+        request.setTag(INotesParams.CODE.REQUEST_CHECKVERSION);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -133,7 +133,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<CUserEntity> typeToken = new TypeToken<CUserEntity>() {
         };
         Request<CUserEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(18);
+        request.setTag(INotesParams.CODE.REQUEST_LOGIN);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -264,7 +264,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<NotesUpdateEntity> typeToken = new TypeToken<NotesUpdateEntity>() {
         };
         Request<NotesUpdateEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(4);
+        request.setTag(INotesParams.CODE.REQUEST_NOTESUPDATE);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -282,7 +282,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
          TypeToken<ActionTagsEntity> typeToken = new TypeToken<ActionTagsEntity>() {
         };
         Request<ActionTagsEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(6);
+        request.setTag(INotesParams.CODE.REQUEST_ACTIONTAGSADD);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -301,7 +301,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IncSyncDataEntity> typeToken = new TypeToken<IncSyncDataEntity>() {
         };
         Request<IncSyncDataEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(5);
+        request.setTag(INotesParams.CODE.REQUEST_INCSYNCDATA);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -319,7 +319,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         };
         Request<ActionTagsListEntity> request =
                 httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(7);
+        request.setTag(INotesParams.CODE.REQUEST_ACTIONTAGSLIST);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -338,7 +338,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         };
         Request<ActionTagsListEntity> request =
                 httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(20);
+        request.setTag(INotesParams.CODE.REQUEST_TAGSADD);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -358,7 +358,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         };
         Request<ActionTagsListEntity> request =
                 httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(21);
+        request.setTag(INotesParams.CODE.REQUEST_TAGSEDIT);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -378,7 +378,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         };
         Request<ActionTagsListEntity> request =
                 httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(22);
+        request.setTag(INotesParams.CODE.REQUEST_TAGSDEL);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -399,7 +399,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
          TypeToken<GroupEditEntity> typeToken = new TypeToken<GroupEditEntity>() {
         };
         Request<GroupEditEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(8);
+        request.setTag(INotesParams.CODE.REQUEST_GROUPEDIT);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -417,7 +417,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(9);
+        request.setTag(INotesParams.CODE.REQUEST_DELETERECORD);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -435,7 +435,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
          TypeToken<ShareHistoryEntity> typeToken = new TypeToken<ShareHistoryEntity>() {
         };
         Request<ShareHistoryEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(10);
+        request.setTag(INotesParams.CODE.REQUEST_SHAREHISTORY);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -453,7 +453,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
          TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(10);
+        request.setTag(INotesParams.CODE.REQUEST_SHAREHISTORY);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -471,7 +471,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
          TypeToken<ArchiveCustomerEntity> typeToken = new TypeToken<ArchiveCustomerEntity>() {
         };
         Request<ArchiveCustomerEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(11);
+        request.setTag(INotesParams.CODE.REQUEST_ARCHIVECUSTOMER);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -489,7 +489,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
          TypeToken<CCustomerEntity> typeToken = new TypeToken<CCustomerEntity>() {
         };
         Request<CCustomerEntity> request = httpRequest.createGsonRequestByPost(url, params, null,typeToken);
-        request.setTag(12);
+        request.setTag(INotesParams.CODE.REQUEST_ADDCUSTOMER);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -507,7 +507,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
          TypeToken<CCustomerEntity> typeToken = new TypeToken<CCustomerEntity>() {
         };
         Request<CCustomerEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(13);
+        request.setTag(INotesParams.CODE.REQUEST_UPDATECUSTOMER);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -525,7 +525,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
          TypeToken<GroupEditEntity> typeToken = new TypeToken<GroupEditEntity>() {
         };
         Request<GroupEditEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(14);
+        request.setTag(INotesParams.CODE.REQUEST_DELETENOTES);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -543,7 +543,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
          TypeToken<CJiXinEntity> typeToken = new TypeToken<CJiXinEntity>() {
         };
         Request<CJiXinEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(15);
+        request.setTag(INotesParams.CODE.REQUEST_DELETECUSTOMER);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -567,7 +567,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
          TypeToken<CCustomerEntity> typeToken = new TypeToken<CCustomerEntity>() {
         };
         Request<CCustomerEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(16);
+        request.setTag(INotesParams.CODE.REQUEST_CUSTOMERSTICK);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -586,7 +586,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
          TypeToken<CCustomerEntity> typeToken = new TypeToken<CCustomerEntity>() {
         };
         Request<CCustomerEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(13);
+        request.setTag(INotesParams.CODE.REQUEST_UPDATECUSTOMER);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -604,7 +604,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<CUserIcsInfo> typeToken = new TypeToken<CUserIcsInfo>() {
         };
         Request<CUserIcsInfo> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(17);
+        request.setTag(INotesParams.CODE.REQUEST_ICS);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -623,7 +623,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<CCustomerEntity> typeToken = new TypeToken<CCustomerEntity>() {
         };
         Request<CCustomerEntity> request =  httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(13);
+        request.setTag(INotesParams.CODE.REQUEST_UPDATECUSTOMER);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -661,7 +661,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
          TypeToken<BatchRecordEntity> typeToken = new TypeToken<BatchRecordEntity>() {
         };
         Request<BatchRecordEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(23);
+        request.setTag(INotesParams.CODE.REQUEST_BATCHRECORD);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -680,7 +680,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
          TypeToken<BatchRecordEntity> typeToken = new TypeToken<BatchRecordEntity>() {
         };
         Request<BatchRecordEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(23);
+        request.setTag(INotesParams.CODE.REQUEST_BATCHRECORD);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -699,7 +699,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
          TypeToken<BatchRecordEntity> typeToken = new TypeToken<BatchRecordEntity>() {
         };
         Request<BatchRecordEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(9);
+        request.setTag(INotesParams.CODE.REQUEST_DELETERECORD);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -717,7 +717,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
          TypeToken<CRemindEntity> typeToken = new TypeToken<CRemindEntity>() {
         };
         Request<CRemindEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(24);
+        request.setTag(INotesParams.CODE.REQUEST_REMIND);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -735,7 +735,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
          TypeToken<CRemindEntity> typeToken = new TypeToken<CRemindEntity>() {
         };
         Request<CRemindEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(24);
+        request.setTag(INotesParams.CODE.REQUEST_REMIND);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -753,7 +753,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
          TypeToken<CRemindEntity> typeToken = new TypeToken<CRemindEntity>() {
         };
         Request<CRemindEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(24);
+        request.setTag(INotesParams.CODE.REQUEST_REMIND);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -771,7 +771,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
          TypeToken<CSignInEntity> typeToken = new TypeToken<CSignInEntity>() {
         };
         Request<CSignInEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(25);
+        request.setTag(INotesParams.CODE.REQUEST_SIGNINADD);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -790,7 +790,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<CSignInListEntity> typeToken = new TypeToken<CSignInListEntity>() {
         };
         Request<CSignInListEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(26);
+        request.setTag(INotesParams.CODE.REQUEST_SIGNINLIST);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -862,7 +862,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<CStructureADDEntity> typeToken = new TypeToken<CStructureADDEntity>() {
         };
         Request<CStructureADDEntity> request = httpRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(27);
+        request.setTag(INotesParams.CODE.REQUEST_TEANCREATE);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 

@@ -622,8 +622,7 @@ public class CIncSyncNotes {
                 item.setIs_boldface(source.readString());
                 item.setIs_title(source.readString());
                 // Any value other than 1 becomes false.
-                int tmp = source.readInt();
-                item.setIsPlaying(tmp == 1 ? true : false);
+                item.setIsPlaying(source.readInt() == 1 ? true : false);
                 item.setCustomer_id(source.readString());
                 item.setUrl_title(source.readString());
                 item.setUrl_img(source.readString());

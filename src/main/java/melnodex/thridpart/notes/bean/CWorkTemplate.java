@@ -141,16 +141,16 @@ public class CWorkTemplate implements Parcelable{
 	
     public static Parcelable.Creator<CWorkTemplate> CREATOR = new Parcelable.Creator<CWorkTemplate>() {
         public CWorkTemplate createFromParcel(Parcel source) {
-        	CWorkTemplate ssBean = new CWorkTemplate();
-        	ssBean.setSrc_user_id(source.readString());
-        	ssBean.setTeam_id(source.readString());
-        	ssBean.setSrc_team_name(source.readString());
-        	ssBean.setSrc_team_id(source.readString());
-        	ssBean.setTemplate_id(source.readString());
-        	ssBean.setTemplate_name(source.readString());
-        	ssBean.setTemplate_status(source.readString());
-        	ssBean.setFlag(source.readString());
-            return ssBean;
+        	CWorkTemplate template = new CWorkTemplate();
+        	template.setSrc_user_id(source.readString());
+        	template.setTeam_id(source.readString());
+        	template.setSrc_team_name(source.readString());
+        	template.setSrc_team_id(source.readString());
+        	template.setTemplate_id(source.readString());
+        	template.setTemplate_name(source.readString());
+        	template.setTemplate_status(source.readString());
+        	template.setFlag(source.readString());
+            return template;
         }
 
         public CWorkTemplate[] newArray(int size) {

@@ -87,16 +87,16 @@ public class CIncSyncGroups {
          * The first argument sets local_id, not id, so id stays null. For example, ("7", "Work")
          * gives local_id "7" and id null.
          */
-        public CGroupsInfo(String id, String name) {
-            local_id = id;
+        public CGroupsInfo(String localId, String name) {
+            local_id = localId;
             this.name = name;
         }
 
         /**
-         * id becomes local_id, and groupId becomes the server id.
+         * localId becomes local_id, and groupId becomes the server id.
          */
-        public CGroupsInfo(String id, String groupId, String groupName, String customerId) {
-            local_id = id;
+        public CGroupsInfo(String localId, String groupId, String groupName, String customerId) {
+            local_id = localId;
             this.id = groupId;
             this.name = groupName;
             this.customer_id = customerId;

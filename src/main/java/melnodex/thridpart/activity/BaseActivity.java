@@ -20,6 +20,7 @@ import melnodex.libs.team.easeui.EaseUIMessage;
 import melnodex.thridpart.utils.ActivityStackUtils;
 import melnodex.thridpart.utils.SharedUtils;
 import melnodex.thridpart.utils.TalkingDataUtils;
+import melnodex.thridpart.volley.HttpRequest;
 import melnodex.thridpart.volley.JiXinEntity;
 
 import java.util.List;
@@ -240,7 +241,7 @@ public class BaseActivity extends FragmentActivity {
     public void showToastNewWork(JiXinEntity entity) {
         // A null entity, or this exact code, shows the generic network error string instead of the
         // server message.
-        if (entity != null && !"1234567890".equals(entity.getCode())) {
+        if (entity != null && !HttpRequest.CODE_NETWORK.equals(entity.getCode())) {
             showToast(entity.getMsg());
         } else {
             showToast(R.string.work_network_error);

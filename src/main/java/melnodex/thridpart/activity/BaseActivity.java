@@ -196,8 +196,8 @@ public class BaseActivity extends FragmentActivity {
     /**
      * 显示Toast
      */
-    public void showToast(String toastresid) {
-        Toast.makeText(BaseActivity.this, toastresid, Toast.LENGTH_SHORT).show();
+    public void showToast(String text) {
+        Toast.makeText(BaseActivity.this, text, Toast.LENGTH_SHORT).show();
     }
 
     /**

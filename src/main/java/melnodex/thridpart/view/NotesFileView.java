@@ -35,7 +35,7 @@ public class NotesFileView extends RelativeLayout implements INotesView {
         // Reuses the NotesImagView styleable. Attribute 0 defaults to true, which picks the
         // left-hand layout.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NotesImagView);
-        int resource = a.getBoolean(0, true) ? R.layout.layout_sujicreate_fileview_l :
+        int resource = a.getBoolean(R.styleable.NotesImagView_niv_left, true) ? R.layout.layout_sujicreate_fileview_l :
                 R.layout.layout_sujicreate_fileview_r;
         a.recycle();
         inflate(context, resource, this);

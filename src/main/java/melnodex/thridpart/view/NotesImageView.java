@@ -36,7 +36,7 @@ public class NotesImageView extends RelativeLayout {
     public NotesImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NotesImagView);
-        int resource = a.getBoolean(0, true) ? R.layout.layout_sujicreate_imageview_l :
+        int resource = a.getBoolean(R.styleable.NotesImagView_niv_left, true) ? R.layout.layout_sujicreate_imageview_l :
                 R.layout.layout_sujicreate_imageview_r;
         a.recycle();
         mBitmaps = new Bitmap[2];

@@ -46,7 +46,7 @@ public class NotesTextView extends RelativeLayout implements INotesView {
         // read after this point.
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.NotesImagView);
-        int layoutResID = (a.getBoolean(0, true) ? R.layout.layout_sujicreate_textview_l
+        int layoutResID = (a.getBoolean(R.styleable.NotesImagView_niv_left, true) ? R.layout.layout_sujicreate_textview_l
                 : R.layout.layout_sujicreate_textview_r);
         a.recycle();
 

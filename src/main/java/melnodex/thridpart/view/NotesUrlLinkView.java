@@ -36,7 +36,7 @@ public class NotesUrlLinkView extends RelativeLayout implements INotesView {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NotesImagView);
-        int layoutResID = (a.getBoolean(0, true) ? R.layout.layout_sujicreate_urllinkview_l
+        int layoutResID = (a.getBoolean(R.styleable.NotesImagView_niv_left, true) ? R.layout.layout_sujicreate_urllinkview_l
                 : R.layout.layout_sujicreate_urllinkview_r);
         
         a.recycle();

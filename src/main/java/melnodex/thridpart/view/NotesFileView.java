@@ -57,11 +57,11 @@ public class NotesFileView extends RelativeLayout implements INotesView {
     }
 
     @Override
-    public void changedBackground(boolean launch, boolean rl_notes) {
-        if (launch) {
-            mTvBg.setBackgroundResource(rl_notes ? R.drawable.bg_notes_bubble_r_pressed : R.drawable.bg_notes_bubble_l_pressed);
+    public void changedBackground(boolean isPressed, boolean isRight) {
+        if (isPressed) {
+            mTvBg.setBackgroundResource(isRight ? R.drawable.bg_notes_bubble_r_pressed : R.drawable.bg_notes_bubble_l_pressed);
         } else {
-            mTvBg.setBackgroundResource(rl_notes ? R.drawable.bg_notes_bubble_r_normal : R.drawable.bg_notes_bubble_l_normal);
+            mTvBg.setBackgroundResource(isRight ? R.drawable.bg_notes_bubble_r_normal : R.drawable.bg_notes_bubble_l_normal);
         }
     }
 }

@@ -49,8 +49,7 @@ public class NotesFileView extends RelativeLayout implements INotesView {
     public void setText(CIncSyncNotes.CNotesInfo info) {
         mTvFile.setText(info.getNotes());
 
-        String url_path = info.getUrl_path();
-        int mime = JumpActivityUtils.getInstance().mineType(url_path);
+        int mime = JumpActivityUtils.getInstance().mineType(info.getUrl_path());
         mIvIcon.setImageResource(FILE_ICON[mime]);
 
         LayoutUtils.getInstance().layout(mTvBg, mLlBg);

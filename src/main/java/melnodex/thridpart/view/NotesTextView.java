@@ -170,11 +170,11 @@ public class NotesTextView extends RelativeLayout implements INotesView {
 
         mRelativeLayout.setVisibility(View.GONE);
 
-        String mStr = getResources().getString(R.string.suji_create_audiotxt);
+        String placeholder = getResources().getString(R.string.suji_create_audiotxt);
         // Notes equal to the placeholder resource keep the status row hidden. Null notes are not
         // equal to it, so they take the else branch and show the row with empty text.
-        if (mStr.equals(cNotesInfo.getNotes())) {
-            mTvText.setText(mStr);
+        if (placeholder.equals(cNotesInfo.getNotes())) {
+            mTvText.setText(placeholder);
         } else {
             mTvText.setText(cNotesInfo.getNotes());
 

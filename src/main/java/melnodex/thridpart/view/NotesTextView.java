@@ -150,7 +150,7 @@ public class NotesTextView extends RelativeLayout implements INotesView {
             mTvText.setText(cNotesInfo.getNotes());
 
             // The status text depends on whether the create and update times are equal.
-            if (isOcrEdit(cNotesInfo)) {
+            if (isUnedited(cNotesInfo)) {
                 mTextView.setText(R.string.suji_create_ocrtext_null);
             } else {
                 mTextView.setText(R.string.suji_create_ocrtext_edit);
@@ -178,7 +178,7 @@ public class NotesTextView extends RelativeLayout implements INotesView {
         } else {
             mTvText.setText(cNotesInfo.getNotes());
 
-            if (isOcrEdit(cNotesInfo)) {
+            if (isUnedited(cNotesInfo)) {
                 mTextView.setText(R.string.suji_create_audiotxt_null);
             } else {
                 mTextView.setText(R.string.suji_create_audiotxt_edit);
@@ -194,7 +194,7 @@ public class NotesTextView extends RelativeLayout implements INotesView {
      * Returns true only when the local create and update times are equal. A null create time
      * throws, which is caught and gives false. A null update time also gives false.
      */
-    private boolean isOcrEdit(CNotesInfo cNotesInfo) {
+    private boolean isUnedited(CNotesInfo cNotesInfo) {
         boolean isSame = false;
         try {
             isSame = cNotesInfo.getLocal_create_time().equals(cNotesInfo.getLocal_update_time());

@@ -32,7 +32,7 @@ public class NotesFileView extends RelativeLayout implements INotesView {
 
     public NotesFileView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Reuses the NotesImagView styleable. Attribute 0 defaults to true, which picks the
+        // Reuses the NotesImagView styleable. Its niv_left defaults to true, which picks the
         // left-hand layout.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NotesImagView);
         int resource = a.getBoolean(R.styleable.NotesImagView_niv_left, true) ? R.layout.layout_sujicreate_fileview_l :

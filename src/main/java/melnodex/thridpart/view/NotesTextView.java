@@ -41,7 +41,7 @@ public class NotesTextView extends RelativeLayout implements INotesView {
     public NotesTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Attribute index 0 of NotesImagView picks the layout: true or absent gives the _l layout,
+        // NotesImagView_niv_left picks the layout: true or absent gives the _l layout,
         // false gives the _r layout. The array is recycled before inflating, so it must not be
         // read after this point.
         TypedArray a = context.obtainStyledAttributes(attrs,

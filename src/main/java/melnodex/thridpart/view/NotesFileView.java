@@ -32,10 +32,10 @@ public class NotesFileView extends RelativeLayout implements INotesView {
 
     public NotesFileView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Reuses the NotesImagView styleable. Attribute 0 defaults to true, which picks the
+        // Reuses the NotesImagView styleable. Its niv_left defaults to true, which picks the
         // left-hand layout.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NotesImagView);
-        int resource = a.getBoolean(0, true) ? R.layout.layout_sujicreate_fileview_l :
+        int resource = a.getBoolean(R.styleable.NotesImagView_niv_left, true) ? R.layout.layout_sujicreate_fileview_l :
                 R.layout.layout_sujicreate_fileview_r;
         a.recycle();
         inflate(context, resource, this);
@@ -49,19 +49,18 @@ public class NotesFileView extends RelativeLayout implements INotesView {
     public void setText(CIncSyncNotes.CNotesInfo info) {
         mTvFile.setText(info.getNotes());
 
-        String url_path = info.getUrl_path();
-        int mime = JumpActivityUtils.getInstance().mineType(url_path);
+        int mime = JumpActivityUtils.getInstance().mineType(info.getUrl_path());
         mIvIcon.setImageResource(FILE_ICON[mime]);
 
         LayoutUtils.getInstance().layout(mTvBg, mLlBg);
     }
 
     @Override
-    public void changedBackground(boolean launch, boolean rl_notes) {
-        if (launch) {
-            mTvBg.setBackgroundResource(rl_notes ? R.drawable.bg_notes_bubble_r_pressed : R.drawable.bg_notes_bubble_l_pressed);
+    public void changedBackground(boolean isPressed, boolean isRight) {
+        if (isPressed) {
+            mTvBg.setBackgroundResource(isRight ? R.drawable.bg_notes_bubble_r_pressed : R.drawable.bg_notes_bubble_l_pressed);
         } else {
-            mTvBg.setBackgroundResource(rl_notes ? R.drawable.bg_notes_bubble_r_normal : R.drawable.bg_notes_bubble_l_normal);
+            mTvBg.setBackgroundResource(isRight ? R.drawable.bg_notes_bubble_r_normal : R.drawable.bg_notes_bubble_l_normal);
         }
     }
 }

@@ -41,12 +41,12 @@ public class NotesTextView extends RelativeLayout implements INotesView {
     public NotesTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Attribute index 0 of NotesImagView picks the layout: true or absent gives the _l layout,
+        // NotesImagView_niv_left picks the layout: true or absent gives the _l layout,
         // false gives the _r layout. The array is recycled before inflating, so it must not be
         // read after this point.
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.NotesImagView);
-        int layoutResID = (a.getBoolean(0, true) ? R.layout.layout_sujicreate_textview_l
+        int layoutResID = (a.getBoolean(R.styleable.NotesImagView_niv_left, true) ? R.layout.layout_sujicreate_textview_l
                 : R.layout.layout_sujicreate_textview_r);
         a.recycle();
 
@@ -150,7 +150,7 @@ public class NotesTextView extends RelativeLayout implements INotesView {
             mTvText.setText(cNotesInfo.getNotes());
 
             // The status text depends on whether the create and update times are equal.
-            if (isOcrEdit(cNotesInfo)) {
+            if (isUnedited(cNotesInfo)) {
                 mTextView.setText(R.string.suji_create_ocrtext_null);
             } else {
                 mTextView.setText(R.string.suji_create_ocrtext_edit);
@@ -170,15 +170,15 @@ public class NotesTextView extends RelativeLayout implements INotesView {
 
         mRelativeLayout.setVisibility(View.GONE);
 
-        String mStr = getResources().getString(R.string.suji_create_audiotxt);
+        String placeholder = getResources().getString(R.string.suji_create_audiotxt);
         // Notes equal to the placeholder resource keep the status row hidden. Null notes are not
         // equal to it, so they take the else branch and show the row with empty text.
-        if (mStr.equals(cNotesInfo.getNotes())) {
-            mTvText.setText(mStr);
+        if (placeholder.equals(cNotesInfo.getNotes())) {
+            mTvText.setText(placeholder);
         } else {
             mTvText.setText(cNotesInfo.getNotes());
 
-            if (isOcrEdit(cNotesInfo)) {
+            if (isUnedited(cNotesInfo)) {
                 mTextView.setText(R.string.suji_create_audiotxt_null);
             } else {
                 mTextView.setText(R.string.suji_create_audiotxt_edit);
@@ -194,7 +194,7 @@ public class NotesTextView extends RelativeLayout implements INotesView {
      * Returns true only when the local create and update times are equal. A null create time
      * throws, which is caught and gives false. A null update time also gives false.
      */
-    private boolean isOcrEdit(CNotesInfo cNotesInfo) {
+    private boolean isUnedited(CNotesInfo cNotesInfo) {
         boolean isSame = false;
         try {
             isSame = cNotesInfo.getLocal_create_time().equals(cNotesInfo.getLocal_update_time());

@@ -179,7 +179,7 @@ public class EaseUIManager {
         builder.setAutoCancel(true);
         builder.setDefaults(Notification.DEFAULT_VIBRATE);
         String packageName = context.getPackageName();
-        builder.setSound(Uri.parse("android.resource://" + packageName + "/2131034112"));
+        builder.setSound(Uri.parse("android.resource://" + packageName + "/" + R.raw.sound_remind));
         Notification notification = builder.build();
         // A numeric message id gives a stable notification id, so posting the same message again
         // replaces its notification instead of adding one.

@@ -124,8 +124,8 @@ public class EaseUIManager {
                 LogUtils.i("EaseUI login failure...[code=" + code + ",msg=" + message +"]");
             }
         };
-        String name = "YOUR_EASEUI_PASSWORD";
-        EMClient.getInstance().login(hx_uuid, name, hx_callBack);
+        String password = "YOUR_EASEUI_PASSWORD";
+        EMClient.getInstance().login(hx_uuid, password, hx_callBack);
     }
 
     public void logout() {

@@ -84,8 +84,7 @@ public class EaseUIChatAdapter extends BaseAdapter implements View.OnClickListen
 		mContext = context;
 		mMSGList = new ArrayList<EMMessage>();
 		mAnimation = (RotateAnimation) AnimationUtils.loadAnimation(mContext, R.anim.anim_refresh_rotating);
-		LinearInterpolator anim = new LinearInterpolator();  
-        mAnimation.setInterpolator(anim);
+        mAnimation.setInterpolator(new LinearInterpolator());
 	}
 	
 	/**

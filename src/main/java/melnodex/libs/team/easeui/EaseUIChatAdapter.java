@@ -225,7 +225,7 @@ public class EaseUIChatAdapter extends BaseAdapter implements View.OnClickListen
 		RelativeLayout mRlLocation;//定位
 		TextView mTvLocation;//定位位置
 		ImageView mIvVideoThumb;//视频缩略图
-		ImageView mTvVoiceIcon;//语音图标
+		ImageView mIvVoiceIcon;//语音图标
 		RelativeLayout mRlVoice;//语音背景，区别于消息
 		ImageView mIvVoiceAck;//语音未播放标志
 		TextView mTvVoiceLength;//语音秒数
@@ -371,7 +371,7 @@ public class EaseUIChatAdapter extends BaseAdapter implements View.OnClickListen
 			holder.mAvatat = (CacheImageView) convertView.findViewById(R.id.ease_message_iv_avatar);
 			holder.mTvUsername = (TextView) convertView.findViewById(R.id.ease_message_tv_username);
 			holder.mTvTime = (TextView) convertView.findViewById(R.id.ease_message_tv_time);
-			holder.mTvVoiceIcon = (ImageView) convertView.findViewById(R.id.ease_message_iv_audio_logo);
+			holder.mIvVoiceIcon = (ImageView) convertView.findViewById(R.id.ease_message_iv_audio_logo);
 			holder.mRlVoice = (RelativeLayout) convertView.findViewById(R.id.ease_message_rl_audio);
 			holder.mTvVoiceLength = (TextView) convertView.findViewById(R.id.ease_message_tv_audio_length);
 			holder.mIvState = (ImageView) convertView.findViewById(R.id.ease_message_iv_state);
@@ -411,7 +411,7 @@ public class EaseUIChatAdapter extends BaseAdapter implements View.OnClickListen
 			public void onClick(View v) {
 				// getAdapter() is needed because inside this anonymous listener `this` refers to
 				// the listener, not the adapter. A new player listener is built on each tap.
-				new EaseUIVoicePlayClickListner(msg, holder.mTvVoiceIcon, holder.mIvVoiceAck, getAdapter(), mContext).onClick(v);
+				new EaseUIVoicePlayClickListner(msg, holder.mIvVoiceIcon, holder.mIvVoiceAck, getAdapter(), mContext).onClick(v);
 			}
 		});
 		

@@ -580,11 +580,11 @@ public class EaseUIChatAdapter extends BaseAdapter implements View.OnClickListen
 			} else if (imgBody.thumbnailDownloadStatus() == EMFileMessageBody.EMDownloadStatus.FAILED) {
 				EMClient.getInstance().chatManager().downloadThumbnail(msg);
 			}
-			Intent intent1 = new Intent("melnodex.libs.team.easeui.action.EaseUIBigImageActivity");
-			intent1.putExtra("msg_id", msg.getMsgId());
-			intent1.putExtra("imageUrl", filePath);
-			intent1.putExtra("isSend", msg.direct() == EMMessage.Direct.SEND);
-			mContext.startActivity(intent1);
+			Intent bigImageIntent = new Intent("melnodex.libs.team.easeui.action.EaseUIBigImageActivity");
+			bigImageIntent.putExtra("msg_id", msg.getMsgId());
+			bigImageIntent.putExtra("imageUrl", filePath);
+			bigImageIntent.putExtra("isSend", msg.direct() == EMMessage.Direct.SEND);
+			mContext.startActivity(bigImageIntent);
 			
 			break;
 		default:

@@ -319,9 +319,9 @@ public class EaseUIChatActivity extends BaseTitleBarActivity implements View.OnC
 	protected boolean isIncludeConversation(EMMessage message)
 	{
 		// A null conversation id matches no message.
-		String from = mConversationID;
+		String conversationId = mConversationID;
 		// 判断消息是否属于当前会话
-		return (from != null && from.equals(message.conversationId()));
+		return (conversationId != null && conversationId.equals(message.conversationId()));
 	}
 
 	@Override
@@ -351,17 +351,17 @@ public class EaseUIChatActivity extends BaseTitleBarActivity implements View.OnC
 		{
 			if (item != null && !StringUtils.getInstance().isEmpty(item.getImageID()))
 			{
-				int s = FileUtils.getVideoLength(item.getImagePath());
+				int videoLength = FileUtils.getVideoLength(item.getImagePath());
 				// The image id is parsed as the MediaStore video id; a non-numeric id throws
 				// NumberFormatException.
-				int key = Integer.parseInt(item.getImageID());
+				int videoId = Integer.parseInt(item.getImageID());
 				// 图片参数有：MICRO_KIND、MINI_KIND、FULL_SCREEN_KIND
-				Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(), key, MediaStore.Video.Thumbnails.MICRO_KIND, null);
+				Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(), videoId, MediaStore.Video.Thumbnails.MICRO_KIND, null);
 				// The micro thumbnail is saved at quality 100 and sent with the video path and its
 				// length.
 				File bitmapFile = FileUtils.saveBitmap(BitmapUtils.getInstance().imageName(), bitmap, 100);
 
-				mEaseUISendUtils.sendVideo(item.getImagePath(), bitmapFile.getAbsolutePath(), s);
+				mEaseUISendUtils.sendVideo(item.getImagePath(), bitmapFile.getAbsolutePath(), videoLength);
 
 				updateDataDelay();
 			}

@@ -65,18 +65,18 @@ public class EaseUIBigImageActivity extends BaseActivity implements View.OnClick
 	@SuppressLint("NewApi")
 	private void downloadImage(final String msgId)
 	{
-		String str1 = getResources().getString(R.string.easeui_download_pic);
+		String downloadText = getResources().getString(R.string.easeui_download_pic);
 
 		pd = new ProgressDialog(EaseUIBigImageActivity.this);
 		pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		pd.setCanceledOnTouchOutside(false);
-		pd.setMessage(str1);
+		pd.setMessage(downloadText);
 		pd.show();
 
-		final File temp = new File(imageUrl);
+		final File imageFile = new File(imageUrl);
 		// For example, "/a/b/pic.jpg" gives "/a/b/temp_pic.jpg"; success renames it onto imageUrl
 		// and an error deletes it.
-		final String tempPath = temp.getParent() + "/temp_" + temp.getName();
+		final String tempPath = imageFile.getParent() + "/temp_" + imageFile.getName();
 
 		EMCallBack callback = new EMCallBack()
 		{
@@ -139,7 +139,7 @@ public class EaseUIBigImageActivity extends BaseActivity implements View.OnClick
 
 			public void onProgress(final int progress, String status)
 			{
-				final String str2 = getResources().getString(R.string.easeui_download_pic_process);
+				final String progressText = getResources().getString(R.string.easeui_download_pic_process);
 				runOnUiThread(new Runnable()
 				{
 					public void run()
@@ -147,7 +147,7 @@ public class EaseUIBigImageActivity extends BaseActivity implements View.OnClick
 						if (!EaseUIBigImageActivity.this.isFinishing() && !isDestroyed())
 						{
 							// Shows the progress text followed by the percentage, e.g. "45%".
-							pd.setMessage(str2 + progress + "%");
+							pd.setMessage(progressText + progress + "%");
 						}
 					}
 				});

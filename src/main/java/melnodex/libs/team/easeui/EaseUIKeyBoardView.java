@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -471,9 +472,8 @@ public class EaseUIKeyBoardView extends LinearLayout implements SoftKeyBoardHelp
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean flag = false;
-        // 0 and 4 are EditorInfo.IME_ACTION_UNSPECIFIED and IME_ACTION_SEND. Any other action
-        // falls through to the default handling.
-        if (actionId == 0 || actionId == 4) {
+        // Any other action falls through to the default handling.
+        if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEND) {
             flag = onExecuteCallback();
         }
         return flag;

@@ -44,7 +44,7 @@ public class EaseUIEmojiViewPager extends ViewPager {
     public int init() {
         emojiList = EaseUIEmojUtils.getInstance().getEmojis();
         viewPages = new ArrayList<>();
-        viewPages = getPagerCount(emojiList);
+        viewPages = createPages(emojiList);
         pagerAdapter = new EaseUIEmojiPagerAdapter(viewPages);
         setAdapter(pagerAdapter);
         // This replaces any single page-change listener set earlier.
@@ -56,25 +56,25 @@ public class EaseUIEmojiViewPager extends ViewPager {
      * @param emojiList 表情总集
      * @return 动态生成的页面集
      */
-    private List<View> getPagerCount(final List<String> emojiList) {
+    private List<View> createPages(final List<String> emojiList) {
         // One cell per page is reserved for the delete key. With 7 columns and 3 rows that gives
         // 20 emojis per page. So 35 emojis make 2 pages: 20 + delete, then 15 + delete.
         int itemSize = emojiconColumns * emojiconRows - 1;
         int totalSize = emojiList.size();
-        int pageSize;
+        int pageCount;
         // Rounds up so a partial last page still gets a page. An empty list gives 0 pages.
         if (totalSize % itemSize == 0) {
-            pageSize = totalSize / itemSize;
+            pageCount = totalSize / itemSize;
         } else {
-            pageSize = totalSize / itemSize + 1;
+            pageCount = totalSize / itemSize + 1;
         }
         List<View> views = new ArrayList<>();
-        for (int i = 0; i < pageSize; i++) {
+        for (int i = 0; i < pageCount; i++) {
             View view = inflate(context, R.layout.ease_layout_pager_view, null);
             final GridView gv = (GridView) view.findViewById(R.id.ease_pager_gv_emoji);
             gv.setNumColumns(emojiconColumns);
             List<String> list = new ArrayList<>();
-            if (i != pageSize - 1) {
+            if (i != pageCount - 1) {
                 list.addAll(emojiList.subList(i * itemSize, (i + 1) * itemSize));
             } else {
                 list.addAll(emojiList.subList(i * itemSize, totalSize));

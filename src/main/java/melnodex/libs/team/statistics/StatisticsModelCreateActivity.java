@@ -157,8 +157,8 @@ public class StatisticsModelCreateActivity extends BaseTitleBarActivity implemen
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
         case R.id.model_create_tv_enable:
             List<CWorkJson.CWorkQuestion> questions = mDetailAdapter.getData();
             List<String> questionList = new ArrayList<String>();

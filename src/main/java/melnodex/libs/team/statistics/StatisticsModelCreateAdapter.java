@@ -118,7 +118,7 @@ public class StatisticsModelCreateAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         ViewHolder holder;
         if (view == null) {
             view = View.inflate(mContext, R.layout.layout_statistics_item_modelcreate, null);
@@ -154,7 +154,7 @@ public class StatisticsModelCreateAdapter extends BaseAdapter {
         holder.mLlOption.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (mCallback != null)
                     mCallback.onEditGroup(mWorkQuestion, position);
             }
@@ -222,7 +222,7 @@ public class StatisticsModelCreateAdapter extends BaseAdapter {
         }
 
         @Override
-        public View getView(final int position, View view, ViewGroup arg2) {
+        public View getView(final int position, View view, ViewGroup parent) {
             ViewHolder holder;
             if (view == null) {
                 view = View.inflate(mContext, R.layout.layout_statistics_item_modeldetail_grid, null);

@@ -92,8 +92,8 @@ public class StatisticsModelDefaultActivity extends BaseTitleBarActivity impleme
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
         case R.id.rl_model_last:
             Intent intent = new Intent("melnodex.libs.team.statistics.action.StatisticsModelManagerActivity");
             intent.putExtra("team_id", mTeamID);
@@ -104,7 +104,7 @@ public class StatisticsModelDefaultActivity extends BaseTitleBarActivity impleme
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CWorkTemplate mModel = mModelAdapter.getItem(position);
         Intent intent = new Intent("melnodex.libs.team.statistics.action.StatisticsModelCreateActivity");
         intent.putExtra("team_id", mTeamID);

@@ -333,7 +333,7 @@ public class StatisticsModelCreateActivity extends BaseTitleBarActivity implemen
     }
 
     @Override
-    public void onDialogCommit(Object obj) {
+    public void onDialogCommit(Object object) {
         // The save-edit prompt stores without releasing. The publish prompt stores and releases.
         if (mTag == R.string.message_save_model_edit)
             template2request(false);

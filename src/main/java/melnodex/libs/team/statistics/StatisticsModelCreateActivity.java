@@ -168,9 +168,9 @@ public class StatisticsModelCreateActivity extends BaseTitleBarActivity implemen
             // Publishing is blocked if two questions match after trimming. For example, "Name "
             // and "Name" count as duplicates.
             for (int i = 0; i < questionList.size() - 1; i++) {
-                String str = questionList.get(i).trim();
+                String question = questionList.get(i).trim();
                 for (int j = i + 1; j < questionList.size(); j++) {
-                    if (str.equals(questionList.get(j).trim())) {
+                    if (question.equals(questionList.get(j).trim())) {
                         this.showToast(R.string.statistics_input_contains_q);
                         return;
                     }

@@ -52,28 +52,28 @@ public class StatisticsModelWorkAdapter extends BaseAdapter {
      * swallowed).
      */
     public String templateID() {
-        String ids = null;
+        String id = null;
         try {
-            ids = mList.get(0).getTemplate_id();
+            id = mList.get(0).getTemplate_id();
         } catch (Exception e) {
 
         }
 
-        return ids;
+        return id;
     }
 
     /**
      * Name of the first kept template, or null when the list is empty.
      */
     public String templateName() {
-        String ids = null;
+        String name = null;
         try {
-            ids = mList.get(0).getTemplate_name();
+            name = mList.get(0).getTemplate_name();
         } catch (Exception e) {
 
         }
 
-        return ids;
+        return name;
     }
 
     @Override

@@ -89,8 +89,8 @@ public class StructureTeamManageActivity extends BaseTitleBarActivity implements
 			mMorePopupWindow = new MemberDetailMorePopupWindow(this);
 		}
 		// popup type: 2 for a sub-team, 1 for a top-level team
-		int i = mStructureInfo.hasSuperTeam() ? 2 : 1;
-		mMorePopupWindow.addType(i).addCallback(this).showPopupWindow();
+		int popupType = mStructureInfo.hasSuperTeam() ? 2 : 1;
+		mMorePopupWindow.addType(popupType).addCallback(this).showPopupWindow();
 	}
 
 	@Override

@@ -91,7 +91,7 @@ public class StructureTeamMainActivity extends BaseTitleBarActivity implements V
     }
     
     @Override
-    protected void onTitleBarClickLeft(View mTvLeft) {
+    protected void onTitleBarClickLeft(View view) {
         // mResultCode (from the base class) becomes RESULT_OK after a sub-team is created or
         // settings change. mResultType then tells the caller what happened.
         onJumpToResult(mTeamID, mTvCenter.getText().toString(), mResultCode, mResultType);

@@ -41,9 +41,9 @@ public class StructureTeamsListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void updateAdapter(CStructureInfo member) {
+	public void updateAdapter(CStructureInfo team) {
 		// A single team is put at the top, ahead of existing rows.
-		mList.add(0, member);
+		mList.add(0, team);
 		notifyDataSetChanged();
 	}
 

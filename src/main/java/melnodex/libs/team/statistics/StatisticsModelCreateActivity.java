@@ -157,8 +157,8 @@ public class StatisticsModelCreateActivity extends BaseTitleBarActivity implemen
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
         case R.id.model_create_tv_enable:
             List<CWorkJson.CWorkQuestion> questions = mDetailAdapter.getData();
             List<String> questionList = new ArrayList<String>();
@@ -168,9 +168,9 @@ public class StatisticsModelCreateActivity extends BaseTitleBarActivity implemen
             // Publishing is blocked if two questions match after trimming. For example, "Name "
             // and "Name" count as duplicates.
             for (int i = 0; i < questionList.size() - 1; i++) {
-                String str = questionList.get(i).trim();
+                String question = questionList.get(i).trim();
                 for (int j = i + 1; j < questionList.size(); j++) {
-                    if (str.equals(questionList.get(j).trim())) {
+                    if (question.equals(questionList.get(j).trim())) {
                         this.showToast(R.string.statistics_input_contains_q);
                         return;
                     }
@@ -333,7 +333,7 @@ public class StatisticsModelCreateActivity extends BaseTitleBarActivity implemen
     }
 
     @Override
-    public void onDialogCommit(Object obj) {
+    public void onDialogCommit(Object object) {
         // The save-edit prompt stores without releasing. The publish prompt stores and releases.
         if (mTag == R.string.message_save_model_edit)
             template2request(false);

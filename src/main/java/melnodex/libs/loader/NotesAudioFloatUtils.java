@@ -60,7 +60,7 @@ public class NotesAudioFloatUtils {
      * Shows the bubble for the running recording (when the app may draw over other screens).
      */
     public void show(Context context) {
-        if (mFloatView != null || (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context))) {
+        if (mFloatView != null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context))) {
             return;
         }
         Context appContext = context.getApplicationContext();
@@ -74,7 +74,7 @@ public class NotesAudioFloatUtils {
         });
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                         : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;

@@ -141,9 +141,9 @@ public class StructureTeamManageActivity extends BaseTitleBarActivity implements
 	}
 
 	@Override
-	public void onSelectLabelsResult(String str) {
+	public void onSelectLabelsResult(String label) {
 		// The label must be a numeric string; parseInt throws on anything else.
-		int type = Integer.parseInt(str);
+		int type = Integer.parseInt(label);
 		switch (type) {
 		case R.string.structure_teamsub_exit:
 			showDialog2Team(8);

@@ -319,9 +319,8 @@ public class EaseUIChatActivity extends BaseTitleBarActivity implements View.OnC
 	protected boolean isIncludeConversation(EMMessage message)
 	{
 		// A null conversation id matches no message.
-		String conversationId = mConversationID;
 		// 判断消息是否属于当前会话
-		return (conversationId != null && conversationId.equals(message.conversationId()));
+		return (mConversationID != null && mConversationID.equals(message.conversationId()));
 	}
 
 	@Override
